@@ -1,0 +1,47 @@
+package im.apay.wallet.account.adapter;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import im.apay.wallet.account.R;
+import im.apay.wallet.account.bean.RecordBonusStatusVo;
+import im.apay.wallet.common.base.BaseAdapter;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class APSChangeRecordAdapter extends BaseAdapter<RecordBonusStatusVo.DataBean.ListBean.ListData, BaseViewHolder> {
+
+    public APSChangeRecordAdapter(Activity startActivity, int layoutResId, @Nullable List<RecordBonusStatusVo.DataBean.ListBean.ListData> data) {
+        super(startActivity, layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RecordBonusStatusVo.DataBean.ListBean.ListData item) {
+        super.convert(helper, item);
+        helper.setText(R.id.mName, "+ " + item.getAmount() + " " + item.getBaCoinName());
+
+        helper.setText(R.id.mTime, TimeUtils.millis2String(item.getInsertTime(), new SimpleDateFormat("yyyy-MM-dd\u00a0HH:mm:ss", Locale.getDefault())));
+    }
+
+    /**
+     * Takes seconds, possibly with a fraction. Scaling by 1e6 and dividing by 1000 with rounding
+     * mode 1 (down) yields whole milliseconds, so 1.5 gives 1500. The format uses the default time
+     * zone.
+     */
+    public static String getDateFormatMym(double timestamp) {
+        String timeStampStrs = String.valueOf(timestamp);
+        timeStampStrs = new BigDecimal(timeStampStrs).multiply(new BigDecimal("1000000")).stripTrailingZeros().divide(new BigDecimal("1000"), 0, 1).toString();
+        Date date = new Date(Long.parseLong(timeStampStrs));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
+
+        return simpleDateFormat.format(date);
+    }
+}

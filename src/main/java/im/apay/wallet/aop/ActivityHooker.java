@@ -1,0 +1,4 @@
+package im.apay.wallet.aop;
+
+public class ActivityHooker {
+}

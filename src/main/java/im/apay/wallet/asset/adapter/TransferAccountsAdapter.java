@@ -1,0 +1,6 @@
+package im.apay.wallet.asset.adapter;
+
+/**
+ * Has no members.
+ */
+public class TransferAccountsAdapter {}

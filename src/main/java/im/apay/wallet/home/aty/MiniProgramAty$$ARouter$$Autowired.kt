@@ -1,0 +1,15 @@
+package im.apay.wallet.home.aty
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+class `MiniProgramAty$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(target: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as MiniProgramAty
+        substitute.mUrl = substitute.getIntent().getStringExtra("mUrl")
+        substitute.mMiniTitle = substitute.getIntent().getStringExtra("mMiniTitle")
+    }
+}

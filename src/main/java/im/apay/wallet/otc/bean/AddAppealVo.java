@@ -1,0 +1,7 @@
+package im.apay.wallet.otc.bean;
+
+/**
+ * 申诉
+ */
+public class AddAppealVo {
+}

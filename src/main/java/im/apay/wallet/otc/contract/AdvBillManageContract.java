@@ -1,0 +1,17 @@
+package im.apay.wallet.otc.contract;
+
+import java.util.ArrayList;
+
+public interface AdvBillManageContract {
+
+    /**
+     * Screen side; receives the tab titles to render.
+     */
+    interface View {
+        void showTab(ArrayList<String> tabItems);
+    }
+
+    interface Presenter {
+
+    }
+}

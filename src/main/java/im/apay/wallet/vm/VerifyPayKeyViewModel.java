@@ -1,0 +1,54 @@
+package im.apay.wallet.vm;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import im.apay.wallet.bean.SelectCoinVo;
+import im.apay.wallet.http.api.ServerApi;
+import im.apay.wallet.net.network.BaseObserver;
+import im.apay.wallet.net.network.rx.RxManager;
+import im.apay.wallet.utils.MainHttpRequest;
+
+import java.util.HashMap;
+
+/**
+ * Makes the same request as SelectCoinVm and publishes a SelectCoinVo.
+ */
+public class VerifyPayKeyViewModel extends AndroidViewModel {
+
+    private MutableLiveData<SelectCoinVo> mLiveObservableData = new MutableLiveData<>();
+    private final RxManager mRxManager = new RxManager();
+
+    public VerifyPayKeyViewModel(Application application) {
+        super(application);
+    }
+
+    public LiveData<SelectCoinVo> getLiveObservableData() {
+        return mLiveObservableData;
+    }
+
+    public void load(int pageNum, int pageSize) {
+        // The map comes from im.apay.wallet.utils.MainHttpRequest with the flag set to true, the
+        // same as in SelectCoinVm.
+        HashMap<String, Object> hashMap = MainHttpRequest.getInstance().getHashMap(true);
+        hashMap.put("pageNum", pageNum);
+        hashMap.put("pageSize", pageSize);
+        ServerApi.SERVICE_API.getSelectCoinList(hashMap).subscribe(new BaseObserver<SelectCoinVo>(mRxManager) {
+            @Override
+            public void onSuccess(SelectCoinVo selectCoinVo) {
+                // Each successful load replaces the published value. Errors leave it unchanged.
+                mLiveObservableData.setValue(selectCoinVo);
+            }
+        });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Clears the tracked requests when the ViewModel is cleared.
+        mRxManager.clear();
+    }
+}
