@@ -1,5 +1,7 @@
 package im.apay.wallet.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
+@Route(path = Path.MAIN)
 class MainAty : BaseSupportAty<MainPresenter>(), MainContract.View {
     private var mNavigationController: NavigationController? = null
 

@@ -10,7 +10,7 @@ import im.apay.wallet.bean.SelectCoinVo;
 import im.apay.wallet.http.api.ServerApi;
 import im.apay.wallet.net.network.BaseObserver;
 import im.apay.wallet.net.network.rx.RxManager;
-import im.apay.wallet.utils.MainHttpRequest;
+import im.apay.wallet.common.http.MainHttpRequest;
 
 import java.util.HashMap;
 
@@ -32,8 +32,7 @@ public class SelectCoinVm extends AndroidViewModel {
     }
 
     public void load(int pageNum, int pageSize) {
-        // The map comes from im.apay.wallet.utils.MainHttpRequest, not the common.http one the
-        // other ViewModels use.
+        // The map is built with the encryption flag set, unlike the other ViewModels.
         HashMap<String, Object> hashMap = MainHttpRequest.getInstance().getHashMap(true);
         hashMap.put("pageNum", pageNum);
         hashMap.put("pageSize", pageSize);

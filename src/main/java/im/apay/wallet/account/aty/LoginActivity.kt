@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.os.Bundle
 import android.os.Handler
 import android.widget.Toast
@@ -15,6 +17,7 @@ import im.apay.wallet.common.bean.ApkVersionVo
 import im.apay.wallet.common.viewmodel.VersionDataVM
 import im.apay.wallet.core.event.AppEventBus
 
+@Route(path = Path.LOGIN)
 class LoginActivity : BaseSupportAty<BasePresenter<*>>(){
 
     @JvmField

@@ -270,7 +270,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.View> implements C
      * outcome must end with onNext and onComplete, or the retry's subscriber is never finished.
      */
     private void PictureReUpload(String sendId, ObservableEmitter<String> emitter, MsgVo msg, long id) {
-        HashMap<String, String> hashMap = MainHttpRequest.getInstance().getHashMap();
+        HashMap<String, Object> hashMap = MainHttpRequest.getInstance().getHashMap();
         hashMap.put("userId", CommonConstants.uid);
         try {
             hashMap.put("imagesBase64", ImgBase64.image2Bytes(msg.getMsgImg()));
@@ -488,7 +488,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.View> implements C
             public void subscribe(ObservableEmitter<String> emitter) {
                 // The request map holds the user id and the Base64 image. If encoding throws, the
                 // exception is only printed.
-                HashMap<String, String> hashMap = MainHttpRequest.getInstance().getHashMap();
+                HashMap<String, Object> hashMap = MainHttpRequest.getInstance().getHashMap();
                 hashMap.put("userId", CommonConstants.uid);
                 try {
                     hashMap.put("imagesBase64", ImgBase64.image2Bytes(path));

@@ -41,7 +41,7 @@ public class UserInfoViewModel extends AndroidViewModel {
 
 
     public void load() {
-        HashMap<String, String> hashMap = MainHttpRequest.getInstance().getHashMap();
+        HashMap<String, Object> hashMap = MainHttpRequest.getInstance().getHashMap();
         hashMap.put("userId", CommonConstants.uid);
         ServerApi.SERVICE_API.UserInfo(BaseApiStores.SERVER + "user/v1.0/getUserInfo", hashMap)
                 .subscribe(new BaseVoObserver<UserInfoVo.DataBean>(mRxManager) {

@@ -79,7 +79,7 @@ public class VerifyPayKeyVM extends AndroidViewModel {
         // loadingPop for dismissal.
         loadingPop = new LoadingPop(mFragmentActivity);
         loadingPop.showPopupWindow();
-        HashMap<String, String> hashMap = MainHttpRequest.getInstance().getHashMap();
+        HashMap<String, Object> hashMap = MainHttpRequest.getInstance().getHashMap();
         hashMap.put("userId", CommonConstants.uid);
         hashMap.put("paymentPassword", password);
         ServerApi.SERVICE_API.Transfer(ApiStores.SERVER + "user/v1.0/getPaymentPassword", hashMap)

@@ -1,8 +1,7 @@
-package im.apay.wallet.utils;
+package im.apay.wallet.common.http;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import im.apay.wallet.common.http.RetrofitHelper;
 import im.apay.wallet.core.http.DownLoadCallBack;
 import im.apay.wallet.net.ApiService;
 import im.apay.wallet.net.network.rx.download.DownLoadObserver;
@@ -45,6 +44,27 @@ public class MainHttpRequest {
     public HashMap<String, Object> getHashMap(boolean isEncryption) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("isEncryption", isEncryption ? "1" : "0");//* 1 加密上送 0 不加密
+        return hashMap;
+    }
+
+    /**
+     * Base request parameters for a plain (unencrypted) upload: isEncryption = "0". Kotlin reads
+     * it as the property {@code hashMap}.
+     */
+    public HashMap<String, Object> getHashMap() {
+        return getHashMap(false);
+    }
+
+    /**
+     * Base parameters plus the idempotency token (from FetchIdeTokenVM) as the form field
+     * "ideToken", for calls the server must not run twice (login, register, password, binding,
+     * KYC, transfer). The first argument is "" at every call site and is not sent.
+     */
+    public HashMap<String, Object> getHashMap(String reserved, String ideToken) {
+        HashMap<String, Object> hashMap = getHashMap(false);
+        if (ideToken != null && !ideToken.isEmpty()) {
+            hashMap.put("ideToken", ideToken);
+        }
         return hashMap;
     }
 

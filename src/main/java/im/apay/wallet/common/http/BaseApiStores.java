@@ -1,0 +1,19 @@
+package im.apay.wallet.common.http;
+
+/**
+ * Server addresses shared by every module's ApiStores. Callers build request urls as
+ * {@code SERVER + "user/v1.0/..."}, so SERVER ends with '/'.
+ * <p>
+ * SERVER starts from the Java system property "wallet.server" when it is set (runs and tests on a
+ * development machine point it at a local server that way), otherwise "http://127.0.0.1:8889/".
+ * It is mutable: the remote config (ConfigViewModel) replaces it with the configured host.
+ * DetailsURL, the base of the H5 article pages, starts from the property "wallet.details", else
+ * the initial SERVER.
+ */
+public class BaseApiStores {
+    public static final String DEFAULT_SERVER = "http://127.0.0.1:8889/";
+
+    public static String SERVER = System.getProperty("wallet.server", DEFAULT_SERVER);
+
+    public static String DetailsURL = System.getProperty("wallet.details", SERVER);
+}

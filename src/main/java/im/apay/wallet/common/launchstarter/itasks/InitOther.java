@@ -1,0 +1,21 @@
+package im.apay.wallet.common.launchstarter.itasks;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+
+import im.apay.wallet.common.launchstarter.task.Task;
+
+/**
+ * The utility library (toasts, shared preferences, screen adaptation) and the router, which
+ * every screen uses to open the next one.
+ */
+public class InitOther extends Task {
+    @Override
+    public void run() {
+        Application app = (Application) mContext;
+        Utils.init(app);
+        ARouter.init(app);
+    }
+}

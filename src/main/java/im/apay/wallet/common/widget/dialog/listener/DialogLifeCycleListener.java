@@ -1,0 +1,11 @@
+package im.apay.wallet.common.widget.dialog.listener;
+
+import android.app.Dialog;
+
+public interface DialogLifeCycleListener {
+    void onCreate(Dialog dialog);
+
+    void onShow(Dialog dialog);
+
+    void onDismiss();
+}
