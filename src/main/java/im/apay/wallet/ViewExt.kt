@@ -18,6 +18,16 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+@JvmName("visibleView")
+fun visible(view: View?) {
+    view?.visibility = View.VISIBLE
+}
+
+@JvmName("goneView")
+fun gone(view: View?) {
+    view?.visibility = View.GONE
+}
+
 /**
  * Sets the text with its layout measured off the main thread where the view supports it.
  */

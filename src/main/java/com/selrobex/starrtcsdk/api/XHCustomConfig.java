@@ -198,7 +198,7 @@ public class XHCustomConfig implements IXHConfigration{
         if(TextUtils.isEmpty(appId)||TextUtils.isEmpty(userId)) {
             errCallback.error("appId or userId is null", null);
         }else{
-            core.initSdkWithIm(context,appId, userId, errCallback,mHandler);
+            core.initSdkWithServerUrls(context,appId, userId, errCallback,mHandler);
         }
     }
 
@@ -217,7 +217,7 @@ public class XHCustomConfig implements IXHConfigration{
         if(TextUtils.isEmpty(appId)||TextUtils.isEmpty(userId)) {
             errCallback.error("appId or userId is null", null);
         }else{
-            core.initSdkLite(context,appId, userId, errCallback,mHandler);
+            core.initSdkSkipAudioCheck(context,appId, userId, errCallback,mHandler);
         }
     }
 
@@ -232,8 +232,8 @@ public class XHCustomConfig implements IXHConfigration{
 
     @Override
     public void uploadLogs() {
-        // Forwards to core.rejoinRoom rather than an upload call.
-        core.rejoinRoom();
+        // Forwards to core.startPendingRoom rather than an upload call.
+        core.startPendingRoom();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class XHCustomConfig implements IXHConfigration{
 
     @Override
     public String getVideoSizeName() {
-        return SelroBexCore.videoSizeName;
+        return SelroBexCore.cropTypeDesc;
     }
 
     @Override
@@ -403,7 +403,7 @@ public class XHCustomConfig implements IXHConfigration{
 
     @Override
     public void setDefConfigBigVideoConfig(int bitrate,int fps){
-        core.setBigVideoParams(bitrate,fps);
+        core.setBigVideoFpsAndBitrate(fps,bitrate);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class XHCustomConfig implements IXHConfigration{
 
     @Override
     public void setDefConfigSmallVideoConfig(int bitrate,int fps){
-        core.setSmallVideoParams(bitrate,fps);
+        core.setSmallVideoFpsAndBitrate(fps,bitrate);
     }
 
 
@@ -438,7 +438,7 @@ public class XHCustomConfig implements IXHConfigration{
      */
     @Override
     public void setDefConfigHardwareEnable(boolean isHardware){
-        core.setHardEncodeFlag(isHardware);
+        core.setHardEncodeEnable(isHardware);
     }
 
     @Override
@@ -453,7 +453,7 @@ public class XHCustomConfig implements IXHConfigration{
 
     @Override
     public void setDefConfigOpenGLESEnable(boolean enable){
-        core.setOpenGlEnabled(enable);
+        core.setOpenGLESEnable(enable);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class XHCustomConfig implements IXHConfigration{
 
     @Override
     public void setDefConfigOpenSLESEnable(boolean enable){
-        core.setOpenSlEnabled(enable);
+        core.saveOpenSLESEnable(enable);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class XHCustomConfig implements IXHConfigration{
 
     @Override
     public void setCustomEncoderConfig(int width ,int height ,int framerate ,int bitrate ,int configInterval ,int h264level ,int h264HighProfile){
-        core.setCustomDefaults(width,height,framerate,bitrate,configInterval,h264level,h264HighProfile);
+        core.setCustomVideoConfig(width,height,width,height,framerate,bitrate,configInterval);
     }
 
     /**
@@ -546,11 +546,11 @@ public class XHCustomConfig implements IXHConfigration{
      */
     @Override
     public void initStarDirectLink(){
-        SelroBexCore.getInstance().startVoipDirectLink();
+        SelroBexCore.getInstance().initStarVoipDirectLink();
     }
 
     @Override
     public void stopStarDircetLink(){
-        SelroBexCore.getInstance().stopVoipDirectLink();
+        SelroBexCore.getInstance().stopStarVoipDirectLink();
     }
 }

@@ -63,7 +63,7 @@ class XHLiveManager$1 implements IStarLiveListener {
             }
 
             StarLiveUserInfo mine = new StarLiveUserInfo();
-            mine.upId = manager.core.getNoWatchId();
+            mine.upId = manager.core.getKeepWatchId();
             mine.userId = manager.core.getUserId();
             manager.liveUserInfos.add(mine);
             manager.liveManagerListener.onActorJoined(manager.theLiveID, manager.core.getUserId());

@@ -69,7 +69,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
             // The callback is kept until onSetupViewResult reports success or failure.
             callbackMap.put("setupView",callback);
         }
-        core.setCallPlayers(localPlayer,farPlayer);
+        core.setVideoPlayers(localPlayer,farPlayer);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
 
     @Override
     public void switchCamera() {
-        SelroBexCore.getInstance().switchCamera2();
+        SelroBexCore.getInstance().switchCamera();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
     }
 
     public void sendMsgToFar(String msg){
-        core.sendRawP2P(msg);
+        core.sendP2PData(msg);
     }
 
     public void setContext(Context theContext) {
@@ -127,7 +127,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
         // A new pusher is built for every call, replacing any previous one.
         pusher = new StarVideoPusher(context.getApplicationContext(), new StarAudioConfig(), SelroBexCore.cropTypeEnum, "PUSHER_TYPE_VOIP_P2P", mediaTypeEnum);
         pusher.setRecorder(recorder);
-        core.startP2PVoip(this.targetID, pusher);
+        core.startVoipP2PCall(this.targetID, pusher);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
      */
     @Override
     public void refuse(IXHResultCallback callback) {
-        core.sendP2PInvite(targetID);
+        core.refuseVoipP2P(targetID);
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
         isCaller = false;
         if(null != callback){
@@ -171,7 +171,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
         isCaller = false;
         // Uses targetID before it is cleared; if no call was made, null is passed.
-        core.sendP2PHangup(targetID);
+        core.hangupVoipP2P(targetID);
         targetID = null;
         isCaller = false;
     }
@@ -183,14 +183,14 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
         }
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
         isCaller = false;
-        core.sendP2PHangup(targetID);
+        core.hangupVoipP2P(targetID);
         targetID = null;
     }
 
     @Override
     public void addListener(IXHVoipP2PManagerListener listener) {
         this.voipP2PManagerListener = listener;
-        this.core.addVoipP2PListener(new IStarVoipP2PListener() {
+        this.core.addVoipP2PMessageListener(new IStarVoipP2PListener() {
             @Override
             public void onAcceptSucceeded() {
                 if(callbackMap.containsKey("accept")) {
@@ -212,7 +212,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
                 // Only the caller starts the media session when the far side accepts; the callee
                 // started its session in accept().
                 if(isCaller) {
-                    core.startVoipCall(targetID);
+                    core.startFarVoip(targetID, pusher);
                     if(callbackMap.containsKey("call")) {
                         ((IXHResultCallback) callbackMap.get("call")).success(null);
                         callbackMap.remove("call");
@@ -224,7 +224,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
             public void onCallFailed(String errMsg) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 isCaller = false;
-                core.stopVoipCall(false);
+                core.stopVoipP2P(false);
                 if(callbackMap.containsKey("call")) {
                     ((IXHResultCallback) callbackMap.get("call")).failed(errMsg);
                     callbackMap.remove("call");
@@ -235,7 +235,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
             public void onAcceptFailed(String errMsg) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 isCaller = false;
-                core.stopVoipCall(false);
+                core.stopVoipP2P(false);
                 if(callbackMap.containsKey("accept")) {
                     ((IXHResultCallback) callbackMap.get("accept")).failed(errMsg);
                     callbackMap.remove("accept");
@@ -260,7 +260,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
                 if(isCaller) {
                     mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                     isCaller = false;
-                    core.stopVoipCall(false);
+                    core.stopVoipP2P(false);
                     if(callbackMap.containsKey("call")) {
                         ((IXHResultCallback) callbackMap.get("call")).failed(targetID);
                         callbackMap.remove("call");
@@ -307,7 +307,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
                         callbackMap.remove("setupView");
                     }
                 }else{
-                    core.stopVoipCall(false);
+                    core.stopVoipP2P(false);
                     if(callbackMap.containsKey("setupView")) {
                         ((IXHResultCallback) callbackMap.get("setupView")).failed(null);
                         callbackMap.remove("setupView");
@@ -322,7 +322,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser {
             public void onError(String errMsg) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 isCaller = false;
-                core.stopVoipCall(false);
+                core.stopVoipP2P(false);
                 voipP2PManagerListener.onError(errMsg);
             }
 

@@ -166,8 +166,8 @@ public class SelroBexCore {
     private static String LIVE_SRC_SERVER_URL = "";
     private static String LIVE_VDN_SERVER_URL = "";
     private static String CHAT_ROOM_SERVER_URL = "";
-    ArrayList liveListeners;
-    ArrayList chatroomListeners;
+    ArrayList<IStarLiveListener> liveListeners;
+    ArrayList<IStarIMChatroomListener> chatroomListeners;
     StarScheduleInfo scheduleInfo;
     StarVideoPusher videoPusher;
     StarVideoPusher loopPusher;
@@ -184,7 +184,7 @@ public class SelroBexCore {
     private boolean isReady = false;
     IStarCallback starCallback;
     StarSocket socket;
-    List liveUserInfos;
+    List<StarLiveUserInfo> liveUserInfos;
     private Timer timeoutTimer;
     private TimerTask timeoutTask;
 
@@ -224,6 +224,8 @@ public class SelroBexCore {
 
     public static int reportInterval = 0;
     public static int stateCode = 0;
+    public static int countedUpId = -1;
+    public static int refreshCount = 0;
 
     public static BlockingQueue commandQueue = new LinkedBlockingQueue();
 
@@ -546,7 +548,7 @@ public class SelroBexCore {
         gloableErrorCallback = callback;
     }
 
-    private void sendVoipMessage(String targetId, int messageId, Object body) {
+    void sendVoipMessage(String targetId, int messageId, Object body) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildVoipMessage(this.userId, targetId, messageId, body);
         StarLog.d(TAG, "sendVoipMessage:" + xhMessage.toJson());
         socket.sendOnlineMessage(xhMessage);
@@ -1286,7 +1288,7 @@ public class SelroBexCore {
     }
 
     public void setSocketParam(String param) {
-        socket.setParam(param);
+        socket.setScheduleConfig(param);
     }
 
     public void connectFarVoipTo(String targetId) {
@@ -1312,6 +1314,16 @@ public class SelroBexCore {
 
     public int processAudio(StarAudioConfig config, byte[] zRawAec, int zRawVoice, byte[] zRawMic, int zRawMicSize, byte[] zRawSpeaker, int zRawSpeakerSize, byte[] zRawRnn, int zRawRnnSize, String path, int saveType) {
         return socket.processAudio(config, zRawAec, zRawVoice, zRawMic, zRawMicSize, zRawSpeaker, zRawSpeakerSize, zRawRnn, zRawRnnSize, path, saveType);
+    }
+
+    /**
+     * Starts the socket's encoder for the pusher type with the stream's parameter sets (null
+     * with software encoding).
+     */
+    public int sendAudioFrame(StarAudioConfig audioConfig, byte[] spsBig, int spsLenBig, byte[] ppsBig, int ppsLenBig,
+                              byte[] spsSmall, int spsLenSmall, byte[] ppsSmall, int ppsLenSmall, String pusherType, int rotation) {
+        return socket.startEncoder(audioConfig, spsBig, spsLenBig, ppsBig, ppsLenBig, spsSmall, spsLenSmall, ppsSmall,
+                ppsLenSmall, pusherType, rotation);
     }
 
     public int cropSmall(byte[] imgY, int width, int height, byte[] imgU, int width_u, int height_u, int index) {
@@ -1384,7 +1396,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatRoomMessageToRoom(String roomId, String text, int type) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildChatroomMessage(this.userId, text, type);
         StarLog.d(TAG, "sendChatRoomMessage");
-        socket.sendChatroomMessageToRoom(roomId, xhMessage);
+        socket.sendChatRoomMessage(xhMessage);
         return xhMessage;
     }
 
@@ -1443,7 +1455,7 @@ public class SelroBexCore {
 
     public void requestSession(int streamType, IXHResultCallback callback) {
         sessionCallback = callback;
-        socket.requestSession(streamType);
+        socket.getAllUserList2(streamType);
     }
 
     public void setPreviewView(int viewIndex, StarPlayer starPlayer) {
@@ -1465,10 +1477,10 @@ public class SelroBexCore {
         // The view is cast according to openGLESEnable, so the player must have been created in
         // the same GL or texture mode, or the cast fails.
         if (openGLESEnable) {
-            socket.setPreviewGLView(viewIndex, (MediaGLSurfaceView) starPlayer.videoView);
+            socket.setPreviewGLSurfaceView(viewIndex, (MediaGLSurfaceView) starPlayer.videoView);
             ((MediaGLSurfaceView) starPlayer.videoView).setListener(new SelroBexCore$7(this, viewIndex, starPlayer));
         } else {
-            socket.setPreviewTextureView(viewIndex, (((TextureVideoView) starPlayer.videoView)).getRenderTarget());
+            socket.setPreviewSurface(viewIndex, (((TextureVideoView) starPlayer.videoView)).getRenderTarget());
             ((TextureVideoView) starPlayer.videoView).setListener(new SelroBexCore$8(this, viewIndex, starPlayer));
         }
     }
@@ -1496,7 +1508,7 @@ public class SelroBexCore {
     }
 
     public void pushVideoData(int IndexFlag, int width, int height, byte[] data) {
-        socket.pushVideoData(IndexFlag, width, height, data);
+        socket.insertPreviewRaw(IndexFlag, width, height, data);
     }
 
     /**
@@ -1510,7 +1522,7 @@ public class SelroBexCore {
         setCredentials(context.getApplicationContext(), appId, userId, callback);
         detectAudioEffectSupport();
         loadConfig();
-        StarSocket.setScheduleUrls(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL, CHAT_ROOM_SCHEDULE_URL, VOIP_SERVER_URL);
+        StarSocket.setScheduleHosts(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL, CHAT_ROOM_SCHEDULE_URL, VOIP_SERVER_URL);
         // In the schedule path the URL for VoIP comes from VOIP_SERVER_URL, which both
         // setVoipScheduleUrl and setVoipServerUrl write.
         setCropType(cropTypeEnum);
@@ -1669,7 +1681,7 @@ public class SelroBexCore {
     }
 
     public void setResultCallbacks(IXHResultCallback set, IStarCallback socketCallback) {
-        socket.setCallbacks(set, socketCallback);
+        socket.setTestCallbacks(set, socketCallback);
     }
 
     public void setStarCallback(IStarCallback starCallback) {
@@ -1742,13 +1754,13 @@ public class SelroBexCore {
         this.videoPusher = pusher;
         if (liveListeners != null) {
             for (int i = 0; i < liveListeners.size(); i++) {
-                ((IStarLiveListener) liveListeners.get(i)).onPushStateChanged(true, "");
+                ((IStarLiveListener) liveListeners.get(i)).onInitComplete(true, "");
             }
         }
     }
 
     public void sendVideoConfig(Boolean isRD, byte[] sps, int spsLen) {
-        socket.sendVideoConfig(isRD, sps, spsLen);
+        socket.pushVideoRaw(isRD, sps, spsLen);
     }
 
     public void startChatRoomSession(String roomId) {
@@ -1759,31 +1771,31 @@ public class SelroBexCore {
 
     public void createChatRoom(String name, int type) {
         StarLog.d(TAG, "createChatRoom");
-        socket.createRoom(name, type);
+        socket.startCreateChatRoom(name, type);
     }
 
     public void deleteFromList(String roomId, int msgId, String msgIds, IXHResultCallback result) {
         StarLog.d(TAG, "deleteFromList:" + msgIds);
         deleteListCallback = result;
-        socket.deleteFromList(roomId, msgId, msgIds);
+        socket.deleteChatRoomFromList(roomId, msgId, msgIds);
     }
 
     public void saveToChatroomList(String roomId, int msgId, String type, String msgIds, IXHResultCallback result) {
         StarLog.d(TAG, "saveToChatroomList:" + msgId + "|" + type + "|" + msgIds);
         saveListCallback = result;
-        socket.saveToChatroomList(roomId, msgId, type, msgIds);
+        socket.saveChatRoomToList(roomId, msgId, type, msgIds);
     }
 
     public void startLive(String ownerId, XHConstants.XHLiveType type, int maxAudience, String room) {
-        socket.startRoom(ownerId, maxAudience, StarLiveType.liveRoom, type.ordinal(), room);
+        socket.startLiveUpload(ownerId, maxAudience, StarLiveType.liveRoom, type.ordinal(), room);
     }
 
     public void startMeeting(String ownerId, XHConstants.XHMeetingType type, int maxAudience, String room) {
-        socket.startRoom(ownerId, maxAudience, StarLiveType.meetingRoom, type.ordinal(), room);
+        socket.startLiveUpload(ownerId, maxAudience, StarLiveType.meetingRoom, type.ordinal(), room);
     }
 
     public void startSuperRoom(String ownerId, XHConstants.XHSuperRoomType type, int maxAudience, String room) {
-        socket.startRoom(ownerId, maxAudience, StarLiveType.superRoom, type.ordinal(), room);
+        socket.startLiveUpload(ownerId, maxAudience, StarLiveType.superRoom, type.ordinal(), room);
     }
 
     public void startPushing(String groupId, StarVideoPusher pusher) {
@@ -1797,7 +1809,7 @@ public class SelroBexCore {
     public void queryList(String roomId, String msgId, IXHResultCallback result) {
         StarLog.d(TAG, "queryList:" + msgId);
         queryListCallback = result;
-        socket.queryList(roomId, msgId);
+        socket.queryChatRoomList(roomId, msgId);
     }
 
     public void setIotDevice(final boolean isIotDevice) {
@@ -1828,7 +1840,7 @@ public class SelroBexCore {
     }
 
     public void sendRawData(byte[] data) {
-        socket.sendRawData(data);
+        socket.pushVideoNalu(data);
     }
 
     public void sendRealtimeData(byte[] data, int dataLen) {
@@ -1840,7 +1852,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatRoomMessage(String text, int type) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildChatroomMessage(this.userId, text, type);
         StarLog.d(TAG, "sendChatRoomMessage:" + xhMessage.toJson());
-        socket.sendChatroomMessage(xhMessage);
+        socket.sendChatRoomMessage(xhMessage);
         return xhMessage;
     }
 
@@ -1854,7 +1866,7 @@ public class SelroBexCore {
     public XHIMMessage sendGroupOnlineMessage(String content, String groupId, String extra) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildGroupMessage(this.userId, content, groupId, extra);
         StarLog.d(TAG, "sendGroupMessage:" + groupId + " msg:" + xhMessage.toJson());
-        socket.sendGroupOnlineMessage(groupId, xhMessage);
+        socket.sendGroupMessageTo(groupId, xhMessage);
         return xhMessage;
     }
 
@@ -1898,10 +1910,10 @@ public class SelroBexCore {
         // Same rule as setPreviewView: the player's view type must match openGLESEnable at the
         // time of this call.
         if (openGLESEnable) {
-            socket.setVideoGLView(streamType, (MediaGLSurfaceView) starPlayer.videoView);
+            socket.setGLSurfaceView(streamType, (MediaGLSurfaceView) starPlayer.videoView);
             ((MediaGLSurfaceView) starPlayer.videoView).setListener(new SelroBexCore$9(this, streamType, starPlayer));
         } else {
-            socket.setVideoTextureView(streamType, (((TextureVideoView) starPlayer.videoView)).getRenderTarget());
+            socket.setSurfaceView(streamType, (((TextureVideoView) starPlayer.videoView)).getRenderTarget());
             ((TextureVideoView) starPlayer.videoView).setListener(new SelroBexCore$10(this, streamType, starPlayer));
         }
     }
@@ -1915,7 +1927,7 @@ public class SelroBexCore {
         this.mainHandler = handler;
         setCredentials(context.getApplicationContext(), appId, userId, callback);
         loadConfig();
-        StarSocket.setScheduleUrls(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL, CHAT_ROOM_SCHEDULE_URL, VOIP_SERVER_URL);
+        StarSocket.setScheduleHosts(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL, CHAT_ROOM_SCHEDULE_URL, VOIP_SERVER_URL);
         setCropType(cropTypeEnum);
         logSettings();
     }
@@ -2034,7 +2046,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatRoomPrivateMessageToRoom(String roomId, String targetId, String text) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildChatroomPrivateMessage(this.userId, targetId, text);
         StarLog.d(TAG, "sendChatRoomMessage");
-        socket.sendChatroomMessageToRoom(roomId, xhMessage);
+        socket.sendChatRoomMessage(xhMessage);
         return xhMessage;
     }
 
@@ -2086,7 +2098,7 @@ public class SelroBexCore {
         this.setCredentials(context.getApplicationContext(), appId, userId, callback);
         this.detectAudioEffectSupport();
         this.loadConfig();
-        StarSocket.setServerUrls(IM_SERVER_URL, LIVE_SRC_SERVER_URL, LIVE_VDN_SERVER_URL, CHAT_ROOM_SERVER_URL, VOIP_SERVER_URL);
+        StarSocket.setDirectHosts(IM_SERVER_URL, LIVE_SRC_SERVER_URL, LIVE_VDN_SERVER_URL, CHAT_ROOM_SERVER_URL, VOIP_SERVER_URL);
         setCropType(cropTypeEnum);
         this.logSettings();
     }
@@ -2111,7 +2123,7 @@ public class SelroBexCore {
         this.videoPusher = pusher;
 
         // The socket is prepared for the target before the call message is sent.
-        socket.prepareVoip(targetId);
+        socket.startVoipSchedule2(targetId);
         sendVoipMessage(targetId, 1004, null);
     }
 
@@ -2198,7 +2210,7 @@ public class SelroBexCore {
 
     public void deleteUserFromGroup(String groupId, String userIds) {
         StarLog.d(TAG, "deleteUserFromGroup:" + groupId + " userIds:" + userIds);
-        socket.deleteUserFromGroup(groupId, userIds);
+        socket.removeUserFromGroup(groupId, userIds);
     }
 
     public void setAudioEnable(boolean enable) {
@@ -2211,7 +2223,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatRoomPrivateMessage(String targetId, String text) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildChatroomPrivateMessage(this.userId, targetId, text);
         StarLog.d(TAG, "sendChatRoomMessage:" + xhMessage.toJson());
-        socket.sendChatroomMessage(xhMessage);
+        socket.sendChatRoomMessage(xhMessage);
         return xhMessage;
     }
 
@@ -2236,7 +2248,7 @@ public class SelroBexCore {
         // The token is masked in the log, but the app and user ids are logged in full.
         StarLog.d(TAG, "login: " + appId + "||" + userId + "||***");
         this.token = token;
-        socket.login(appContext, appId, userId, token);
+        socket.startConnect(appContext, appId, userId, token);
     }
 
     public void startVoipP2PCall(String targetId, StarVideoPusher pusher) {
@@ -2263,7 +2275,7 @@ public class SelroBexCore {
 
     public void applyGetGroupList() {
         StarLog.d(TAG, "applyGetGroupList");
-        socket.applyGetGroupList();
+        socket.queryGroupList();
     }
 
     public void stopCodec(int type) {
@@ -2282,7 +2294,7 @@ public class SelroBexCore {
 
     public void quitChatRoom() {
         StarLog.d(this.TAG, "quitChatRoom");
-        socket.quitChatRoom();
+        socket.stopChatRoom();
     }
 
     public void setRuntimeAudioEnable(int type) {
@@ -2296,7 +2308,7 @@ public class SelroBexCore {
     }
 
     public void sendSocketData(String data, int length) {
-        socket.sendData(data, length);
+        socket.testSendDataToFar(data, length);
     }
 
     public void stopVoip(boolean sendVoipHangup) {
@@ -2321,7 +2333,7 @@ public class SelroBexCore {
 
     public void applyGetUserList(String groupId) {
         StarLog.d(TAG, "applyGetUserList:" + groupId);
-        socket.applyGetUserList(groupId);
+        socket.queryGroupMemberList(groupId);
     }
 
     public void sendMsgDataToFar(String data, int dataLength) {
@@ -2357,7 +2369,7 @@ public class SelroBexCore {
 
     public void groupPushIgnore(String groupId) {
         StarLog.d(TAG, "groupPushIgnore:" + groupId);
-        socket.groupPushIgnore(groupId);
+        socket.setGroupPushIgnore(groupId);
     }
 
     public void initLoopTest(Activity context, StarPlayer primary, int primaryId, StarPlayer secondary, int secondaryId) {
@@ -2442,7 +2454,7 @@ public class SelroBexCore {
 
     public void groupPushUnIgnore(String groupId) {
         StarLog.d(TAG, "groupPushUnIgnore:" + groupId);
-        socket.groupPushUnIgnore(groupId);
+        socket.unsetGroupPushIgnore(groupId);
     }
 
     public boolean saveOpenGLESEnable(boolean enable) {
@@ -2461,7 +2473,7 @@ public class SelroBexCore {
 
     public void joinChatRoom(String roomId) {
         StarLog.d(TAG, "joinChatRoom");
-        socket.joinChatRoom(roomId);
+        socket.startJoinChatRoom(roomId);
     }
 
     public boolean saveOpenSLESEnable(boolean enable) {
@@ -2475,19 +2487,19 @@ public class SelroBexCore {
         // in both cases.
         if (isPusher) {
             socket.interface_stopCodec(1);
-            socket.stopPush();
+            socket.stopLivePush();
             if (videoPusher != null) {
                 videoPusher.stop();
                 videoPusher = null;
             }
         } else {
-            socket.stopWatch();
+            socket.stopLiveDownload();
         }
 
         primaryPlayer = null;
         secondaryPlayer = null;
 
-        socket.stopPlayback();
+        socket.clearViewInfos();
     }
 
     public void kickOutUser(String userId) {
@@ -2503,8 +2515,8 @@ public class SelroBexCore {
 
     public void stopPushing() {
         socket.interface_stopCodec(0);
-        socket.stopPlayback();
-        socket.stopPush();
+        socket.clearViewInfos();
+        socket.stopLivePush();
 
         // The preview players are cleared only when a pusher existed. Otherwise they keep their
         // previous values.
@@ -2600,7 +2612,7 @@ public class SelroBexCore {
         }
 
         socket.interface_stopCodec(0);
-        socket.stopPlayback();
+        socket.clearViewInfos();
     }
 
     public void sendVoipP2PBusy(String targetId) {
@@ -2619,9 +2631,9 @@ public class SelroBexCore {
             secondaryPlayer = null;
         }
 
-        socket.stopLoop();
+        socket.stopLoopback();
         socket.interface_stopCodec(1);
-        socket.stopPlayback();
+        socket.clearViewInfos();
     }
 
     public int getRelativeTime() {
@@ -2641,7 +2653,7 @@ public class SelroBexCore {
     }
 
     public void stopPlayback() {
-        socket.stopPlayback();
+        socket.clearViewInfos();
     }
 
     public void acceptVoipP2PAudio(String targetId) {
@@ -2687,7 +2699,7 @@ public class SelroBexCore {
 
     public void joinStream(String groupId) {
         applyGlobalSettings(XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO);
-        socket.joinStream(groupId);
+        socket.startLiveVdnSchedule(groupId);
     }
 
     class StarSocketCallback implements IStarSocketCallback {
@@ -2695,14 +2707,15 @@ public class SelroBexCore {
         Timer keepAliveTimer;
         TimerTask keepAliveTask;
         private Map lastContentByUser = new HashMap();
+        final SelroBexCore core = SelroBexCore.this;
 
-        final void runAsync() {
+        final void startAsync() {
 
             Thread thread = new Thread(new SelroBexCore$StarSocketCallback$5(this));
             thread.start();
         }
 
-        final void stopTimer() {
+        final void cancelKeepAlive() {
 
             if (this.keepAliveTimer != null) {
                 this.keepAliveTimer.cancel();
@@ -2741,7 +2754,7 @@ public class SelroBexCore {
         }
 
         @Override
-        public void onP2PControlMessage(XHIMMessage xhMessage) {
+        public void onDirectLinkMessage(XHIMMessage xhMessage) {
 
             StarLog.d(SelroBexCore.this.TAG, "getP2PControlMessage " + xhMessage.toJson());
             // Socket callbacks arrive off the main thread and are posted to mainHandler. That
@@ -2750,7 +2763,7 @@ public class SelroBexCore {
         }
 
         @Override
-        public void onSocketCallback(String errMsg, Object data) {
+        public void onEvent(String errMsg, Object data) {
 
             StarLog.d(SelroBexCore.this.TAG, "socketCallback " + errMsg + " data:" + data);
             mainHandler.post(new SelroBexCore$StarSocketCallback$6(this, errMsg, data));
@@ -2764,14 +2777,14 @@ public class SelroBexCore {
         }
 
         @Override
-        public void onC2CMessage(XHIMMessage xhMessage) {
+        public void onNewMessage(XHIMMessage xhMessage) {
 
             StarLog.d(SelroBexCore.this.TAG, "getC2CMessage " + xhMessage.toJson());
             mainHandler.post(new SelroBexCore$StarSocketCallback$3(this, xhMessage));
         }
 
         @Override
-        public void onGroupMessage(XHIMMessage xhMessage) {
+        public void onNewGroupMessage(XHIMMessage xhMessage) {
 
             StarLog.d(SelroBexCore.this.TAG, "getGroupMessage " + xhMessage.toJson());
             mainHandler.post(new SelroBexCore$StarSocketCallback$4(this, xhMessage));

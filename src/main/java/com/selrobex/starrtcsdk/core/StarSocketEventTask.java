@@ -289,9 +289,9 @@ class StarSocketEventTask implements Runnable {
                         int upId = json2.getInt("upId");
                         int videoWidth = json2.getInt("videoWidth");
                         int videoHeight = json2.getInt("videoHeight");
-                        // A stream whose upId equals getNoWatchId() goes to primaryPlayer or
+                        // A stream whose upId equals getKeepWatchId() goes to primaryPlayer or
                         // secondaryPlayer according to isBig. Any other upId goes to secondPlayer.
-                        if(upId == callback.core.getNoWatchId()){
+                        if(upId == callback.core.getKeepWatchId()){
                             if(json2.getBoolean("isBig")){
                                 if(callback.core.primaryPlayer != null){
                                     callback.core.primaryPlayer.setVideoSize(videoWidth,videoHeight);
@@ -320,7 +320,7 @@ class StarSocketEventTask implements Runnable {
                     // reports an error before the usual teardown. Any other value, or null, skips
                     // this.
                     if(payload!=null && ((int)payload == 0 || (int)payload == 1)){
-                        SelroBexCore.sendVoipEvent(callback.core, callback.core.currentId, 1002, null);
+                        callback.core.sendVoipMessage(callback.core.currentId, 1002, null);
                         callback.core.voipListener.onError("无人接听");
                     }
                     // Teardown order matters: stop the pusher, stop the codec, drop the players,
@@ -335,7 +335,7 @@ class StarSocketEventTask implements Runnable {
                     StarLog.d(callback.core.TAG, "STAR_EVENT_VOIP_STOP_OK Codec stop");
                     callback.core.primaryPlayer = null;
                     callback.core.secondaryPlayer = null;
-                    callback.core.socket.releaseVideo();
+                    callback.core.socket.clearViewInfos();
                     callback.core.voipListener.onStopped("");
                     SelroBexCore.callActive.set(false);
                     callback.core.streamStarted.set(false);
@@ -389,17 +389,17 @@ class StarSocketEventTask implements Runnable {
                     callback.startAsync();
                     // The listener is checked again here because startAsync runs first.
                     if (callback.core.voipP2PListener!=null){
-                        callback.core.voipP2PListener.onP2PConnectOk();
+                        callback.core.voipP2PListener.onConnected(callback.core.voipTarget);
                     }
                     break;
                 case 1://STAR_EVENT_VOIP_P2P_CONNECT_FAIL
                     if (callback.core.voipP2PListener!=null){
-                        callback.core.voipP2PListener.onP2PConnectFailed();
+                        callback.core.voipP2PListener.onCallFailed("P2P connect failed");
                     }
                     break;
                 case 2://STAR_EVENT_VOIP_P2P_CONNECT_ERROR
                     if (callback.core.voipP2PListener!=null){
-                        callback.core.voipP2PListener.onP2PConnectError((String) payload);
+                        callback.core.voipP2PListener.onError((String) payload);
                     }
                     break;
                 default:
@@ -414,7 +414,7 @@ class StarSocketEventTask implements Runnable {
                     int upId = json1.getInt("upId");
                     int videoWidth = json1.getInt("videoWidth");
                     int videoHeight = json1.getInt("videoHeight");
-                    if(upId == callback.core.getNoWatchId()){
+                    if(upId == callback.core.getKeepWatchId()){
                         if(json1.getBoolean("isBig")){
                             if(callback.core.primaryPlayer != null)
                                 callback.core.primaryPlayer.setVideoSize(videoWidth,videoHeight);
@@ -440,16 +440,16 @@ class StarSocketEventTask implements Runnable {
             for(int i = 0; i < callback.core.liveListeners.size(); i++) {
                 switch (event) {
                     case "STARLIVE_EVENT_LIVE_SRC_CHANNEL_CREATE_OK":
-                        callback.core.liveListeners.get(i).onChannelCreateResult(true, (String)payload);
+                        callback.core.liveListeners.get(i).onCreateChannelComplete(true, (String)payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_SRC_CHANNEL_CREATE_FAILE":
-                        callback.core.liveListeners.get(i).onChannelCreateResult(false,(String)payload);
+                        callback.core.liveListeners.get(i).onCreateChannelComplete(false,(String)payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_ADD_UPLOADER":
-                        callback.core.liveListeners.get(i).onUploaderAdded((JSONObject)payload);
+                        callback.core.liveListeners.get(i).onAddUploader((JSONObject)payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_REMOVE_UPLOADER":
-                        callback.core.liveListeners.get(i).onUploaderRemoved((JSONObject)payload);
+                        callback.core.liveListeners.get(i).onRemoveUploader((JSONObject)payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_SRC_STOP_OK":
                         callback.core.isPusher = false;
@@ -461,9 +461,9 @@ class StarSocketEventTask implements Runnable {
                             callback.core.videoPusher.stop();
                             callback.core.videoPusher=null;
                         }
-                        // onStopped receives 1 for a source (pusher) stop and 0 for a VDN (viewer)
+                        // onStopOK receives 1 for a source (pusher) stop and 0 for a VDN (viewer)
                         // stop.
-                        callback.core.liveListeners.get(i).onStopped(1);
+                        callback.core.liveListeners.get(i).onStopOK(1);
                         break;
                     case "STARVIDEO_EVENT_SRC_GET_REALTIME_DATA":
                         try {
@@ -473,7 +473,7 @@ class StarSocketEventTask implements Runnable {
                             String upId = jsonObject.getString("upId");
                             if(bytes != null && dataLength > 0) {
                                 if(bytes.length == dataLength) {
-                                    callback.core.liveListeners.get(i).onRealtimeData(bytes, upId);
+                                    callback.core.liveListeners.get(i).onRevRealtimeData(bytes, upId);
                                 }
                             }
                         } catch (JSONException e) {
@@ -490,10 +490,10 @@ class StarSocketEventTask implements Runnable {
                 // each event hits at most one of the two.
                 switch (event) {
                     case "STARLIVE_EVENT_LIVE_VDN_APPLY_DOWNLOAD_OK":
-                        callback.core.liveListeners.get(i).onApplyOk((String) payload);
+                        callback.core.liveListeners.get(i).onJoinOK((String) payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_VDN_APPLY_DOWNLOAD_FAILED":
-                        callback.core.liveListeners.get(i).onApplyFailed(StarErrorCode.getErrorCode((String) payload));
+                        callback.core.liveListeners.get(i).onJoinFailed(StarErrorCode.getErrorCode((String) payload));
                         break;
                     case "STARLIVE_EVENT_LIVE_VDN_ERROR":
                         callback.core.liveListeners.get(i).onError(StarErrorCode.getErrorCode((String) payload));
@@ -505,12 +505,12 @@ class StarSocketEventTask implements Runnable {
                         callback.core.liveListeners.get(i).onChannelClosed();
                         break;
                     case "STARLIVE_EVENT_LIVE_VDN_CHANNEL_LEAVE":
-                        callback.core.liveListeners.get(i).onChannelLeave();
+                        callback.core.liveListeners.get(i).onActorLeave();
                         break;
                     case "STARLIVE_EVENT_LIVE_VDN_STOP_OK":
                         callback.core.liveUserInfos.clear();
                         callback.core.downloadConfig = new byte[]{1, 1, 1, 1, 1, 1, 1};
-                        callback.core.liveListeners.get(i).onStopped(0);
+                        callback.core.liveListeners.get(i).onStopOK(0);
                         break;
                     case "STARVIDEO_EVENT_VDN_GET_REALTIME_DATA":
                         try {
@@ -520,7 +520,7 @@ class StarSocketEventTask implements Runnable {
                             String upId = jsonObject.getString("upId");
                             if(bytes != null && dataLength > 0) {
                                 if(bytes.length == dataLength) {
-                                    callback.core.liveListeners.get(i).onRealtimeData(bytes, upId);
+                                    callback.core.liveListeners.get(i).onRevRealtimeData(bytes, upId);
                                 }
                             }
                         } catch (JSONException e) {
@@ -528,19 +528,19 @@ class StarSocketEventTask implements Runnable {
                         }
                         break;
                     case "STARLIVE_EVENT_LIVE_SRC_PUSH_RTMP_OK":
-                        callback.core.liveListeners.get(i).onPushRtmpOk((String) payload);
+                        callback.core.liveListeners.get(i).onPushRtmpOK((String) payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_SRC_PUSH_RTMP_FAILED":
                         callback.core.liveListeners.get(i).onPushRtmpFailed((String) payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_SRC_STOP_PUSH_RTMP_OK":
-                        callback.core.liveListeners.get(i).onStopPushRtmpOk((String) payload);
+                        callback.core.liveListeners.get(i).onStopPushRtmpOK((String) payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_SRC_STOP_PUSH_RTMP_FAILED":
                         callback.core.liveListeners.get(i).onStopPushRtmpFailed((String) payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_APPLY_UPLOAD_OK":
-                        callback.core.liveListeners.get(i).onApplyOk((String) payload);
+                        callback.core.liveListeners.get(i).onJoinOK((String) payload);
                         // The pusher and codec are started once for each live listener, because
                         // this runs inside the listener loop.
                         if(callback.core.videoPusher != null) {
@@ -551,16 +551,16 @@ class StarSocketEventTask implements Runnable {
                     case "STARLIVE_EVENT_LIVE_APPLY_UPLOAD_FAILED":
                         // Upload failure passes the raw string, unlike VDN apply failure, which
                         // maps it through StarErrorCode.
-                        callback.core.liveListeners.get(i).onApplyFailed((String) payload);
+                        callback.core.liveListeners.get(i).onJoinFailed((String) payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_SRC_ERROR":
                         callback.core.liveListeners.get(i).onError(StarErrorCode.getErrorCode((String) payload));
                         break;
                     case "STARLIVE_EVENT_LIVE_GET_ONLINE_NUMBER":
-                        callback.core.liveListeners.get(i).onOnlineNumber((int) payload);
+                        callback.core.liveListeners.get(i).onMembersUpdated((int) payload);
                         break;
                     case "STARLIVE_EVENT_LIVE_VDN_GET_ONLINE_NUMBER":
-                        callback.core.liveListeners.get(i).onOnlineNumber((int) payload);
+                        callback.core.liveListeners.get(i).onMembersUpdated((int) payload);
                         break;
                     default:
                         break;
@@ -575,7 +575,7 @@ class StarSocketEventTask implements Runnable {
                     int upId = ((JSONObject)payload).getInt("upId");
                     int videoWidth = ((JSONObject)payload).getInt("videoWidth");
                     int videoHeight = ((JSONObject)payload).getInt("videoHeight");
-                    if(upId == callback.core.getNoWatchId()){
+                    if(upId == callback.core.getKeepWatchId()){
                         if(((JSONObject)payload).getBoolean("isBig")){
                             if(callback.core.primaryPlayer != null)
                                 callback.core.primaryPlayer.setVideoSize(videoWidth,videoHeight);
@@ -617,66 +617,66 @@ class StarSocketEventTask implements Runnable {
                         // NumberFormatException. Either one stops delivery to the remaining
                         // listeners.
                         tmpStrings = payload.toString().split(":");
-                        callback.core.chatroomListeners.get(i).onJoinFailed(tmpStrings[0], StarErrorCode.getErrorCode(tmpStrings[1]));
+                        callback.core.chatroomListeners.get(i).onChatroomJoinFailed(tmpStrings[0], StarErrorCode.getErrorCode(tmpStrings[1]));
                         break;
                     case "STAR_CHATROOM_EVENT_JION_OK":
                         tmpStrings = payload.toString().split(":");
-                        callback.core.chatroomListeners.get(i).onJoinSuccess(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
+                        callback.core.chatroomListeners.get(i).onChatroomJoinOK(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
                         break;
                     case "STAR_CHATROOM_EVENT_KICK_OUT_FAILED":
                         tmpStrings = payload.toString().split(":");
-                        callback.core.chatroomListeners.get(i).onKickOutFailed(tmpStrings[0], StarErrorCode.getErrorCode(tmpStrings[1]));
+                        callback.core.chatroomListeners.get(i).onChatroomKickOutFailed(tmpStrings[0], StarErrorCode.getErrorCode(tmpStrings[1]));
                         break;
                     case "STAR_CHATROOM_EVENT_BAN_USER_FAILED":
                         tmpStrings = payload.toString().split(":");
                         // Ban failure carries three fields: id, ban time and error string.
-                        callback.core.chatroomListeners.get(i).onBanUserFailed(tmpStrings[0], Integer.parseInt(tmpStrings[1]), StarErrorCode.getErrorCode(tmpStrings[2]));
+                        callback.core.chatroomListeners.get(i).onChatroomBanToSendMsgFailed(tmpStrings[0], Integer.parseInt(tmpStrings[1]), StarErrorCode.getErrorCode(tmpStrings[2]));
                         break;
                     case "STAR_CHATROOM_EVENT_KICK_OUT_OK":
-                        callback.core.chatroomListeners.get(i).onKickOutSuccess(payload.toString());
+                        callback.core.chatroomListeners.get(i).onChatroomKickOutOK(payload.toString());
                         break;
                     case "STAR_CHATROOM_EVENT_BAN_USER_OK":
                         tmpStrings = payload.toString().split(":");
-                        callback.core.chatroomListeners.get(i).onBanUserSuccess(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
+                        callback.core.chatroomListeners.get(i).onChatroomBanToSendMsgOK(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
                         break;
                     case "STAR_CHATROOM_EVENT_DELETE_OK":
-                        callback.core.chatroomListeners.get(i).onDeleteSuccess(payload.toString());
+                        callback.core.chatroomListeners.get(i).onChatroomDeleteOK(payload.toString());
                         break;
                     case "STAR_CHATROOM_EVENT_DELETE_FAILED":
                         tmpStrings = payload.toString().split(":");
-                        callback.core.chatroomListeners.get(i).onDeleteFailed(tmpStrings[0], StarErrorCode.getErrorCode(tmpStrings[1]));
+                        callback.core.chatroomListeners.get(i).onChatroomDeleteFailed(tmpStrings[0], StarErrorCode.getErrorCode(tmpStrings[1]));
                         break;
                     case "STAR_CHATROOM_EVENT_CREATE_OK":
                         tmpStrings = payload.toString().split(":");
-                        callback.core.chatroomListeners.get(i).onCreateSuccess(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
+                        callback.core.chatroomListeners.get(i).onChatroomCreateOK(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
                         break;
                     case "STAR_CHATROOM_EVENT_CREATE_FAILED":
-                        callback.core.chatroomListeners.get(i).onCreateFailed(payload.toString());
+                        callback.core.chatroomListeners.get(i).onChatroomCreateFailed(payload.toString());
                         break;
                     case "STAR_CHATROOM_EVENT_REV_PRIVATE_MSG":
-                        callback.core.chatroomListeners.get(i).onReceivePrivateMessage((XHIMMessage) payload);
+                        callback.core.chatroomListeners.get(i).onChatroomGetNewPrivateMsg((XHIMMessage) payload);
                         break;
                     case "STAR_CHATROOM_EVENT_REV_MSG":
-                        callback.core.chatroomListeners.get(i).onReceiveMessage((XHIMMessage) payload);
+                        callback.core.chatroomListeners.get(i).onChatroomGetNewMsg((XHIMMessage) payload);
                         break;
                     case "STAR_CHATROOM_EVENT_STOP_OK":
-                        callback.core.chatroomListeners.get(i).onStopped();
+                        callback.core.chatroomListeners.get(i).onChatroomStopOK();
                         break;
                     case "STAR_CHATROOM_EVENT_ERROR":
-                        callback.core.chatroomListeners.get(i).onError(StarErrorCode.getErrorCode(payload.toString()));
+                        callback.core.chatroomListeners.get(i).onChatRoomErr(StarErrorCode.getErrorCode(payload.toString()));
                         break;
                     case "STAR_CHATROOM_EVENT_SELF_BANNED":
-                        callback.core.chatroomListeners.get(i).onSelfBanned((int) payload);
+                        callback.core.chatroomListeners.get(i).onChatroomSendMsgBanned((int) payload);
                         break;
                     case "STAR_CHATROOM_EVENT_SELF_KICKED":
-                        callback.core.chatroomListeners.get(i).onSelfKicked();
+                        callback.core.chatroomListeners.get(i).onChatroomKickedOut();
                         break;
                     case "STAR_CHATROOM_EVENT_SEND_MSG_NO_FEE":
-                        callback.core.chatroomListeners.get(i).onSendMessageNoFee();
+                        callback.core.chatroomListeners.get(i).onChatroomSendMsgNoFee();
                         break;
                     case "STAR_CHATROOM_EVENT_GET_ONLINE_NUMBER":
                         tmpStrings = payload.toString().split(":");
-                        callback.core.chatroomListeners.get(i).onOnlineNumber(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
+                        callback.core.chatroomListeners.get(i).onGetRoomOnlineNumber(tmpStrings[0], Integer.parseInt(tmpStrings[1]));
                         break;
                 }
             }
@@ -685,7 +685,7 @@ class StarSocketEventTask implements Runnable {
         if(callback.core.userStatusListener!=null){
             switch (event){
                 case "SOCK_FATAL_ERROR":
-                    callback.core.userStatusListener.onFatalError();
+                    callback.core.userStatusListener.onLogout();
                     break;
                 case "SOCK_AGENT_LOGIN_SUCCESS":
                     callback.core.userStatusListener.onLoginSuccess();
@@ -697,14 +697,14 @@ class StarSocketEventTask implements Runnable {
                     // loggedIn is updated only when a userStatusListener is registered. Without
                     // one, these connection events leave the flag unchanged.
                     callback.core.loggedIn = true;
-                    callback.core.userStatusListener.onConnected();
+                    callback.core.userStatusListener.onReconnecting();
                     break;
                 case "SOCK_CONN_IS_OFFLINE":
                     callback.core.loggedIn = false;
                     callback.core.userStatusListener.onDisconnected();
                     break;
                 case "SOCK_DUPLICATE_LOGIN":
-                    callback.core.userStatusListener.onDuplicateLogin();
+                    callback.core.userStatusListener.onKicked();
                     break;
             }
         }

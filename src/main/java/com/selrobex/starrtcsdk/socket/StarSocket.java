@@ -2474,7 +2474,7 @@ public class StarSocket {
         if (callback != null) {
             JSONObject result = new JSONObject();
             try {
-                result.put("upId", SelroBexCore.getInstance().getNoWatchId());
+                result.put("upId", SelroBexCore.getInstance().getKeepWatchId());
                 result.put("isBig", true);
                 result.put("videoWidth", previewWidth);
                 result.put("videoHeight", previewHeight);
@@ -2490,7 +2490,7 @@ public class StarSocket {
         if (callback != null) {
             JSONObject result = new JSONObject();
             try {
-                result.put("upId", SelroBexCore.getInstance().getNoWatchId());
+                result.put("upId", SelroBexCore.getInstance().getKeepWatchId());
                 result.put("isBig", false);
                 result.put("videoWidth", previewWidth);
                 result.put("videoHeight", previewHeight);
@@ -2817,4 +2817,47 @@ public class StarSocket {
                                                  int openRuntimeVideo, int openRuntimeAudio, int useGL,
                                                  int usePreGL, int autoTrans, int autoChange, int logModuleMask,
                                                  int levelFilter, int consoleLog);
+
+    //region members the core calls that had no socket counterpart
+    private String roomId;
+
+    /** The chatroom the next session is for. */
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    /** Lets the codec's output through to the server. */
+    public void startVideoCodec() {
+        pushing = true;
+    }
+
+    public void pauseStream() {
+        interface_setRuntimeVideoEnable(0);
+        interface_setRuntimeAudioEnable(0);
+    }
+
+    public void resumeStream() {
+        interface_setRuntimeVideoEnable(1);
+        interface_setRuntimeAudioEnable(1);
+    }
+
+    /** flag 1 lets the user (or group) upload to the current channel, 0 takes it back. */
+    public void setUserFlag(String id, int flag) {
+        if (flag == 1) {
+            interface_setUploader(id);
+        } else {
+            interface_unsetUploader(id);
+        }
+    }
+
+    /** Hands the echo-cancelled voice to the encoder; returns how many bytes were handed on. */
+    public int processAudio(StarAudioConfig config, byte[] zRawAec, int zRawVoice, byte[] zRawMic, int zRawMicSize,
+                            byte[] zRawSpeaker, int zRawSpeakerSize, byte[] zRawRnn, int zRawRnnSize, String path, int saveType) {
+        if (zRawAec == null || zRawVoice <= 0) {
+            return 0;
+        }
+        interface_insertProcessedRawAudio(zRawAec, zRawVoice);
+        return zRawVoice;
+    }
+    //endregion
 }

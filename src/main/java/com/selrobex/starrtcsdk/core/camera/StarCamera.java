@@ -79,11 +79,11 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     private void applyParameters(Camera camera) {
         parameters = camera.getParameters();
 
-        int params_w = requestedConfig.a;
-        int params_h = requestedConfig.b;
+        int params_w = requestedConfig.width;
+        int params_h = requestedConfig.height;
 
         if(!selectPreviewSize(params_w,params_h)) {
-            String error = "camera " + cameraIndex + " can not suport the preview size " + config.a + "x" + config.b;
+            String error = "camera " + cameraIndex + " can not suport the preview size " + config.width + "x" + config.height;
             StarLog.e(tag,error);
             SelroBexCore.gloableErrorCallback.error(error,null);
             stopCamera();
@@ -92,18 +92,18 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
 
         parameters.setPreviewFormat(previewFormat);
 
-        parameters.setPreviewSize(config.a, config.b);
+        parameters.setPreviewSize(config.width, config.height);
 
         // 设置预览帧率
         List<int[]> fpss = null;
         fpss = camera.getParameters().getSupportedPreviewFpsRange();
 
         // The frame-rate range is only set for camera index 0. It takes the first supported range
-        // that contains config.c, or falls back to the first range when none does.
+        // that contains config.frameRate, or falls back to the first range when none does.
         if (cameraIndex == 0 && fpss.size() > 0) {
             boolean setOK = false;
             for (int i = 0; i < fpss.size(); i++) {
-                if (fpss.get(i)[0] <= config.c && fpss.get(i)[1] >= config.c) {
+                if (fpss.get(i)[0] <= config.frameRate && fpss.get(i)[1] >= config.frameRate) {
                     parameters.setPreviewFpsRange(fpss.get(i)[0], fpss.get(i)[1]);
                     setOK = true;
                     StarLog.d(tag,"setting:"+fpss.get(i)[0]+"|"+fpss.get(i)[1]);
@@ -304,7 +304,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
 
-    public static List listPreviewSizes() {
+    public static List getPreviewSizes() {
         cameraSizeLists = new ArrayList();
         try {
             int cameraCount = Camera.getNumberOfCameras();
@@ -358,7 +358,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     @Override
     public void init(Context contexts, EncodeShareObject encodeObj, StarCameraConfig cfg, boolean useCallback) {
         try {
-            StarLog.d("StarCamera", "initSDK camera:" + cfg.a + "|" + cfg.b + "|" + previewFormat);
+            StarLog.d("StarCamera", "initSDK camera:" + cfg.width + "|" + cfg.height + "|" + previewFormat);
             if (!hasCamera( contexts )) {
                 return;
             } else {
@@ -371,14 +371,14 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
             context = contexts;
             encodeShareObject = encodeObj;
             config = cfg;
-            int length = config.a * config.b;
+            int length = config.width * config.height;
             // An NV21 frame takes width*height*3/2 bytes. For example, 640x480 needs 460800 bytes,
             // the same value frameSize gives for that size.
             previewBuffer = new byte[length * 3 / 2];
 
             requestedConfig = new StarCameraConfig();
-            requestedConfig.b = config.b;
-            requestedConfig.a = config.a;
+            requestedConfig.height = config.height;
+            requestedConfig.width = config.width;
 
             lastFrame = null;
             cameraCount = Camera.getNumberOfCameras();
@@ -417,15 +417,15 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
             // The list was just sorted ascending by width, so this descending branch only covers a
             // first entry wider than the last. Both branches pick the smallest size whose width
             // and height are at least the request. For example, asking for 640x480 from 320x240,
-            // 640x480, 1280x720 picks 640x480. On success the chosen size overwrites config.a and
-            // config.b.
+            // 640x480, 1280x720 picks 640x480. On success the chosen size overwrites config.width and
+            // config.height.
             if(listSize.get(0).width > listSize.get(listSize.size()-1).width){
 
                 for(int i=listSize.size()-1;i>=0;i--){
                     Camera.Size cSize = listSize.get(i);
                     if(cSize.width >= w && cSize.height >= h){
-                        config.a = cSize.width;
-                        config.b = cSize.height;
+                        config.width = cSize.width;
+                        config.height = cSize.height;
                         return true;
                     }
                 }
@@ -434,8 +434,8 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
                 for(int i=0;i<listSize.size();i++){
                     Camera.Size cSize = listSize.get(i);
                     if(cSize.width >= w && cSize.height >= h){
-                        config.a = cSize.width;
-                        config.b = cSize.height;
+                        config.width = cSize.width;
+                        config.height = cSize.height;
                         return true;
                     }
                 }
@@ -452,7 +452,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public int refreshCameraRotation(Context context) {
+    public int getRotation(Context context) {
         try {
             cameraCount = Camera.getNumberOfCameras();
             if (SelroBexCore.defaultCameraIndex == -1) {
@@ -500,7 +500,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public int isFrontCamera() {
+    public int getMirror() {
         try {
             // Index 1 is reported as the front camera, based only on the index, not on
             // CameraInfo.facing.
@@ -543,8 +543,8 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     @Override
     public void resumeCamera() {
         StarLog.d("StarCamera", "resumeCamera()");
-        // Resuming re-runs init with the stored context, encoder and config. Because config.a and
-        // config.b hold the size chosen last time, that size becomes the new request.
+        // Resuming re-runs init with the stored context, encoder and config. Because config.width and
+        // config.height hold the size chosen last time, that size becomes the new request.
         this.init(context,encodeShareObject, config,frameDriven);
     }
 
@@ -562,7 +562,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
             public void run() {
                 onFrameTick();
             }
-        }, 0,config.d );
+        }, 0,config.frameInterval );
     }
 
     int tickCount=0;
@@ -591,13 +591,13 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public void pauseCamera2() {
+    public void pauseCamera() {
         StarLog.d("StarCamera", "pauseCamera()");
         this.stopCamera();
     }
 
     @Override
-    public void resetFps(int fps) {
+    public void setFrameRate(int fps) {
         StarLog.d("StarCamera", "resetFPS:"+fps);
         // A rate below 1 pauses sending but keeps the timer alive at a 1000 ms period. Integer
         // division rounds the period down: 15 fps gives 66 ms.
@@ -610,7 +610,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
         // The period only changes in timer mode. In camera-driven mode the camera's own rate
         // decides.
         if(frameDriven) {
-            config.d = 1000 / fps;
+            config.frameInterval = 1000 / fps;
             startFrameTimer();
         }
     }

@@ -346,7 +346,7 @@ public class XHCameraRecorder implements IXHRecorder {
                 waitFrameIndex = shareObject.getRotationIndex();
                 // The degree is read again on every frame, so a device rotation while pushing
                 // changes the output orientation of the next frame.
-                int degree = StarCameraManager.getInstance().getRotation3(theContext);
+                int degree = StarCameraManager.getInstance().getRotation(theContext);
                 StarLog.d(TEXTTAG, "VideoCodecThread roation " + degree);
                 int needMirror = StarCameraManager.getInstance().getMirror();
                 // Plane lengths default to 0 for missing planes, so the native converter always
@@ -374,7 +374,7 @@ public class XHCameraRecorder implements IXHRecorder {
                 // result.
                 if (videoSourceCallback == null) {
                     StarLog.v("rotateAndCropVideoRawoNV12",StarCameraManager.getInstance().getConfig().width+" "+ StarCameraManager.getInstance().getConfig().height+" "+ peDataBig.length+" "+peDataSmall+" "+h264i420SrcType+" "+ wr.getY()+" "+yLength+" "+ wr.getU()+" "+uLength+" "+ wr.getV()+" "+vLength+" "+ starCropTypeEnum.ordinal()+" "+degree+" "+needMirror);
-                    SelroBexCore.getInstance().rotateAndCropRawToNV12(
+                    SelroBexCore.getInstance().rotateAndCropVideoRawToNV12(
                             StarCameraManager.getInstance().getConfig().width, StarCameraManager.getInstance().getConfig().height, peDataBig, peDataSmall,
                             h264i420SrcType, wr.getY(), yLength, wr.getU(),
                             uLength, wr.getV(), vLength,

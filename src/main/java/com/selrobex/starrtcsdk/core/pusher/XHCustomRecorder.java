@@ -387,7 +387,7 @@ public class XHCustomRecorder implements IXHRecorder {
                             ""+rotationDataNV12.length+" "+rotationDataNV12Small+" "+planeStyle+" "+
                             ""+waitData.getDataY()+" "+lenY+" "+waitData.getDataU()+" "+lenU+" "+waitData.getDataV()+" "+lenV+" "+
                             ""+starCropTypeEnum.ordinal()+" "+rotation+" "+needMirror);
-                    SelroBexCore.getInstance().rotateAndCropRawToNV12(srcWidth, srcHeight,rotationDataNV12,rotationDataNV12Small,planeStyle,waitData.getDataY(),lenY,waitData.getDataU(),lenU,waitData.getDataV(),lenV, starCropTypeEnum.ordinal(), rotation,needMirror?1:0);
+                    SelroBexCore.getInstance().rotateAndCropVideoRawToNV12(srcWidth, srcHeight,rotationDataNV12,rotationDataNV12Small,planeStyle,waitData.getDataY(),lenY,waitData.getDataU(),lenU,waitData.getDataV(),lenV, starCropTypeEnum.ordinal(), rotation,needMirror?1:0);
                     // The buffers are dropped only after the native call has used them, so the
                     // next loop turn hits the both-null exit.
                     if (arrNeedDestory) {

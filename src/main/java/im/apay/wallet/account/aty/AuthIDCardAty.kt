@@ -127,7 +127,7 @@ class AuthIDCardAty : BaseToolBarSupportAty<BasePresenter<*>>() {
         mToolBar?.rightText?.visibility = View.GONE
     }
 
-    override fun onEventComing(center: EventCenter<*>?) {
+    override fun onEventComing(center: EventCenter?) {
         // authData is only replaced here; the value already handed to mAuthDataVM in initView is
         // not updated.
         if (center?.eventCode == 100000007) {
@@ -144,7 +144,7 @@ class AuthIDCardAty : BaseToolBarSupportAty<BasePresenter<*>>() {
         for (t in mViews.indices) {
             when {
                 t < level -> {
-                    mViews[t].imageLevel = 2
+                    mViews[t].setImageLevel(2)
                     mStrViews[t].isEnabled = true
                 }
                 t == level -> {
@@ -156,11 +156,11 @@ class AuthIDCardAty : BaseToolBarSupportAty<BasePresenter<*>>() {
                     set.connect(findViewById<View>(R.id.mUnSelectLine).id, ConstraintSet.LEFT, mViews[t].id, ConstraintSet.LEFT)
                     set.connect(findViewById<View>(R.id.mSelectLine).id, ConstraintSet.RIGHT, mViews[t].id, ConstraintSet.RIGHT)
                     set.applyTo(findViewById(R.id.mConLayout))
-                    mViews[t].imageLevel = 1
+                    mViews[t].setImageLevel(1)
                     mStrViews[t].isEnabled = true
                 }
                 else -> {
-                    mViews[t].imageLevel = 0
+                    mViews[t].setImageLevel(0)
                     mStrViews[t].isEnabled = false
                 }
             }

@@ -201,7 +201,7 @@ class AuthorizationAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListene
                 // Email mode sends the password argument and leaves the code argument empty;
                 // mobile mode does the reverse, and the account type follows mIsMobile. certType
                 // is sent as its decimal string.
-                mBind?.load(account,mCardNumber.text.toString(),"$certType",if(mIsMobile) "MOBILE" else "EMAIL",if(mIsMobile) "" else mAuthCode.text.toString(),mName.text.toString(),if(mIsMobile) mAuthCode.text.toString() else "",ideToken = mIdeTokenVM?.getIdeToken())
+                mBind?.load(account,mCardNumber.text.toString(),"$certType",if(mIsMobile) "MOBILE" else "EMAIL",if(mIsMobile) "" else mAuthCode.text.toString(),mName.text.toString(),if(mIsMobile) mAuthCode.text.toString() else "",mIdeTokenVM?.getIdeToken())
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 
 import im.apay.wallet.account.R
 import im.apay.wallet.account.contract.BindContact
@@ -113,7 +113,7 @@ class BindingAty: BaseToolBarAty<BindPresenter>(), View.OnClickListener, BindCon
         // Enables the confirm button only when both fields match: for phone types (mType 0 or 1)
         // an 11-character number and a 6-character code, for email types any non-blank address and
         // a 6-character code. combineLatest emits nothing until each field has emitted once.
-        Observable.combineLatest(RxTextView.textChanges(mAccount), RxTextView.textChanges(mEdCode),
+        Observable.combineLatest(mAccount.textChanges(), mEdCode.textChanges(),
             BiFunction<CharSequence, CharSequence, Boolean> { _, _ ->
                 if (mType!! < 2){
                     val isPhone = mAccount.text.toString().trim().length == 11

@@ -13,7 +13,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
 import com.blankj.utilcode.util.AdaptScreenUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 
@@ -94,8 +94,8 @@ class BindingSweepCodeAty : BaseToolBarAty<BindPayWayPresenter>(), View.OnClickL
         // time, so a later image pick does not re-run this check, which is why onActivityResult
         // sets the button itself.
         Observable.combineLatest(
-                RxTextView.textChanges(findViewById<EditText>(R.id.mEdName))
-                , RxTextView.textChanges(findViewById<EditText>(R.id.mEdAccount))
+                findViewById<EditText>(R.id.mEdName).textChanges()
+                , findViewById<EditText>(R.id.mEdAccount).textChanges()
                 , BiFunction<CharSequence, CharSequence, Boolean> { num1, num2 ->
             return@BiFunction num1.toString().trim().isNotEmpty() && num2.toString().trim().isNotEmpty() && mImaUrl.isNotEmpty()
         }).subscribe { it ->

@@ -85,7 +85,7 @@ class PasswordAty : BaseToolBarAty<PasswordPresenter>(), View.OnClickListener, P
             mEdPwdAgain.hint = getString(R.string.account_again_input)
         }
 
-        setStatusBarColorForFrag(isTrue = false)
+        setStatusBarColorForFrag(false)
         initToolBarAsHome(mTitle, true).showLeftBack()
         initCode()
         mTvGetCode.setOnClickListener(this)

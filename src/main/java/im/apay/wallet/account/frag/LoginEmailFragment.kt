@@ -156,11 +156,11 @@ class LoginEmailFragment : BaseSupportFrag<LoginPresenter>(), LoginContact.View,
             R.id.mCkBtLogin -> {
                 // The cast to Boolean throws if mPresenter is null, because the safe call then
                 // yields null.
-                val isTrue = mPresenter?.tradInput(editNumButton = null,
-                        editEmailNumStr = mEmailName,
-                        editPhoneNumStr = null,
-                        editPwdNumStr = mPassWord,
-                        editPwdOnceNumStr = null) as Boolean
+                val isTrue = mPresenter?.tradInput(null,
+                        mEmailName,
+                        null,
+                        mPassWord,
+                        null) as Boolean
                 if (isTrue) {
 
                     //发送数据给服务端 进行登录

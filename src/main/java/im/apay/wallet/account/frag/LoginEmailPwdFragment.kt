@@ -7,7 +7,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import im.apay.wallet.account.R
 import im.apay.wallet.account.aty.LoginActivity
 import im.apay.wallet.account.contract.LoginContact
@@ -67,8 +67,8 @@ class LoginEmailPwdFragment : BaseSupportFrag<LoginPresenter>(), View.OnClickLis
         mEdNewPwdNum.onFocusChangeListener = onFocusChangeListener
 
         //两次密码都有效时才选中确认按钮
-        val codeNumOb = RxTextView.textChanges(mEdPwdNum)
-        val codeTelOb = RxTextView.textChanges(mEdNewPwdNum)
+        val codeNumOb = mEdPwdNum.textChanges()
+        val codeTelOb = mEdNewPwdNum.textChanges()
         // combineLatest emits only once both fields have emitted. RxTextView emits the current
         // text on subscribe, so the button state is computed right away. The values are read from
         // the views, not from the emitted arguments. Both fields need at least 6 trimmed

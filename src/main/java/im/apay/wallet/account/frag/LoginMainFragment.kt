@@ -60,7 +60,7 @@ class LoginMainFragment : BaseSupportFrag<BasePresenter<*>>(), View.OnClickListe
 
     }
 
-    override fun onEventComing(center: EventCenter<*>) {
+    override fun onEventComing(center: EventCenter) {
 
         when (center.eventCode) {
             // This event switches back to the SMS tab the same way a tap on ck_ll_sms does.

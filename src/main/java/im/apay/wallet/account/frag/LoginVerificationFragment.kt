@@ -117,7 +117,7 @@ class LoginVerificationFragment : BaseSupportFrag<LoginPresenter>(), LoginContac
             R.id.mCkBtGetCode -> {
                 // The request is sent only if tradInput accepts the number against the current
                 // area pattern. A null presenter makes the cast throw rather than skip.
-                if (mPresenter?.tradInput(phoneNum = number, areaReluar = mRegular) as Boolean) {
+                if (mPresenter?.tradInput(null, null, number, null, null, mRegular) as Boolean) {
                     // The account is the area code without "+", a dash, then the number, so "+86"
                     // and "13800000000" give "86-13800000000".
                     mPresenter?.getVerificationCode(mAreaNum.replace("+", "") + "-" + number, "USR_MOBILE_VERIFYCODE", "MOBILE_LOGIN", number)

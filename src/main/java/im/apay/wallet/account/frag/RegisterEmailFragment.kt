@@ -109,7 +109,7 @@ class RegisterEmailFragment : BaseSupportFrag<LoginPresenter>(), LoginContact.Vi
             R.id.mCkBtGetCode -> {
                 // A null presenter makes the cast throw. An accepted input with channel still null
                 // sends no request.
-                if (mPresenter?.tradInput(res = number) as Boolean) {
+                if (mPresenter?.tradInput(null, number, null, null, null) as Boolean) {
                     if (channel == 2) {
                         // The same email is passed as both account and target. Only the scene
                         // string differs between register and password setup.

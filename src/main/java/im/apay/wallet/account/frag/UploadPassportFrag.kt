@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.EncodeUtils
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.luck.picture.lib.config.PictureMimeType
 
 import im.apay.wallet.account.R
@@ -73,8 +73,8 @@ class UploadPassportFrag : BaseSupportFrag<UpLoadPassportPresenter>(), View.OnCl
         // Each text change re-evaluates mSureIsEnabled(); the two emitted values are ignored
         // because the check reads the views and image files directly.
         Observable.combineLatest(
-                RxTextView.textChanges(mRealName),
-                RxTextView.textChanges(mIDNumber),
+                mRealName.textChanges(),
+                mIDNumber.textChanges(),
                 BiFunction<CharSequence, CharSequence, Boolean> { t1, t2 -> mSureIsEnabled() }
         ).subscribe(Consumer<Boolean> { mNext.setEnabled(it) })
 

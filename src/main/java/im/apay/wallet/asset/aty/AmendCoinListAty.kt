@@ -196,7 +196,7 @@ class AmendCoinListAty : BaseToolBarSupportAty<AmendCoinListPresenter>(),
                 // the list scrolls to position 0 so the new row is visible.
                 Handler().postDelayed({
                     mRlv?.scrollToPosition(0)
-                    coinVo.lastSelect = true
+                    coinVo.isLastSelect = true
                     mAdapter?.addData(0, coinVo)
                 }, 300)
             }

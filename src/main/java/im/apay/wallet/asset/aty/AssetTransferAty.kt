@@ -171,7 +171,7 @@ class AssetTransferAty : BaseToolBarAty<AssetsTransferPresenter>(), View.OnClick
         val mSize = mData?.feeSections?.size!!
         val mFeeSections = mData.feeSections
         // discount is a percentage, so 80 becomes 0.8, kept to 2 decimals.
-        val discount = DoubleArith.div(mData.discount, 100.0, 2, 4)
+        val discount = DoubleArith.div(mData.discount.toDouble(), 100.0, 2, 4)
 
         // type 1 is tiered. For example, sections at prices 0, 100 and 1000 with rates 0.01, 0.005
         // and 0.002, and an input of 500, give (100-0)*0.01 + (500-100)*0.005 = 1 + 2 = 3. The

@@ -31,7 +31,7 @@ class CollectionSetAmountAty: BaseToolBarAty<CollectionSetAmountPresenter>(), Co
 
     override fun initView() {
         setStatusBarColorForFrag(false)
-        initToolBarAsHome(getString(R.string.home_collection_set_amount), isDark = true).showLeftBack()
+        initToolBarAsHome(getString(R.string.home_collection_set_amount), true).showLeftBack()
         mEdAmount.addTextChangedListener(this)
         mTvAddNote.setOnClickListener(this)
         mTvUpdateNote.setOnClickListener(this)

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_exchange_apt.*
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-@Route(path = "/assets/exchangeAptAty")
+@Route(path = "/assets/ExchangeAPTAty")
 class ExchangeAPTAty : BaseToolBarSupportAty<ExchangeAPTPresenter>(), ExchangeAPTContract.View,View.OnClickListener {
     private lateinit var mExchangeListFrag: ExchangeListFrag
     private lateinit var mCommissionRewardFrag: CommissionRewardFrag

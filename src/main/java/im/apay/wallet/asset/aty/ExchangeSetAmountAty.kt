@@ -134,7 +134,7 @@ class ExchangeSetAmountAty : BaseToolBarAty<ExchangeAPTPresenter>(), ExchangeAPT
                     mPresenter.VerifyPayKeyVM(
                         mAptVoData?.urlPrefix + mAptVoData?.baCoinImg,
                         mPrice.text.toString().toDouble(),
-                        baCoinName = mAptVoData?.baCoinName
+                        mAptVoData?.baCoinName
                     )
                 },
                 getString(R.string.asset_aps_exchange_amount_cancel),

@@ -64,7 +64,7 @@ class PaymentAty : BaseAty<PaymentPresenter>(), PaymentContract.View, View.OnCli
     }
 
 
-    override fun onEventComing(eventCenter: EventCenter<*>) {
+    override fun onEventComing(eventCenter: EventCenter) {
 
         // Event 100000004 closes the screen; event 100000010 carries the payment code as a String.
         if (eventCenter.eventCode == 100000004) {

@@ -9,10 +9,10 @@ import androidx.core.app.ActivityCompat
 
 import com.blankj.utilcode.util.AdaptScreenUtils
 import com.blankj.utilcode.util.LogUtils
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 import im.apay.wallet.asset.R
-import im.apay.wallet.asset.utils.QRCodeEncoder
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import im.apay.wallet.common.base.BaseAty
 import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.widget.blurry.Blurry
@@ -71,7 +71,7 @@ class QrCodeAty : BaseAty<BasePresenter<*>>(), View.OnClickListener {
         mBlurry.setOnClickListener(this)
     }
 
-    override fun onEventComing(center: EventCenter<*>) {
+    override fun onEventComing(center: EventCenter) {
         LogUtils.e("onEventComing", center.eventCode)
         when (center.eventCode) {
             100000010 -> {
@@ -131,7 +131,7 @@ class QrCodeAty : BaseAty<BasePresenter<*>>(), View.OnClickListener {
         })
         // throttleFirst takes the first tap and drops taps within the next 3 seconds, so a double
         // tap cannot close twice.
-        RxView.clicks(mLayout).throttleFirst(3, TimeUnit.SECONDS).subscribe(object : Observer<Unit> {
+        mLayout.clicks().throttleFirst(3, TimeUnit.SECONDS).subscribe(object : Observer<Unit> {
             override fun onNext(unit: Unit) {
                 // While the blur overlay is shown, taps and back are ignored until mKnow dismisses
                 // it.

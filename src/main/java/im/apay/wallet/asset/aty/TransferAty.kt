@@ -59,7 +59,7 @@ class TransferAty : BaseToolBarAty<TransferPresenter>(), View.OnClickListener, T
         loadingPop = LoadingPop(this)
     }
 
-    override fun onEventComing(center: EventCenter<*>?) {
+    override fun onEventComing(center: EventCenter?) {
         super.onEventComing(center)
         if (center != null) {
             // scanned address delivered by event

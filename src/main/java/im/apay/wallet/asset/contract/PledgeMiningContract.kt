@@ -31,7 +31,7 @@ interface PledgeMiningContract{
     interface View {
         fun fetchTransfer(encryptedDataBean: TransferVo.DataBean)
         fun miningByMortgage(data: EmptyVo.DataBean)
-        fun invitationCodeVerification(data: InvitationCodeVo.DataBean)
+        fun invitationCodeVerification(data: InvitationCodeVo.DataBean?)
         fun residueDegree(data: ResidueDegreeVo.DataBean)
     }
 }

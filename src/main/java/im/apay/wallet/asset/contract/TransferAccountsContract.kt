@@ -39,7 +39,7 @@ interface TransferAccountsContract{
     }
     interface View {
         fun fetchTransfer(dataBean: TransferVo.DataBean)
-        fun TransferWithdrawal(data: AddressCodeWithdrawalsVo.DataBean)
+        fun TransferWithdrawal(data: AddressCodeWithdrawalsVo.DataBean?)
         fun commissionTemplate(data: List<CommissionTemplateVo>)
         fun quotaTemplate(data: QuotaTemplateVo.DataBean)
         fun exchangeRate(data: ExchangeRateVo.DataBean)

@@ -16,7 +16,7 @@ interface TreasureContract{
     }
     interface View {
         fun fetchAdvert(data:ArrayList<AdvertVo>)
-        fun fetchApsChangeList(data:ArrayList<ActiveListVo>)
+        fun fetchApsChangeList(data:ArrayList<ActiveListVo>?)
         fun hotspotMiningByMortgageList(data: ArrayList<MiningByMortgageVo>)
     }
 }

@@ -13,8 +13,8 @@ interface WealthRecordsContract{
         fun LoadMoreList()
     }
     interface View {
-        fun RefreshData(dataBean: ArrayList<WealthRecordsVo.DataBean.RecordsBean>)
-        fun LoadMoreData(dataBean: ArrayList<WealthRecordsVo.DataBean.RecordsBean>)
+        fun RefreshData(dataBean: ArrayList<WealthRecordsVo.DataBean.RecordsBean>?)
+        fun LoadMoreData(dataBean: ArrayList<WealthRecordsVo.DataBean.RecordsBean>?)
 
     }
 }

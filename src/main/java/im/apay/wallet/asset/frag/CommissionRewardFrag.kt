@@ -47,7 +47,7 @@ class CommissionRewardFrag : BaseSupportFrag<ExchangeAPTPresenter>(),ExchangeAPT
     /**
      * This does nothing when the presenter is null, so no list is requested.
      */
-    fun setCode(code: String) {
+    fun setCode(code: String?) {
         mPresenter?.getAPTinvitationList(code)
     }
 

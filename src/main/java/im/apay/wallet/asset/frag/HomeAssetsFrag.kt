@@ -185,7 +185,7 @@ class HomeAssetsFrag : BaseSupportFrag<HomeAssetsPresenter>(), AppBarLayout.OnOf
         mPresenter?.getData()
     }
 
-    override fun onEventComing(center: EventCenter<*>) {
+    override fun onEventComing(center: EventCenter) {
         // This event code triggers the same reload as a resume.
         if (center.eventCode == 100000006) {
             mPresenter?.getData()

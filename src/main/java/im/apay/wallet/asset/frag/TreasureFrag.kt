@@ -81,6 +81,7 @@ class TreasureFrag : BaseSupportFrag<TreasurePresenter>(), AppBarLayout.OnOffset
 
 
     override fun setLayout(): Int = R.layout.frag_treasure
+    private fun String.forward() = forward(this)
 
     /**
      * The listener is registered before the first status bar call; mBarStatus is true from here

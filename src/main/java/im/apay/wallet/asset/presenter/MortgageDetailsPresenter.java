@@ -101,9 +101,9 @@ public class MortgageDetailsPresenter extends BasePresenter<MortgageDetailsContr
             }
             if (page == 1) {
                 getView().fetchData(vo.getRecoverableNumber(), vo.getSupperInviteCode());
-                getView().RefreshData((ArrayList<DetailsVo>) vo.getList().getRecords());
+                getView().RefreshData((ArrayList<DetailsSubordinateVo>) vo.getList().getRecords());
             } else {
-                getView().LoadMoreData((ArrayList<DetailsVo>) vo.getList().getRecords());
+                getView().LoadMoreData((ArrayList<DetailsSubordinateVo>) vo.getList().getRecords());
             }
         });
         mMiningByMortgageVM = ViewModelProviders.of(context).get(MiningByMortgageVM.class);

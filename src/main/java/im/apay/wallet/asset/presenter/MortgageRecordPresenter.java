@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import im.apay.wallet.asset.bean.MortgageRecordVo;
+import im.apay.wallet.asset.bean.MortgageVo;
 import im.apay.wallet.asset.contract.MortgageRecordContract;
 import im.apay.wallet.asset.viewmodel.MortgageRecordVM;
 import im.apay.wallet.common.base.BasePresenter;
@@ -45,9 +46,9 @@ public class MortgageRecordPresenter extends BasePresenter<MortgageRecordContrac
             public void onChanged(MortgageRecordVo vo) {
                 // A null vo is not checked for here, so a null value would throw.
                 if(page==1)
-                    getView().RefreshData((ArrayList<MortgageRecordVo.RecordsBean>) vo.getRecords());
+                    getView().RefreshData((ArrayList<MortgageVo>) vo.getRecords());
                 else
-                    getView().LoadMoreData((ArrayList<MortgageRecordVo.RecordsBean>) vo.getRecords());
+                    getView().LoadMoreData((ArrayList<MortgageVo>) vo.getRecords());
             }
         });
     }

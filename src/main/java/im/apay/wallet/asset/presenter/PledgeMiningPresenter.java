@@ -30,17 +30,17 @@ public class PledgeMiningPresenter extends BasePresenter<PledgeMiningContract.Vi
         this.attachView(view);
 
         mVerifyPayKeyVM = ViewModelProviders.of(mContext).get(VerifyPayKeyVM.class);
-        mVerifyPayKeyVM.getLiveObservableData().observe(mContext, (TransferVo bean) -> {
+        mVerifyPayKeyVM.getLiveObservableData().observe(mContext, (TransferVo.DataBean bean) -> {
             getView().fetchTransfer(bean);
         });
         //邀请码验证
         mInvitationCodeVM = ViewModelProviders.of(mContext).get(InvitationCodeVM.class);
         mInvitationCodeVM.getLiveObservableData().observe(mContext, bean -> {
             //邀请码
-            getView().invitationCodeVerification((InvitationCodeVo) bean); });
+            getView().invitationCodeVerification((InvitationCodeVo.DataBean) bean); });
         //执行抑押
         mMiningByMortgageVM = ViewModelProviders.of(mContext).get(MiningByMortgageVM.class);
-        mMiningByMortgageVM.getLiveObservableData().observe(mContext, (EmptyVo bean) -> {
+        mMiningByMortgageVM.getLiveObservableData().observe(mContext, (EmptyVo.DataBean bean) -> {
             // The pay-key dialog is closed before the null check, whatever the result.
             mVerifyPayKeyVM.dismiss();
             if (bean == null)
@@ -49,7 +49,7 @@ public class PledgeMiningPresenter extends BasePresenter<PledgeMiningContract.Vi
         });
         //获取可抑押令牌个数
         mResidueDegreeVM = ViewModelProviders.of(mContext).get(ResidueDegreeVM.class);
-        mResidueDegreeVM.getLiveObservableData().observe(mContext, (ResidueDegreeVo bean) -> {
+        mResidueDegreeVM.getLiveObservableData().observe(mContext, (ResidueDegreeVo.DataBean bean) -> {
             if (bean == null)
                 return;
             getView().residueDegree(bean);

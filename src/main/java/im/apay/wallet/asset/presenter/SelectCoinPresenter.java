@@ -36,9 +36,9 @@ public class SelectCoinPresenter
         mCoinListVM = ViewModelProviders.of(mContext).get(CoinListVM.class);
         // Observed with the activity as lifecycle owner, so updates stop when the activity is
         // destroyed; a null result is dropped rather than shown.
-        mCoinListVM.getLiveObservableData().observe(mContext, new Observer<AssetsHomeVo>() {
+        mCoinListVM.getLiveObservableData().observe(mContext, new Observer<AssetsHomeVo.DataBean>() {
             @Override
-            public void onChanged(AssetsHomeVo bean) {
+            public void onChanged(AssetsHomeVo.DataBean bean) {
                 if(bean==null){
                     return;
                 }

@@ -45,9 +45,9 @@ public class TransferAccountsPresenter extends BasePresenter<TransferAccountsCon
         this.mContext = context;
 
         mCoinListVM = ViewModelProviders.of(mContext).get(CoinListVM.class);
-        mCoinListVM.getLiveObservableData().observe(mContext, new Observer<AssetsHomeVo>() {
+        mCoinListVM.getLiveObservableData().observe(mContext, new Observer<AssetsHomeVo.DataBean>() {
             @Override
-            public void onChanged(AssetsHomeVo bean) {
+            public void onChanged(AssetsHomeVo.DataBean bean) {
                 if (bean == null){
                     return;
                 }
@@ -71,9 +71,9 @@ public class TransferAccountsPresenter extends BasePresenter<TransferAccountsCon
 
         //转账提现
         transferWithdrawalVM = ViewModelProviders.of(mContext).get(TransferWithdrawalVM.class);
-        transferWithdrawalVM.getLiveObservableData().observe(mContext, new Observer<AddressCodeWithdrawalsVo>() {
+        transferWithdrawalVM.getLiveObservableData().observe(mContext, new Observer<AddressCodeWithdrawalsVo.DataBean>() {
             @Override
-            public void onChanged(AddressCodeWithdrawalsVo addressCodeWithdrawalsVo) {
+            public void onChanged(AddressCodeWithdrawalsVo.DataBean addressCodeWithdrawalsVo) {
                 // A fresh token is requested after every transfer attempt, before the null check,
                 // so each request gets a new token whether or not it returned data.
                 mIdeTokenVM.load();
@@ -87,9 +87,9 @@ public class TransferAccountsPresenter extends BasePresenter<TransferAccountsCon
 
         //限额模板
         quotaTemplateVM = ViewModelProviders.of(mContext).get(QuotaTemplateVM.class);
-        quotaTemplateVM.getLiveObservableData().observe(mContext, new Observer<QuotaTemplateVo>() {
+        quotaTemplateVM.getLiveObservableData().observe(mContext, new Observer<QuotaTemplateVo.DataBean>() {
             @Override
-            public void onChanged(QuotaTemplateVo quotaTemplateVo) {
+            public void onChanged(QuotaTemplateVo.DataBean quotaTemplateVo) {
                 // The pay key dialog is closed only when limits arrive; on null it stays open and
                 // a toast is shown instead.
                 if (quotaTemplateVo != null) {

@@ -21,7 +21,7 @@ import im.apay.wallet.chat.contract.ChatContract
 import im.apay.wallet.chat.diff.MessageDiffCallBack
 import im.apay.wallet.chat.presenter.ChatPresenter
 import im.apay.wallet.chat.uitils.AEvent
-import im.apay.wallet.chat.uitils.AndroidBug5497Workaround
+import im.apay.wallet.common.utils.AndroidBug5497Workaround
 import im.apay.wallet.chat.uitils.IEventListener
 import im.apay.wallet.chat.uitils.MLOC
 import im.apay.wallet.common.base.BaseToolBarAty

@@ -118,6 +118,9 @@ public abstract class BaseAty<PRESENTER extends BasePresenter> extends AppCompat
         }
     }
 
+    public void onFirstWindowFocus() {
+    }
+
     protected boolean isInitARouter() {
         return true;
     }

@@ -14,7 +14,7 @@ import im.apay.wallet.core.R
 /**
  * 基础标题栏Fragment
  */
-abstract class BaseToolBarFrag<in PRESENTER: BasePresenter<*>>
+abstract class BaseToolBarFrag<PRESENTER: BasePresenter<*>>
     : BaseSupportFrag<BasePresenter<PRESENTER>>() {
     // ToolBar 相关UI控件获取
     var toolBarTitle: TextView? = null

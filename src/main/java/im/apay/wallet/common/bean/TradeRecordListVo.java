@@ -30,21 +30,26 @@ public class TradeRecordListVo extends BaseVo<TradeRecordListVo.DataBean> {
         }
 
         /**
-         * One bill. billCode opens its details (order/v1.0/getOrderDetails).
+         * One bill, as order/v1.0/getOrderList sends it. billCode opens its details
+         * (order/v1.0/getOrderDetails); accountType 2 is a wealth account bill, 1 a wallet one.
          */
         public static class RecordsBean {
             private String billCode;
+            private int accountType;
             private String coinName;
             private String icon;
-            /** Signed or plain amount as the server formats it. */
-            private String amount;
+            /** Unsigned amount; tradingDirection gives the sign. */
+            private double amount;
             /** Kind of bill (transactionMode code) and its title. */
             private String transactionMode;
-            private String title;
+            private String transactionModeName;
             /** 1 = in, otherwise out. */
             private int tradingDirection;
-            private String billStatus;
-            private String createTime;
+            /** 1 pending, 3 success, 4 failed, and its title. */
+            private int billStatus;
+            private String billStatusName;
+            /** Milliseconds. */
+            private long createTime;
 
             public String getBillCode() {
                 return billCode;
@@ -52,6 +57,14 @@ public class TradeRecordListVo extends BaseVo<TradeRecordListVo.DataBean> {
 
             public void setBillCode(String billCode) {
                 this.billCode = billCode;
+            }
+
+            public int getAccountType() {
+                return accountType;
+            }
+
+            public void setAccountType(int accountType) {
+                this.accountType = accountType;
             }
 
             public String getCoinName() {
@@ -70,11 +83,11 @@ public class TradeRecordListVo extends BaseVo<TradeRecordListVo.DataBean> {
                 this.icon = icon;
             }
 
-            public String getAmount() {
+            public double getAmount() {
                 return amount;
             }
 
-            public void setAmount(String amount) {
+            public void setAmount(double amount) {
                 this.amount = amount;
             }
 
@@ -86,12 +99,12 @@ public class TradeRecordListVo extends BaseVo<TradeRecordListVo.DataBean> {
                 this.transactionMode = transactionMode;
             }
 
-            public String getTitle() {
-                return title;
+            public String getTransactionModeName() {
+                return transactionModeName;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
+            public void setTransactionModeName(String transactionModeName) {
+                this.transactionModeName = transactionModeName;
             }
 
             public int getTradingDirection() {
@@ -102,19 +115,27 @@ public class TradeRecordListVo extends BaseVo<TradeRecordListVo.DataBean> {
                 this.tradingDirection = tradingDirection;
             }
 
-            public String getBillStatus() {
+            public int getBillStatus() {
                 return billStatus;
             }
 
-            public void setBillStatus(String billStatus) {
+            public void setBillStatus(int billStatus) {
                 this.billStatus = billStatus;
             }
 
-            public String getCreateTime() {
+            public String getBillStatusName() {
+                return billStatusName;
+            }
+
+            public void setBillStatusName(String billStatusName) {
+                this.billStatusName = billStatusName;
+            }
+
+            public long getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(String createTime) {
+            public void setCreateTime(long createTime) {
                 this.createTime = createTime;
             }
         }

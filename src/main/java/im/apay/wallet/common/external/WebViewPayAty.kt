@@ -129,7 +129,7 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
         }
     }
 
-    override fun onEventComing(center: EventCenter<*>?) {
+    override fun onEventComing(center: EventCenter?) {
         // Only this event code finishes the screen; its data must be an Int, or the cast throws.
         if (center?.eventCode == 100000009) {
             val intValue = center.data as Int

@@ -16,4 +16,10 @@ public class BaseApiStores {
     public static String SERVER = System.getProperty("wallet.server", DEFAULT_SERVER);
 
     public static String DetailsURL = System.getProperty("wallet.details", SERVER);
+
+    /**
+     * The config service that names the server (ConfigViewModel): the property "wallet.config",
+     * else the address the app was built with.
+     */
+    public static String CONFIG_SERVER = System.getProperty("wallet.config", "http://192.168.10.156:8889/");
 }

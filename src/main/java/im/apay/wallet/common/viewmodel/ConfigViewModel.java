@@ -36,7 +36,7 @@ public class ConfigViewModel extends AndroidViewModel {
 
     public void load() {
         HashMap<String, Object> hashMaps = MainHttpRequest.getInstance().getHashMap();
-        ServerApi.SERVICE_API.getConfig("http://192.168.10.156:8889/config/v1.0/fetchNewestConfig", hashMaps).subscribe(new BaseVoObserver<ConfigDataVo.DataBean>(mRxManager) {
+        ServerApi.SERVICE_API.getConfig(BaseApiStores.CONFIG_SERVER + "config/v1.0/fetchNewestConfig", hashMaps).subscribe(new BaseVoObserver<ConfigDataVo.DataBean>(mRxManager) {
             @Override
             public void onPlaintextSuccess(ConfigDataVo.DataBean data) {
                 super.onPlaintextSuccess(data);

@@ -75,7 +75,7 @@ public class DownLoadVM extends BaseViewModel<Integer> {
 
         for (File f : FileUtils.listFilesInDir(CommonConstants.APK_PATH_CACHE)) {
             if (f.getName().toLowerCase().contains(CommonConstants.APK_FILE_PLUG_Name.toLowerCase())) {
-                FileUtils.deleteFile(f);
+                FileUtils.delete(f);
             }
         }
 

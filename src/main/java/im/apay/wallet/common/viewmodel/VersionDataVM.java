@@ -88,7 +88,7 @@ public class VersionDataVM extends AndroidViewModel {
                         // Rejects a downloaded APK whose package name or signer set differs from
                         // the running app, and deletes it.
                         if (!isSignedAsThisApp(file)) {
-                            FileUtils.deleteFile(file);
+                            FileUtils.delete(file);
                             DownLoadError(activity.getString(R.string.version_download_failed));
                             return;
                         }
@@ -261,7 +261,7 @@ public class VersionDataVM extends AndroidViewModel {
         for (File file : files) {
             LogUtils.e("OkHTTPFilePath", file.getName());
             if (file.getName().toLowerCase().contains("APaySaas".toLowerCase())) {
-                FileUtils.deleteFile(file);
+                FileUtils.delete(file);
             }
         }
         dialog.setCustomView(-1);

@@ -4,7 +4,7 @@ package im.apay.wallet.core.event;
  * What AppEventBus posts: an int code and the data given with it. Subscribers filter by code and
  * read the data as getData() (the first value) or getDatas() (all of them).
  */
-public class EventCenter<T> {
+public class EventCenter {
     private final int eventCode;
     private final Object[] datas;
 
@@ -25,8 +25,7 @@ public class EventCenter<T> {
         return datas;
     }
 
-    @SuppressWarnings("unchecked")
-    public T getData() {
-        return datas.length > 0 ? (T) datas[0] : null;
+    public Object getData() {
+        return datas.length > 0 ? datas[0] : null;
     }
 }

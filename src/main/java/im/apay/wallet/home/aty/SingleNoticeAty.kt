@@ -1,5 +1,6 @@
 package im.apay.wallet.home.aty
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -29,7 +30,7 @@ class SingleNoticeAty : BaseToolBarAty<SingleNoticePresenter>()
     override fun setLayout(): Int = R.layout.aty_single_notice
 
     override fun initView() {
-        setStatusBarColorForFrag(white =  false)
+        setStatusBarColorForFrag(false)
         initToolBarAsHome(getString(R.string.app_internal_notification), true).showLeftBack()
         mRefresh.setOnRefreshListener(this)
         data = arrayListOf()

@@ -18,7 +18,7 @@ class WebContentAty : BaseToolBarAty<BasePresenter<*>>() {
     override fun setLayout(): Int = R.layout.aty_web_content
 
     override fun initView() {
-        setStatusBarColorForFrag(white =  true)
+        setStatusBarColorForFrag(true)
         initWeb()
         mToolBar = initToolBarAsHome("",true).setBackgroundColor(R.color.white).showLeftBack(R.mipmap.arrow_back_black)
         mToolBar.setTitle(getString(R.string.app_advertising), R.color.black)

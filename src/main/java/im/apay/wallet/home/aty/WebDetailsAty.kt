@@ -18,7 +18,7 @@ import im.apay.wallet.utils.AsyncInflate.AsyncInflateManager
 
 import kotlinx.android.synthetic.main.aty_notice_details.*
 
-@Route(path = "/home/WebDetailsAty")
+@Route(path = "/base/WebDetails")
 class WebDetailsAty : BaseToolBarSupportAty<BasePresenter<*>>() {
 
     // Filled from the intent extra "mUrl" by the router injector; @JvmField exposes a plain field
@@ -47,7 +47,7 @@ class WebDetailsAty : BaseToolBarSupportAty<BasePresenter<*>>() {
 
     override fun initView() {
         initToolBarAsHome(mTitle, true).setBackgroundColor(R.color.white).showLeftBack(R.mipmap.ic_action_icon_back, R.color.black_0F192E).setTitle(mTitle, R.color.black_0F192E)
-        setStatusBarColorForFrag(white =  true)
+        setStatusBarColorForFrag(true)
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
         // Screens above 240 dpi get a larger default font size of 50.

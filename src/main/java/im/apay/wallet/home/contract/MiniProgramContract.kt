@@ -9,7 +9,7 @@ import im.apay.wallet.common.bean.MiniProGramVo
  */
 interface MiniProgramContract {
     interface View {
-        fun verifyPaymentOrder(data: MiniProGramVo.DataBean?)//小程序下单
+        fun verifyPaymentOrder(data: MiniProGramVo.DataBean)//小程序下单
         fun getDefaultOrder(data : MerchantVo)// 商家信息
     }
 

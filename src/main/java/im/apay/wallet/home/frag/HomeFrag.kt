@@ -84,7 +84,7 @@ class HomeFrag : BaseFrag<HomePresenter>(), AppBarLayout.OnOffsetChangedListener
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return AsyncInflateManager.getInstance().getInflatedView(context, R.layout.frag_home, null, "home_frag", inflater)
     }
 

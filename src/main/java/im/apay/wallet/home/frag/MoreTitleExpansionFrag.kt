@@ -84,7 +84,7 @@ class MoreTitleExpansionFrag : BaseSupportFrag<BasePresenter<*>>(), View.OnClick
         }
     }
 
-    fun getHeight(): Int {
+    val height: Int get() {
         var height = 0
         // Returns 0 while the layout is not yet available.
         if (mLayout != null) {
@@ -153,7 +153,7 @@ class MoreTitleExpansionFrag : BaseSupportFrag<BasePresenter<*>>(), View.OnClick
         apply.dispatchUpdatesTo(mAdapter)
     }
 
-    fun getDataSize(): Int = commonData!!.size
+    val dataSize: Int get() = commonData!!.size
 
-    fun getItemHeight(): Int = mAdapter.getItemHeight()
+    val itemHeight: Int get() = mAdapter.getItemHeight()
 }

@@ -36,7 +36,7 @@ class MoreTitleFoldFrag : BaseSupportFrag<BasePresenter<*>>(), View.OnClickListe
         iv_back.setOnClickListener(this)
     }
 
-    fun getHeight(): Int {
+    val height: Int get() {
         var height = 0
         if (mLayout != null) {
             height = SizeUtils.getMeasuredHeight(mLayout!!)

@@ -42,7 +42,7 @@ class QuickOtcExternalAty : BaseToolBarAty<BasePresenter<*>>() {
     }
 
     override fun initView() {
-        swipeBackEnable = false
+        setSwipeBackEnable(false)
         setStatusBarColorForFrag(true)
         initToolBarAsHome(getString(R.string.otc_external_payment_mode), true)
             .setBackgroundColor(R.color.white)
@@ -76,8 +76,8 @@ class QuickOtcExternalAty : BaseToolBarAty<BasePresenter<*>>() {
         findViewById<RecyclerView>(R.id.mRv).adapter = mAdapter
         mAdapter!!.setOnItemClickListener { _, _, position ->
             val otcMakeRespVo = mData?.get(position)?.otcMakeResp
-            otcMakeRespVo?.coinData = selectPayWay
-            otcMakeRespVo?.payment = mData?.get(position)
+            otcMakeRespVo?.setCoinData(selectPayWay)
+            otcMakeRespVo?.setPayment(mData?.get(position))
             otcMakeRespVo?.otcCoinCode = mExternalData?.otcCoinCode
 
             forward("/otc/QuickOtcCreateOrderAty")

@@ -62,7 +62,7 @@ class QuickOtcOrderDetailsAty : BaseToolBarAty<QuickOtcOrderDetailsPresenter>(),
         rightText.visibility = View.GONE
         // The presenter needs the bill code before it loads anything, so this must run before any
         // request it starts.
-        mPresenter.billCode = billCode
+        mPresenter.setBillCode(billCode)
         mExtend.setOnClickListener(this)
         mSure.setOnClickListener(this)
         mAppeal.setOnClickListener(this)

@@ -61,10 +61,10 @@ class SendAdvAty : BaseToolBarAty<SendAdvPresenter>(), SendAdvContract.View {
                 // Swipe-back is enabled only on the first page, so a horizontal swipe on the later
                 // pages turns the page instead of closing the screen.
                 if (position > 0) {
-                    swipeBackEnable = false
+                    setSwipeBackEnable(false)
 
                 } else {
-                    swipeBackEnable = true
+                    setSwipeBackEnable(true)
 
                 }
                 val findViewById = findViewById<MagicIndicator>(R.id.mTab)

@@ -10,5 +10,6 @@ public interface AdvAllBillContract {
         void showTab(ArrayList<String> tabItems);
     }
     interface Presenter {
+        void getTabData();
     }
 }

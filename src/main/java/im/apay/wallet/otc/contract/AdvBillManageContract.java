@@ -12,6 +12,6 @@ public interface AdvBillManageContract {
     }
 
     interface Presenter {
-
+        void getTabData();
     }
 }

@@ -11,12 +11,12 @@ import im.apay.wallet.otc.bean.PayMoneyVo
 interface ModeOfPaymentContract {
     interface View {
         /**
-         * Results may arrive null, so the view has to cope with an empty response.
+         * Results are delivered non-null; the presenter passes on what a successful call returns.
          */
-        fun addTaskPayment(data: AddTakePaymentVo.DataBean?)
-        fun buySingleData( data: BuySingleVo?)
-        fun   fetchPayMoney(data: PayMoneyVo?)
-        fun   CancleData(data: CancelOrderVo?)
+        fun addTaskPayment(data: AddTakePaymentVo.DataBean)
+        fun buySingleData( data: BuySingleVo)
+        fun   fetchPayMoney(data: PayMoneyVo)
+        fun   CancleData(data: CancelOrderVo)
     }
     interface Presenter{
         fun showData(amount: String,coinCode:String,price:Double,tradingDirection:Int)

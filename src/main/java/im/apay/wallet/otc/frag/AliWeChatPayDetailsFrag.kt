@@ -189,7 +189,7 @@ class AliWeChatPayDetailsFrag : BasePayDetailsFrag<QuickOtcPaymentDetailsPresent
             // The dialog is built once, so its click handler keeps the linkUp and money of the
             // first call; later calls only show that same dialog again.
             if (copyMoneyDialog == null) {
-                copyMoneyDialog = CopyMoneyDialog(activity!!, object : CopyDialogClick() {
+                copyMoneyDialog = CopyMoneyDialog(activity!!, object : CopyDialogClick {
                     override fun Click() {
                         val clip: ClipboardManager = activity!!
                             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

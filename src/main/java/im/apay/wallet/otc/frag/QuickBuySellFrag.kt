@@ -96,7 +96,7 @@ class QuickBuySellFrag : BaseFrag<BasePresenter<*>>(), View.OnClickListener {
             animSymbolView(false, view!!.findViewById<BoldfaceTextView>(R.id.mMoneyCoinName))
 
         } else {
-            // Quantity mode takes 8 decimals, matching the scale used in getInputData.
+            // Quantity mode takes 8 decimals, matching the scale used in inputData.
             view!!.findViewById<CurrencyEditText>(R.id.mMoney).setDOTValue(8)
             (activity as QuickOtcAty).setKeyboardValue(8)
             view!!.findViewById<TextView>(R.id.mChangeStr).text = getString(R.string.otc_quickbuy_buy_amount)
@@ -135,7 +135,7 @@ class QuickBuySellFrag : BaseFrag<BasePresenter<*>>(), View.OnClickListener {
         return mOtcCoinVO?.amount!!
     }
 
-    fun getInputData(): Double {
+    val inputData: Double get() {
         val inputData = view!!.findViewById<CurrencyEditText>(R.id.mMoney).text.toString()
         return if (inputData == "") {
             0.0
@@ -148,7 +148,7 @@ class QuickBuySellFrag : BaseFrag<BasePresenter<*>>(), View.OnClickListener {
         }
     }
 
-    fun getCoinCode(): String {
+    val coinCode: String get() {
         return this.mOtcCoinVO?.coinCode!!
     }
 
@@ -156,7 +156,7 @@ class QuickBuySellFrag : BaseFrag<BasePresenter<*>>(), View.OnClickListener {
         return this.mOtcCoinVO?.otcCoinCode!!
     }
 
-    fun getInputView(): EditText {
+    val inputView: EditText get() {
         return view!!.findViewById<CurrencyEditText>(R.id.mMoney)
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import im.apay.wallet.common.base.BasePresenter;
 import im.apay.wallet.common.bean.AcceptanceSelectVo;
+import im.apay.wallet.common.bean.OtcMakeRespVo;
 import im.apay.wallet.otc.contract.MerchantSelectContract;
 import im.apay.wallet.otc.vm.MarkListVM;
 
@@ -53,10 +54,10 @@ public class AcceptanceSelectPresenter extends BasePresenter<MerchantSelectContr
             if (page == 1) {
                 // This cast assumes getRecords returns an ArrayList. Any other List type throws
                 // ClassCastException here.
-                ArrayList<AcceptanceSelectVo.DataBean.RecordsBean> list = (ArrayList<AcceptanceSelectVo.DataBean.RecordsBean>) mMerchantSelectVo.getMakePage().getRecords();
+                ArrayList<OtcMakeRespVo> list = (ArrayList<OtcMakeRespVo>) mMerchantSelectVo.getMakePage().getRecords();
                 getView().RefreshData(list);
             } else {
-                ArrayList<AcceptanceSelectVo.DataBean.RecordsBean> list = (ArrayList<AcceptanceSelectVo.DataBean.RecordsBean>) mMerchantSelectVo.getMakePage().getRecords();
+                ArrayList<OtcMakeRespVo> list = (ArrayList<OtcMakeRespVo>) mMerchantSelectVo.getMakePage().getRecords();
                 getView().LoadMoreData(list);
             }
         });

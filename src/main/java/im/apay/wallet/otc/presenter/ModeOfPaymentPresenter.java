@@ -36,7 +36,7 @@ public class ModeOfPaymentPresenter extends BasePresenter<ModeOfPaymentContract.
         });
 
         mAddTaskPaymentVM = ViewModelProviders.of(mContext).get(AddTaskPaymentVM.class);
-        mAddTaskPaymentVM.getLiveData().observe(mContext, (AddTakePaymentVo addTaskPaymentVo) -> {
+        mAddTaskPaymentVM.getLiveData().observe(mContext, (AddTakePaymentVo.DataBean addTaskPaymentVo) -> {
                     getView().addTaskPayment(addTaskPaymentVo);
                 }
         );

@@ -1,0 +1,108 @@
+package im.apay.wallet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import walletserver.WalletServer;
+
+/**
+ * What the tests and the start share: the wallet's server stand-in on this machine (the app's
+ * server settings point at it), and starting the app from its launcher the way a phone does,
+ * following each screen it opens.
+ */
+public final class Host {
+    private static WalletServer server;
+
+    private Host() {
+    }
+
+    /** The server stand-in, started once per Robolectric sandbox; the app's settings point at it. */
+    public static synchronized WalletServer server() {
+        if (server == null) {
+            server = WalletServer.start(0);
+            String base = server.getBaseUrl();
+            System.setProperty("wallet.server", base);
+            System.setProperty("wallet.details", base);
+            System.setProperty("wallet.config", base.substring(0, base.length() - "api/".length()));
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets queued main-thread work and network answers run. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher activity named by the manifest, then each activity it opens in turn. */
+    public static Activity launch() throws Exception {
+        server();
+        Application app = app();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setComponent(new ComponentName(app, launcher.activityInfo.name));
+        Activity activity = start(intent);
+        return followStarted(activity);
+    }
+
+    /** Builds the activities the given one started, until one starts no other; returns the last. */
+    public static Activity followStarted(Activity activity) throws Exception {
+        idle();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        while (next != null) {
+            activity = start(next);
+            idle();
+            next = shadowOf(app()).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    /** The view tree with its texts, one view a line. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
+        print(activity.getWindow().getDecorView(), "  ", out);
+        return out.toString();
+    }
+
+    private static void print(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.append(indent).append(view.getClass().getSimpleName()).append(text).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ", out);
+        }
+    }
+}
