@@ -81,6 +81,7 @@ class TreasureFrag : BaseSupportFrag<TreasurePresenter>(), AppBarLayout.OnOffset
 
 
     override fun setLayout(): Int = R.layout.frag_treasure
+    @JvmName("forwardPath")
     private fun String.forward() = forward(this)
 
     /**
