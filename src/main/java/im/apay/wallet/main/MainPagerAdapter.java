@@ -20,7 +20,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private final NavigationController mNavigationController;
 
     public MainPagerAdapter(FragmentManager fm, List<Fragment> fragments, NavigationController navigationController) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         mNavigationController = navigationController;
         if (fragments != null) {
             mFragments.addAll(fragments);

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import im.apay.wallet.account.R
-import im.apay.wallet.account.adapter.FragmentAdapter
+import im.apay.wallet.common.adapter.FragmentAdapter
 import im.apay.wallet.account.bean.RecordBonusStatusVo
 import im.apay.wallet.account.frag.APSChangeProfitFrag
 import im.apay.wallet.account.frag.APSChangeRecordFrag

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.appbar.AppBarLayout
 import im.apay.wallet.asset.R
 import im.apay.wallet.asset.adapter.AssetsTabAdapter
-import im.apay.wallet.asset.adapter.FragmentAdapter
+import im.apay.wallet.common.adapter.FragmentAdapter
 import im.apay.wallet.asset.contract.AssetsContract
 import im.apay.wallet.asset.frag.AssetsFrag
 import im.apay.wallet.asset.presenter.AssetsPresenter

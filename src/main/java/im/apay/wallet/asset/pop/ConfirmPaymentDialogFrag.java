@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import im.apay.wallet.asset.R;
-import im.apay.wallet.asset.adapter.FragmentAdapter;
+import im.apay.wallet.common.adapter.FragmentAdapter;
 import im.apay.wallet.asset.frag.NewConfirmPayWayDetailsFrag;
 import im.apay.wallet.asset.frag.NewConfirmSelectPayWayFrag;
 import im.apay.wallet.asset.viewmodel.ConfirmPaymentVM;

@@ -6,7 +6,7 @@ import im.apay.wallet.common.base.BaseFrag
 import im.apay.wallet.common.base.BaseSupportAty
 import im.apay.wallet.information.R
 import im.apay.wallet.information.adapter.AssetsTabAdapter
-import im.apay.wallet.information.adapter.FragmentAdapter
+import im.apay.wallet.common.adapter.FragmentAdapter
 import im.apay.wallet.information.contract.InformationContract
 import im.apay.wallet.information.presenter.InformationPresenter
 import kotlinx.android.synthetic.main.fragment_information.*
