@@ -2,9 +2,6 @@ package im.apay.wallet
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.text.PrecomputedTextCompat
-import androidx.core.widget.TextViewCompat
 
 fun View.visible() {
     visibility = View.VISIBLE
@@ -28,14 +25,7 @@ fun gone(view: View?) {
     view?.visibility = View.GONE
 }
 
-/**
- * Sets the text with its layout measured off the main thread where the view supports it.
- */
+/** Sets the text; a null text clears it. */
 fun TextView.setTextFuture(charSequence: CharSequence?) {
-    val text = charSequence ?: ""
-    if (this is AppCompatTextView) {
-        setTextFuture(PrecomputedTextCompat.getTextFuture(text, TextViewCompat.getTextMetricsParams(this), null))
-    } else {
-        this.text = text
-    }
+    text = charSequence ?: ""
 }

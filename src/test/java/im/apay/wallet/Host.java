@@ -12,12 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import im.apay.wallet.chat.service.KeepLiveService;
+import imserver.ImServer;
 import walletserver.WalletServer;
 
 /**
@@ -27,11 +33,12 @@ import walletserver.WalletServer;
  */
 public final class Host {
     private static WalletServer server;
+    private static ImServer im;
 
     private Host() {
     }
 
-    /** The server stand-in, started once per Robolectric sandbox; the app's settings point at it. */
+    /** The server stand-ins, started once per Robolectric sandbox; the app's settings point at them. */
     public static synchronized WalletServer server() {
         if (server == null) {
             server = WalletServer.start(0);
@@ -39,8 +46,16 @@ public final class Host {
             System.setProperty("wallet.server", base);
             System.setProperty("wallet.details", base);
             System.setProperty("wallet.config", base.substring(0, base.length() - "api/".length()));
+            System.setProperty("wallet.pages", base);
+            im = ImServer.start(0);
+            KeepLiveService.imServerUrl = im.getAddress();
         }
         return server;
+    }
+
+    public static ImServer im() {
+        server();
+        return im;
     }
 
     public static Application app() {
@@ -87,6 +102,36 @@ public final class Host {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** Signs the user in on the login screen the launcher opens (password login); returns the next screen. */
+    public static Activity signIn(String account, String password) throws Exception {
+        Activity login = launch();
+        click(login.findViewById(R.id.ck_ll_phonepwd));
+        View form = fragment(login, im.apay.wallet.account.frag.LoginPwdFragment.class).getView();
+        ((TextView) form.findViewById(R.id.mEdPhoneNum)).setText(account.substring(account.indexOf('-') + 1));
+        ((TextView) form.findViewById(R.id.mEdPwdNum)).setText(password);
+        click(form.findViewById(R.id.mCkBtLogin));
+        return followStarted(login);
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The first fragment of the given type, searched through the activity's fragments and their children. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
     }
 
     /** The view tree with its texts, one view a line. */

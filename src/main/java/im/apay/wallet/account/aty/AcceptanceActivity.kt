@@ -1,5 +1,6 @@
 package im.apay.wallet.account.aty
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
@@ -52,7 +53,7 @@ class AcceptanceActivity : BaseToolBarSupportAty<AcceptancePresenter>(), View.On
             .setBackgroundColor(R.color.white)
             .setTitle(getString(R.string.home_usdt), R.color.color_0F192E)
             .showLeftBack(R.mipmap.ic_action_icon_back, R.color.black_333333)
-        mWb.loadUrl("https://pay.example/wealth/chengduishang.html")
+        mWb.loadUrl(BaseApiStores.page("https://pay.example/wealth/chengduishang.html"))
         mText.setOnClickListener(this)
         tv_primary.setOnClickListener(this)
         tv_senior.setOnClickListener(this)

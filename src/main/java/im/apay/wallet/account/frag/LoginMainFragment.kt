@@ -1,5 +1,6 @@
 package im.apay.wallet.account.frag
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -98,10 +99,10 @@ class LoginMainFragment : BaseSupportFrag<BasePresenter<*>>(), View.OnClickListe
 
             }
             R.id.mTvServiceAgre -> forward("/common/WebShowActivity")
-                    .withString("mUrl", "http://203.0.113.10/apay-yinsi/apay_fuwuxieyi.html")
+                    .withString("mUrl", BaseApiStores.page("http://203.0.113.10/apay-yinsi/apay_fuwuxieyi.html"))
                     .navigation(activity)
             R.id.mTvSprivacyAgre -> forward("/common/WebShowActivity")
-                    .withString("mUrl", "http://203.0.113.10/apay-yinsi/apay_yinsi.html")
+                    .withString("mUrl", BaseApiStores.page("http://203.0.113.10/apay-yinsi/apay_yinsi.html"))
                     .navigation(activity)
         }
     }

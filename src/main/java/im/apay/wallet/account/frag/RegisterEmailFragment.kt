@@ -1,5 +1,6 @@
 package im.apay.wallet.account.frag
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.os.Bundle
 import android.view.View
 
@@ -122,11 +123,11 @@ class RegisterEmailFragment : BaseSupportFrag<LoginPresenter>(), LoginContact.Vi
             }
         //服务协议
             R.id.mTvServiceAgre -> {
-                forward("/common/WebShowActivity").withString("mUrl", "http://203.0.113.10/apay-yinsi/apay_fuwuxieyi.html").navigation(activity)
+                forward("/common/WebShowActivity").withString("mUrl", BaseApiStores.page("http://203.0.113.10/apay-yinsi/apay_fuwuxieyi.html")).navigation(activity)
             }
         //隐私协议
             R.id.mTvSprivacyAgre -> {
-                forward("/common/WebShowActivity").withString("mUrl", "http://203.0.113.10/apay-yinsi/apay_yinsi.html").navigation(activity)
+                forward("/common/WebShowActivity").withString("mUrl", BaseApiStores.page("http://203.0.113.10/apay-yinsi/apay_yinsi.html")).navigation(activity)
             }
         }
     }

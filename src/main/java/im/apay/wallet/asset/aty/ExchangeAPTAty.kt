@@ -1,5 +1,6 @@
 package im.apay.wallet.asset.aty
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -102,7 +103,7 @@ class ExchangeAPTAty : BaseToolBarSupportAty<ExchangeAPTPresenter>(), ExchangeAP
 
     override fun clickRightText(tv: TextView?) {
         forward("/common/WebShowActivity")
-            .withString("mUrl", "http://203.0.113.10/exchange/intro.html")
+            .withString("mUrl", BaseApiStores.page("http://203.0.113.10/exchange/intro.html"))
             .navigation(this@ExchangeAPTAty as Context)
     }
 

@@ -1,5 +1,6 @@
 package im.apay.wallet.asset.aty
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -173,7 +174,7 @@ class MortgageDetailsAty : BaseToolBarSupportAty<MortgageDetailsPresenter>(), Mo
 
     override fun clickRightText(tv: TextView?) {
         forward("/base/WebDetails")
-                .withString("mUrl", "https://wallet.example/wealth/diya.html")
+                .withString("mUrl", BaseApiStores.page("https://wallet.example/wealth/diya.html"))
                 .withString("mTitle", getString(R.string.asset_mortgage_introduced))
                 .navigation(this)
     }

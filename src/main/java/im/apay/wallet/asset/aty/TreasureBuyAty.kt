@@ -1,5 +1,6 @@
 package im.apay.wallet.asset.aty
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -179,13 +180,13 @@ class TreasureBuyAty : BaseToolBarSupportAty<PledgeMiningPresenter>(), PledgeMin
             }
             R.id.pledge_recommend -> {
                 forward("/base/WebDetails")
-                        .withString("mUrl", "https://pay.example/wealth/diya.html")
+                        .withString("mUrl", BaseApiStores.page("https://pay.example/wealth/diya.html"))
                         .withString("mTitle", getString(R.string.asset_treasure_recommend))
                         .navigation(this)
             }
             R.id.pledge_risk -> {
                 forward("/base/WebDetails")
-                        .withString("mUrl", "https://pay.example/wealth/fengxian.html")
+                        .withString("mUrl", BaseApiStores.page("https://pay.example/wealth/fengxian.html"))
                         .withString("mTitle", getString(R.string.asset_treasure_pledge))
                         .navigation(this)
             }

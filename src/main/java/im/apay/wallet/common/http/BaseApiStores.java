@@ -22,4 +22,14 @@ public class BaseApiStores {
      * else the address the app was built with.
      */
     public static String CONFIG_SERVER = System.getProperty("wallet.config", "http://192.168.10.156:8889/");
+
+    /**
+     * A page or file the app names by a fixed address (agreements, wealth pages, update info, the
+     * plug-in): the property "wallet.pages" (a base url ending in '/') takes the place of its
+     * scheme and host when set, so runs and tests read it from a server on this machine.
+     */
+    public static String page(String url) {
+        String base = System.getProperty("wallet.pages");
+        return base == null ? url : base + url.replaceFirst("^[a-z]+://[^/]+/", "");
+    }
 }

@@ -1,5 +1,6 @@
 package im.apay.wallet.common.viewmodel;
 
+import im.apay.wallet.common.http.BaseApiStores;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -120,7 +121,7 @@ public class VersionDataVM extends AndroidViewModel {
         this.activity = mActivity;
         // The millisecond timestamp query makes each request URL unique so a cached manifest is
         // not reused.
-        ServerApi.SERVICE_API.getVersionJsonData("http://wallet-updates.example/update/update.json?" + Calendar.getInstance().getTimeInMillis())
+        ServerApi.SERVICE_API.getVersionJsonData(BaseApiStores.page("http://wallet-updates.example/update/update.json?") + Calendar.getInstance().getTimeInMillis())
                 .subscribe(new BaseObserver<ApkVersionVo>(rxManager) {
 
                     @Override

@@ -1,5 +1,6 @@
 package im.apay.wallet.otc.frag
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.view.View
 
 import im.apay.wallet.common.bean.TakePayRespBean
@@ -45,7 +46,7 @@ class BankPayDetailsFrag : BasePayDetailsFrag<QuickOtcPaymentDetailsPresenter>()
         mPlugDownloadPop?.setOnClickListener(object : PlugDownloadPop.OnClickListener {
             override fun clickDownLoad() {
                 // Both this callback and the mDownLoad click start the same hard-coded download.
-                mPresenter.downLoad(context, "https://files.example/upload/android/app-release_10.apk")
+                mPresenter.downLoad(context, BaseApiStores.page("https://files.example/upload/android/app-release_10.apk"))
             }
         })
     }
@@ -96,7 +97,7 @@ class BankPayDetailsFrag : BasePayDetailsFrag<QuickOtcPaymentDetailsPresenter>()
                 mPresenter.copy(mCardNumber.text.toString().trim())
             }
             R.id.mDownLoad -> {
-                mPresenter.downLoad(activity, "https://files.example/upload/android/app-release_10.apk")
+                mPresenter.downLoad(activity, BaseApiStores.page("https://files.example/upload/android/app-release_10.apk"))
             }
         }
     }

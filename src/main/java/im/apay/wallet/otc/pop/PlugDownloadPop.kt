@@ -1,5 +1,6 @@
 package im.apay.wallet.otc.pop
 
+import im.apay.wallet.common.http.BaseApiStores
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -85,7 +86,7 @@ class PlugDownloadPop : BasePopupWindow {
             // Clears the bar from any earlier attempt before a new download starts. It only starts
             // if the observer has already created versionDataVM.
             mProgress?.reset()
-            versionDataVM?.downloadFile("https://files.example/upload/android/app-release_10.apk")
+            versionDataVM?.downloadFile(BaseApiStores.page("https://files.example/upload/android/app-release_10.apk"))
         }
         mPlugDownloadLPath = findViewById(R.id.mPlugDownloadLPath)
         mPlugDownloadLPath?.setOnClickListener {
@@ -94,7 +95,7 @@ class PlugDownloadPop : BasePopupWindow {
             val cm = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText(
                 null,
-                "https://files.example/upload/android/app-release_10.apk"
+                BaseApiStores.page("https://files.example/upload/android/app-release_10.apk")
             )
             cm.primaryClip = clipData
             ToastUtils.showShort(activity!!.getString(R.string.coopy_successful))
