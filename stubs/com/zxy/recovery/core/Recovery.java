@@ -7,9 +7,10 @@
 // - On a crash the callback gets the stack trace, the root cause, the throwing frame and the
 //   throwable.
 // - The main page is started in a new task (and this process killed) only when recovery is enabled,
-//   silent mode is RESTART, the crash did not happen in a skipped activity or the main page itself
-//   (judged by the last created/resumed activity), and the app was in the foreground or recoverInBackground is set. The activity stack itself is
-//   not rebuilt: recoverStack is recorded but RESTART always starts from the main page alone.
+//   silent mode is RESTART, the crash did not happen in the main page itself (judged by the last
+//   created/resumed activity), and the app was in the foreground or recoverInBackground is set. The
+//   activity stack itself is not rebuilt: recoverStack and the skipped activities (left out of a
+//   rebuilt stack) are recorded, but RESTART always starts from the main page alone.
 // - Otherwise (including non-silent mode, whose recovery screen this stand-in does not have) the
 //   crash goes on to the handler that was installed before, i.e. the normal crash behaviour.
 package com.zxy.recovery.core;
@@ -49,7 +50,6 @@ public class Recovery {
     private Thread.UncaughtExceptionHandler mPreviousHandler;
     private Activity mTopActivity;
     private int mStartedActivities;
-    private boolean mInstalled;
 
     public enum SilentMode {
         RESTART
@@ -113,22 +113,29 @@ public class Recovery {
         return this;
     }
 
+    /** Installs the handler; once per application (a new Application, as in a new process, installs again). */
     public void init(Context context) {
-        if (context == null || mInstalled) {
+        Context app = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == null || app == mContext) {
             return;
         }
-        mInstalled = true;
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = app;
+        mTopActivity = null;
+        mStartedActivities = 0;
         if (mContext instanceof Application) {
             ((Application) mContext).registerActivityLifecycleCallbacks(new ActivityTracker());
         }
-        mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable throwable) {
-                handleCrash(thread, throwable);
-            }
-        });
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        }
+    }
+
+    private final class CrashHandler implements Thread.UncaughtExceptionHandler {
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            handleCrash(thread, throwable);
+        }
     }
 
     private void handleCrash(Thread thread, Throwable throwable) {
@@ -142,8 +149,8 @@ public class Recovery {
                 Intent intent = new Intent(mContext, mMainPage);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mContext.startActivity(intent);
+                // on a device this ends the crashed process; the main page starts in a new one
                 Process.killProcess(Process.myPid());
-                System.exit(10);
                 return;
             } catch (Throwable e) {
                 Log.e(TAG, "restart failed", e);
@@ -162,7 +169,7 @@ public class Recovery {
             return false;
         }
         Activity top = mTopActivity;
-        if (top != null && (mSkipActivities.contains(top.getClass()) || top.getClass() == mMainPage)) {
+        if (top != null && top.getClass() == mMainPage) {
             // a crash in the main page itself is not restarted, so it cannot loop
             return false;
         }

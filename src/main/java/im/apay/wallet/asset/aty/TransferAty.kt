@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.RegexUtils
@@ -11,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
 import im.apay.wallet.asset.R
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.asset.contract.TransferContract
 import im.apay.wallet.asset.presenter.TransferPresenter
 import im.apay.wallet.common.base.BaseToolBarAty
@@ -24,6 +26,7 @@ import im.apay.wallet.common.pop.LoadingPop
 import im.apay.wallet.core.event.EventCenter
 import kotlinx.android.synthetic.main.aty_transfer.*
 
+@Route(path = Path.TRANSFER)
 class TransferAty : BaseToolBarAty<TransferPresenter>(), View.OnClickListener, TransferContract.View {
 
     @JvmField

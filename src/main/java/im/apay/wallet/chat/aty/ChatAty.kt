@@ -1,5 +1,7 @@
 package im.apay.wallet.chat.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -35,6 +37,7 @@ import kotlinx.android.synthetic.main.aty_chat.*
 /**
  * desc : 聊天界面
  */
+@Route(path = Path.CHAT)
 class ChatAty : BaseToolBarAty<ChatPresenter>(), ChatContract.View, IEventListener, View.OnClickListener {
     @JvmField
     var conversationId: String? = ""

@@ -1,5 +1,7 @@
 package im.apay.wallet.chat.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
@@ -19,6 +21,7 @@ import kotlinx.android.synthetic.main.aty_message_center.*
 /**
  * 消息中心
  */
+@Route(path = Path.MESSAGECENTER)
 class MessageCenterAty : BaseToolBarAty<BasePresenter<*>>(), IEventListener {
     var mAdapter: MessageAdapter? = null
 
