@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.text.InputFilter
 import android.text.method.DigitsKeyListener
 import android.view.View
@@ -24,6 +26,7 @@ import kotlinx.android.synthetic.main.aty_binding.*
 /**
  * 绑定/解绑手机号或邮箱
  */
+@Route(path = Path.BINDING)
 class BindingAty: BaseToolBarAty<BindPresenter>(), View.OnClickListener, BindContact.View, PollingTimeModel.PollingListener{
 
     override fun createPresenter(): BindPresenter {

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.os.Handler
 import android.util.Log
 import android.view.View
@@ -15,6 +17,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.listener.MyTextWatcher
 import kotlinx.android.synthetic.main.activity_nickname.*
 
+@Route(path = Path.NICKNAME)
 class NickNameAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
 
 

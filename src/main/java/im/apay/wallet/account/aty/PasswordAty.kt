@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.text.InputFilter
 import android.text.method.DigitsKeyListener
 import android.view.View
@@ -25,6 +27,7 @@ import io.reactivex.functions.Function3
 
 import kotlinx.android.synthetic.main.avtivity_payment_password.*
 
+@Route(path = Path.PAYMENTPASSWORD)
 class PasswordAty : BaseToolBarAty<PasswordPresenter>(), View.OnClickListener, PollingTimeModel.PollingListener,
         PasswordContact.View {
     // The presenter gets this activity both as its context and as its view callback.

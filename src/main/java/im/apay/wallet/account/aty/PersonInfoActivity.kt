@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -29,6 +31,7 @@ import java.util.concurrent.CountDownLatch
 
 import kotlinx.android.synthetic.main.activity_main_personinfo.*
 
+@Route(path = Path.PERSON_INFO)
 class PersonInfoActivity : BaseToolBarAty<PersonInfoPresenter>(), PersonInfoContact.View, View.OnClickListener {
 
     private var isPhoneLogin = false

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import android.widget.FrameLayout
 
@@ -21,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_pick_city.*
 import me.yokeyword.indexablerv.IndexableAdapter
 import me.yokeyword.indexablerv.SimpleHeaderAdapter
 
+@Route(path = Path.SEARCH_AREA)
 class SelectAreaActivity : BaseAty<SelectAreaPresenter>(), SelectAreaContract.View, IndexableAdapter.OnItemContentClickListener<CityVo.DataBean>, View.OnClickListener {
     private lateinit var adapter: CityAdapter
     private var mDatas: List<CityVo>? = null

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import im.apay.wallet.account.R
@@ -18,6 +20,7 @@ import me.yokeyword.indexablerv.SimpleHeaderAdapter
  * Picker for a dialling area; the chosen area is posted on the app event bus and the screen
  * closes.
  */
+@Route(path = Path.SEARCH_WHITEAREA)
 class SelectWhiteAreaActivity : BaseAty<SelectAreaPresenter>(), SelectAreaContract.View,
                 IndexableAdapter.OnItemContentClickListener<CityVo.DataBean>, View.OnClickListener {
 

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.annotation.SuppressLint
 import android.text.InputType
 import android.view.View
@@ -21,6 +23,7 @@ import io.reactivex.functions.Function3
 
 import kotlinx.android.synthetic.main.activity_setphone.*
 
+@Route(path = Path.SETTINGPHONE)
 class SetPhoneAty : BaseToolBarAty<SetPhonePresenter>(), View.OnClickListener, SetPhoneContact.View {
     // ARouter's injector writes this field directly, so it needs @JvmField. 0 selects the phone
     // flow and any other value selects the email flow.
