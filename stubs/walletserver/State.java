@@ -453,6 +453,51 @@ public class State {
         this.serverMessage = message == null ? "" : message;
     }
 
+    /** The titles of the apps on a user's home grid, in order (J54, J56). */
+    public synchronized List<String> homeApps(long userId) {
+        List<String> out = new ArrayList<>();
+        for (Long id : users.get(userId).myApps) {
+            for (AppItem a : apps) {
+                if (a.id == id) {
+                    out.add(a.title);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The titles of a user's favourite articles (J58, J59). */
+    public synchronized List<String> favourites(long userId) {
+        List<String> out = new ArrayList<>();
+        for (Long id : users.get(userId).favourites) {
+            for (Article a : articles) {
+                if (a.id == id) {
+                    out.add(a.title);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the comments on an article, oldest first (J58). */
+    public synchronized List<String> comments(long articleId) {
+        List<String> out = new ArrayList<>();
+        for (Article a : articles) {
+            if (a.id == articleId) {
+                for (Map<String, Object> c : a.comments) {
+                    out.add(String.valueOf(c.get("content")));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A user's vote on an article: 1 like, 2 dislike, 0 none (J57). */
+    public synchronized int vote(long userId, long articleId) {
+        Integer v = users.get(userId).articleVotes.get(articleId);
+        return v == null ? 0 : v;
+    }
+
     // =========================================================================================
     // users, sessions, codes, tokens
 

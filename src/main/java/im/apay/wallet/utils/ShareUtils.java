@@ -1,5 +1,8 @@
 package im.apay.wallet.utils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import im.apay.wallet.common.utils.Path;
+
 import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
@@ -15,6 +18,7 @@ import im.apay.wallet.common.utils.BaseShare;
 
 import java.util.HashMap;
 
+@Route(path = Path.SHAREUTILS)
 public class ShareUtils implements BaseShare {
 
     @Override

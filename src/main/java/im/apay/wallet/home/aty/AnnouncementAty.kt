@@ -1,5 +1,8 @@
 package im.apay.wallet.home.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,6 +21,7 @@ import im.apay.wallet.home.presenter.AnnouncementPresenter
  * Paged announcement list: pull-to-refresh reloads from the first page, scrolling to the end
  * appends the next page.
  */
+@Route(path = Path.ANNOUNCEMENT)
 class AnnouncementAty : BaseToolBarAty<AnnouncementPresenter>(), AnnouncementContract.View, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var mAdapter: NoticeAdapter

@@ -1,5 +1,8 @@
 package im.apay.wallet.home.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -37,6 +40,7 @@ import me.yokeyword.fragmentation.ISupportFragment
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
+@Route(path = Path.MORE)
 class AppListMoreAty : BaseToolBarSupportAty<AppListMorePresenter>(), AppListAdapter.onAppMoreClickListener, AppListMoreContract.View, OnBannerClickListener, MoreRvAppAdapter.onItemClickListener {
     private lateinit var mToolBar: BaseToolBarSupportAty<*>
     private var isEdit = false

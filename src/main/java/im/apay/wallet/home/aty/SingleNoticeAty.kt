@@ -1,5 +1,8 @@
 package im.apay.wallet.home.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -15,6 +18,7 @@ import im.apay.wallet.home.presenter.SingleNoticePresenter
 
 import kotlinx.android.synthetic.main.aty_single_notice.*
 
+@Route(path = Path.SINGLENOTICE)
 class SingleNoticeAty : BaseToolBarAty<SingleNoticePresenter>()
     , OnRefreshListener
     , BaseQuickAdapter.RequestLoadMoreListener

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Copies intent extras into WebDetailsAty; extra names must match the field names.
  */
 class `WebDetailsAty$$ARouter$$Autowired`: ISyringe {
-    private lateinit var  serializationService:SerializationService;
+    private var serializationService: SerializationService? = null
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute: WebDetailsAty = target as WebDetailsAty

@@ -1,5 +1,8 @@
 package im.apay.wallet.information.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
+
 import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,6 +23,7 @@ import im.apay.wallet.information.presenter.CollectPresenter
 /**
  *@function : 收藏, 目前只有资讯收藏
  */
+@Route(path = Path.COLLECT)
 class CollectAty : BaseToolBarAty<CollectPresenter>(), CollectContract.View, OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
     private lateinit var data: ArrayList<InformationItemVo>

@@ -1,5 +1,8 @@
 package im.apay.wallet.information.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
+
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.graphics.Rect
@@ -36,6 +39,7 @@ import im.apay.wallet.information.presenter.InformationDetailsPresenter
 import kotlinx.android.synthetic.main.aty_information_content.*
 import kotlinx.android.synthetic.main.recyle_head_layout_web.view.*
 
+@Route(path = Path.INFORMATIONCONTENT)
 class InformationDetailsActivity : BaseToolBarAty<InformationDetailsPresenter>(), InformationDetailsContract.View, BaseQuickAdapter.OnItemClickListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private var informationCommentsDialog: InformationCommentsDialog? = null
 
