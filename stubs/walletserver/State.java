@@ -440,6 +440,19 @@ public class State {
         return t.status;
     }
 
+    /** The QR code content of a user's bound receiving method (J18: 0001 Alipay, 0002 WeChat), or null. */
+    public synchronized String payQrCode(long userId, String methodCode) {
+        User u = users.get(userId);
+        if (u != null) {
+            for (PayWay p : u.payWays) {
+                if (p.methodCode.equals(methodCode)) {
+                    return p.qrCode;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Sets the version the update check offers (J20). */
     public synchronized void setLatestVersion(int versionTag, boolean force, String description) {
         this.versionTag = versionTag;

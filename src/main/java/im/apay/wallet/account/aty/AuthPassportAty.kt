@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,6 +24,7 @@ import im.apay.wallet.common.base.BaseToolBarSupportAty
 import im.apay.wallet.common.viewmodel.FetchIdeTokenVM
 import im.apay.wallet.core.event.EventCenter
 
+@Route(path = Path.AUTHPASSPORT)
 /**
  * Passport verification screen: a three-step indicator above either the upload page or the results
  * page.

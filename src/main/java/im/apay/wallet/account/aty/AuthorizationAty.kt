@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.text.InputType
 import android.view.View
 
@@ -30,6 +32,7 @@ import io.reactivex.functions.Function6
 
 import kotlinx.android.synthetic.main.aty_authorization.*
 
+@Route(path = Path.AUTHORIZATION)
 /**
  * 实名认证
  */

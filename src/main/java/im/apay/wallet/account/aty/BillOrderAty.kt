@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -22,6 +24,7 @@ import im.apay.wallet.common.widget.CustomLinearLayoutManager
 
 import kotlinx.android.synthetic.main.activity_bill_order.*
 
+@Route(path = Path.BILLORDER)
 class BillOrderAty : BaseToolBarAty<BillOrderPresenter>(), BillOrderContact.View, BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener, OnRefreshListener {
     private var billStatePop: BillStatePop? = null
     private var billTimerPop: BillTimerPop? = null

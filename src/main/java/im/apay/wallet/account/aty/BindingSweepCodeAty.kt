@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -28,6 +30,7 @@ import im.apay.wallet.core.utils.picture.PictureSelector
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
+@Route(path = Path.BINDINGSWEEPCODE)
 /**
  * @Description: 绑定微信或者支付宝
  */

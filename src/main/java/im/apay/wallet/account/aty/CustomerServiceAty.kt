@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -13,6 +15,7 @@ import im.apay.wallet.common.listener.MyTextWatcher
 import im.apay.wallet.common.utils.dialog.LoadingDialogUtils
 import kotlinx.android.synthetic.main.activity_customerservice.*
 
+@Route(path = Path.CUSTOMERSERVICE)
 /**
  * 在线客服
  */

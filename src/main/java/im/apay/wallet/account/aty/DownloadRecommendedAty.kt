@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.graphics.BitmapFactory
 import com.alibaba.android.arouter.launcher.ARouter
 import im.apay.wallet.account.R
@@ -8,6 +10,7 @@ import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 import kotlinx.android.synthetic.main.aty_download_recommended.*
 
+@Route(path = Path.DOWNLOAD_RECOMMENDED)
 /**
  * 下载推荐
  */

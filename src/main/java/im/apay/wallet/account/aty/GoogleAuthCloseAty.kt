@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import com.blankj.utilcode.util.SPUtils
 import im.apay.wallet.account.R
 import im.apay.wallet.account.contract.GoogleContact
@@ -9,6 +11,7 @@ import im.apay.wallet.common.pop.GoogleDialog
 import im.apay.wallet.common.utils.DialogFragmentUtil
 import kotlinx.android.synthetic.main.aty_google_auth.*
 
+@Route(path = Path.GOOGLEAUTH)
 /**
  * 安全验证谷歌关闭
  */

@@ -1,9 +1,12 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.account.R
 import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 
+@Route(path = Path.RESETGOOGLE)
 class ResetGoogleAty : BaseToolBarAty<BasePresenter<*>>() {
     override fun setLayout(): Int = R.layout.aty_reset_google
 

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -10,6 +12,7 @@ import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 import kotlinx.android.synthetic.main.activity_setdownpayment.*
 
+@Route(path = Path.SETDOWNPAYMENT)
 class SetDownPaymentAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
 
     /**

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -17,6 +19,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.core.imageloading.ImageLoader
 import kotlinx.android.synthetic.main.activity_setgoogle.*
 
+@Route(path = Path.SETGOOGLE)
 class SetGoogleAty : BaseToolBarAty<GooglePresenter>(), View.OnClickListener, GoogleContact.View {
     override fun createPresenter(): GooglePresenter? = GooglePresenter(this, this)
 

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import com.baidu.ocr.sdk.utils.LogUtil
 import im.apay.wallet.account.R
@@ -10,6 +12,7 @@ import im.apay.wallet.core.utils.LocaleUtils
 import kotlinx.android.synthetic.main.aty_language.*
 import java.util.Locale
 
+@Route(path = Path.LANGUAGE)
 class SetLanguageAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
     override fun setLayout(): Int {
         return R.layout.aty_language

@@ -2,6 +2,7 @@ package im.apay.wallet.account.presenter;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 
 import im.apay.wallet.account.contract.AccountContact;
@@ -23,13 +24,13 @@ public class AccountPresenter extends BasePresenter<AccountContact.View> impleme
         this.mContext = fragmentActivity;
         mUserInfo = ViewModelProviders.of(fragmentActivity).get(UserInfoViewModel.class);
         // Ignores the emitted value; the view reads user data itself when told to refresh.
-        mUserInfo.getLiveObservableData().observe(fragmentActivity, dataBean -> {
+        mUserInfo.getLiveObservableData().observe((LifecycleOwner) view, dataBean -> {
             getView().showAccountData();
         });
 
         mCoinListVM = ViewModelProviders.of(mContext)
                 .get(CoinListVM.class);
-        mCoinListVM.getLiveObservableData().observe(mContext, new Observer<AssetsHomeVo.DataBean>() {
+        mCoinListVM.getLiveObservableData().observe((LifecycleOwner) view, new Observer<AssetsHomeVo.DataBean>() {
             @Override
             public void onChanged(AssetsHomeVo.DataBean dataBean) {
                 if (dataBean == null) {

@@ -2,6 +2,7 @@ package im.apay.wallet.asset.presenter;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ public class TreasurePresenter
         attachView(mView);
 
         mTreasureVM = ViewModelProviders.of(mContext).get(TreasureVM.class);
-        mTreasureVM.getLiveObservableData().observe(mContext, dataBean -> {
+        mTreasureVM.getLiveObservableData().observe((LifecycleOwner) mView, dataBean -> {
             // An empty list is ignored and the view keeps its earlier list; a null list would
             // throw.
             if (dataBean.size() > 0) {
@@ -44,13 +45,13 @@ public class TreasurePresenter
                 .of(mContext)
                 .get(AdvertPlaceVM.class);
         // Raw ArrayList cast; the element type is not checked.
-        mAdvertPlaceVM.getLiveObservableData().observe(mContext, list -> getView().fetchAdvert((ArrayList) list));
+        mAdvertPlaceVM.getLiveObservableData().observe((LifecycleOwner) mView, list -> getView().fetchAdvert((ArrayList) list));
 
         //活动
         mActiveListVM = ViewModelProviders
                 .of(mContext)
                 .get(ActiveListVM.class);
-        mActiveListVM.getLiveObservableData().observe(mContext, new Observer<ArrayList<ActiveListVo>>() {
+        mActiveListVM.getLiveObservableData().observe((LifecycleOwner) mView, new Observer<ArrayList<ActiveListVo>>() {
             @Override
             public void onChanged(ArrayList<ActiveListVo> list) {
                 getView().fetchApsChangeList(list);

@@ -65,7 +65,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
         mCoinListVM = ViewModelProviders.of(mContext).get(CoinListVM.class);
         // A null result clears the default coin; an empty wallet list sends nothing at all, so the
         // view keeps whatever coin it showed before.
-        mCoinListVM.getLiveObservableData().observe(mContext, coinHomeVo -> {
+        mCoinListVM.getLiveObservableData().observe((LifecycleOwner) view, coinHomeVo -> {
             if (coinHomeVo == null) {
                 getView().fetchDefaultCoin(null);
                 return;
@@ -79,25 +79,25 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
 
 
         mAdvertPlaceVM = ViewModelProviders.of(mContext).get(AdvertPlaceVM.class);
-        mAdvertPlaceVM.getLiveObservableData().observe(mContext,
+        mAdvertPlaceVM.getLiveObservableData().observe((LifecycleOwner) view,
                 assetsHomeVos -> getView().fetchAdvert((ArrayList) assetsHomeVos));
 
         mAccessAnnouncementVM = ViewModelProviders.of(mContext).get(AccessAnnouncementVM.class);
-        mAccessAnnouncementVM.getLiveObservableData().observe(mContext,
+        mAccessAnnouncementVM.getLiveObservableData().observe((LifecycleOwner) view,
                 assetsHomeVos -> getView().fetchAccessAnnouncement((ArrayList) assetsHomeVos));
 
         mNoticeListVM= ViewModelProviders.of(mContext).get(NoticeListVM.class);
-        mNoticeListVM.getLiveObservableData().observe(mContext,
+        mNoticeListVM.getLiveObservableData().observe((LifecycleOwner) view,
                 assetsHomeVos -> getView().fetchNotice((ArrayList) assetsHomeVos));
 
         mIndexInformationVM= ViewModelProviders.of(mContext).get(indexInformationVM.class);
-        mIndexInformationVM.getLiveObservableData().observe(mContext,
+        mIndexInformationVM.getLiveObservableData().observe((LifecycleOwner) view,
                 dataBeans -> getView().fetchInformation((ArrayList) dataBeans));
 
 
 
         mGetDiamondAreasVM=ViewModelProviders.of(mContext).get(GetDiamondAreasVM.class);
-        mGetDiamondAreasVM.getLiveObservableData().observe(mContext,
+        mGetDiamondAreasVM.getLiveObservableData().observe((LifecycleOwner) view,
                 homeWalletVo -> getView().fetchAppList(homeWalletVo));
 
         // Only the coin list loads once at construction; the other feeds are loaded in onResume
@@ -110,7 +110,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
 
         // This observer reads getLiveData rather than getLiveObservableData, unlike the other view
         // models here.
-        queryAcceptorVM.getLiveData().observe(mContext,
+        queryAcceptorVM.getLiveData().observe((LifecycleOwner) view,
                 queryAcceptorVo -> getView().queryAcceptor(queryAcceptorVo));
 
     }

@@ -1,0 +1,171 @@
+package im.apay.wallet.account;
+
+import static im.apay.wallet.account.SettingsJobsTest.BOB;
+import static im.apay.wallet.account.SettingsJobsTest.clickText;
+import static im.apay.wallet.account.SettingsJobsTest.dialogFragment;
+import static im.apay.wallet.account.SettingsJobsTest.fromMe;
+import static im.apay.wallet.account.SettingsJobsTest.me;
+import static im.apay.wallet.account.SettingsJobsTest.picture;
+import static im.apay.wallet.account.SettingsJobsTest.popup;
+import static im.apay.wallet.account.SettingsJobsTest.route;
+import static im.apay.wallet.account.SettingsJobsTest.screen;
+import static im.apay.wallet.account.SettingsJobsTest.state;
+import static im.apay.wallet.account.SettingsJobsTest.tap;
+import static im.apay.wallet.account.SettingsJobsTest.text;
+import static im.apay.wallet.account.SettingsJobsTest.toast;
+import static im.apay.wallet.account.SettingsJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import im.apay.wallet.Host;
+import im.apay.wallet.R;
+import im.apay.wallet.account.aty.AuthPassportAty;
+import im.apay.wallet.account.aty.AuthorizationAty;
+import im.apay.wallet.account.aty.GoogleAuthCloseAty;
+import im.apay.wallet.account.aty.ResetGoogleAty;
+import im.apay.wallet.account.aty.SetGoogleAty;
+import im.apay.wallet.account.frag.UploadPassportFrag;
+import im.apay.wallet.common.utils.Path;
+
+/** J13/J14 Google authenticator, J16 passport KYC, J17 real-name binding. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityJobsTest {
+
+    static final String WANG = "86-13900000001";
+    static final String LI = "86-13900000002";
+
+    /** True when a text view of the screen shows exactly this text. */
+    static boolean shows(Activity activity, String text) {
+        return ("\n" + screen(activity)).contains("\n" + text + "\n");
+    }
+
+    /** Settings > Google authenticator: the key is shown; the user enters the authenticator's code. */
+    static Activity enterGoogleCode(Activity main, String code) throws Exception {
+        Activity google = tap(fromMe(main, R.id.mCkAlSet), R.id.mSetGoogleValidation);
+        assertEquals(SetGoogleAty.class, google.getClass());
+        assertFalse(((TextView) google.findViewById(R.id.mSecretKey)).getText().toString().isEmpty());
+        type(google.getWindow().getDecorView(), R.id.mEdCode, code);
+        Host.click(google.findViewById(R.id.mValidation));
+        return google;
+    }
+
+    static String googleCode(String account) {
+        return state().googleCode(state().userIdOf(account));
+    }
+
+    static String bobsCardNumber() {
+        return String.format(Locale.ROOT, "1101011990010%05d", state().userIdOf(BOB));
+    }
+
+    @Before
+    public void forgetStoredUser() {
+        new SettingsJobsTest().forgetStoredUser();
+    }
+
+    @Test
+    public void j13TurningGoogleAuthenticatorOnWithItsCode() throws Exception {
+        Activity main = me(WANG);
+        Activity google = tap(fromMe(main, R.id.mCkAlSet), R.id.mSetGoogleValidation);
+        type(google.getWindow().getDecorView(), R.id.mEdCode, googleCode(WANG));
+        Host.click(google.findViewById(R.id.mValidation));
+
+        assertTrue(google.isFinishing());
+        assertTrue(shows(fromMe(main, R.id.mCkAlSet), text(R.string.account_open)));
+    }
+
+    @Test
+    public void j13AShortOrWrongGoogleCodeLeavesItOff() throws Exception {
+        Activity main = me(LI);
+        Activity google = enterGoogleCode(main, "123");
+        assertEquals(text(R.string.account_verification_code_ok), toast());
+
+        String wrong = String.format(Locale.ROOT, "%06d", (Integer.parseInt(googleCode(LI)) + 500000) % 1000000);
+        type(google.getWindow().getDecorView(), R.id.mEdCode, wrong);
+        Host.click(google.findViewById(R.id.mValidation));
+        assertEquals("Wrong Google verification code", toast());
+        assertFalse(google.isFinishing());
+        assertTrue(shows(fromMe(main, R.id.mCkAlSet), text(R.string.account_notopen)));
+    }
+
+    @Test
+    public void j14TurningGoogleAuthenticatorOffWithTheSmsAndGoogleCodes() throws Exception {
+        Activity main = me(BOB);
+        assertTrue(enterGoogleCode(main, googleCode(BOB)).isFinishing());
+        Activity close = tap(fromMe(main, R.id.mCkAlSet), R.id.mSetGoogleValidation);
+        assertEquals(GoogleAuthCloseAty.class, close.getClass());
+
+        Host.click(close.findViewById(R.id.mSwitch));
+        View dialog = dialogFragment(close, "initGoogleDialog");
+        Host.click(dialog.findViewById(R.id.mGoogle));
+        assertEquals(ResetGoogleAty.class, Host.followStarted(close).getClass());
+
+        Host.click(dialog.findViewById(R.id.mGetCode));
+        type(dialog, R.id.mPhoneCode, state().lastCode(BOB));
+        type(dialog, R.id.mGoogleCode, googleCode(BOB));
+        Host.click(dialog.findViewById(R.id.mSure));
+
+        assertTrue(close.isFinishing());
+        assertTrue(shows(fromMe(main, R.id.mCkAlSet), text(R.string.account_notopen)));
+    }
+
+    @Test
+    public void j16APassportWithTwoPicturesGoesUnderReview() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(40, 90, 160));
+        picture("passport.png", photo);
+        Activity auth = route(Host.signIn(BOB, "abc12345"), Path.AUTHPASSPORT);
+        assertEquals(AuthPassportAty.class, auth.getClass());
+        View form = Host.fragment(auth, UploadPassportFrag.class).getView();
+        try {
+            type(form, R.id.mRealName, "Bob");
+            type(form, R.id.mIDNumber, bobsCardNumber());
+            Host.click(form.findViewById(R.id.mPassportFront));
+            clickText(popup(), text(R.string.account_pictures));
+            Host.click(form.findViewById(R.id.mPassportBack));
+            clickText(popup(), text(R.string.account_pictures));
+            assertTrue(form.findViewById(R.id.mNext).isEnabled());
+            Host.click(form.findViewById(R.id.mNext));
+
+            assertEquals(View.GONE, form.findViewById(R.id.mNext).getVisibility());
+            assertEquals(View.VISIBLE, form.findViewById(R.id.mAuthHint).getVisibility());
+        } finally {
+            // the review approves it, so Bob is certified again for the other tests
+            state().reviewIdentity(state().userIdOf(BOB), true);
+        }
+    }
+
+    @Test
+    public void j17BindingTheRealNameOfAnAccountWithItsSmsCode() throws Exception {
+        Activity main = Host.signIn(BOB, "abc12345");
+        ARouter.getInstance().build(Path.AUTHORIZATION).withInt("certType", 0).navigation(main);
+        Activity auth = Host.followStarted(main);
+        assertEquals(AuthorizationAty.class, auth.getClass());
+        View form = auth.getWindow().getDecorView();
+
+        type(form, R.id.mAuthAccount, "13800000002");
+        Host.click(auth.findViewById(R.id.mGetAuthCode));
+        type(form, R.id.mAuthCode, state().lastCode(BOB));
+        type(form, R.id.mName, "Bob");
+        type(form, R.id.mCardNumber, bobsCardNumber());
+        Host.click(auth.findViewById(R.id.mSure));
+
+        assertEquals(text(R.string.account_binding_success), toast());
+        assertTrue(auth.isFinishing());
+    }
+}
