@@ -334,11 +334,12 @@ final class AssetApi {
         });
         m.put("system/activity/v1.0/verificationInvitationCode", r -> {
             User u = r.user();
-            User owner = st.userByInviteCode(r.need("invitationCode"));
+            User owner = st.userByInviteCode(r.str("invitationCode"));
+            // code 1: the code has an owner; 0: no owner (the subscription then goes on without one)
             if (owner == null || owner == u) {
-                throw new ApiError(14002, "Invitation code not found");
+                return obj("code", 0, "mobile", "");
             }
-            return obj("code", owner.inviteCode, "mobile", owner.maskedAccount());
+            return obj("code", 1, "mobile", owner.maskedAccount());
         });
         m.put("rpc/activity/getActiveInvestmentDetails", r -> activityDetails(st, r.user()));
         m.put("rpc/activity/activeInvestment", r -> {
@@ -766,8 +767,13 @@ final class AssetApi {
             throw new ApiError(14001, "No pledges left for you on this product");
         }
         User inviter = st.userByInviteCode(r.need("invitationCode"));
-        if (inviter == null || inviter == u) {
+        // a pledge on one's own (isAlone 1) names the user's own code and has no inviter
+        boolean alone = r.integer("isAlone", 0) == 1 && inviter == u;
+        if (inviter == null || (inviter == u && !alone)) {
             throw new ApiError(14002, "Invitation code not found");
+        }
+        if (alone) {
+            inviter = null;
         }
         Account hold = st.wallet(u, p.hold);
         st.freeze(hold, p.holdAmount);
@@ -800,10 +806,12 @@ final class AssetApi {
         Account award = st.wealth(u, p.award);
         award.balance = award.balance.add(p.awardAmount);
         st.bill(u, award, 1, p.awardAmount, "0014").targets.add(p.title);
-        BigDecimal commission = p.awardAmount.multiply(BigDecimal.valueOf(p.commissionRatio));
-        Account ia = st.wealth(inviter, p.award);
-        ia.balance = ia.balance.add(commission);
-        st.bill(inviter, ia, 1, commission, "0015").targets.add(u.maskedAccount());
+        if (inviter != null) {
+            BigDecimal commission = p.awardAmount.multiply(BigDecimal.valueOf(p.commissionRatio));
+            Account ia = st.wealth(inviter, p.award);
+            ia.balance = ia.balance.add(commission);
+            st.bill(inviter, ia, 1, commission, "0015").targets.add(u.maskedAccount());
+        }
         return obj("holdNodeId", pl.id, "billCode", b.code);
     }
 
@@ -884,7 +892,7 @@ final class AssetApi {
             }
         }
         int level = releaseLevel(nodes);
-        return obj("urlPrefix", st.baseUrl + "img/", "state", 1, "baCoidId", Integer.parseInt(usdt.code),
+        return obj("urlPrefix", st.baseUrl + "img/", "state", 0, "baCoidId", Integer.parseInt(usdt.code),
                 "baCoinImg", usdt.icon(), "baCoinName", usdt.symbol, "startAmount", State.num(ACTIVITY_MIN),
                 "invitationCode", u.inviteCode, "level", level, "releaseLevel", level, "releaseRate", releaseRates(),
                 "amountSum", State.num(sum), "releaseAmountSum", State.num(apt), "alreadyReleaseAmountSum", State.num(apt),

@@ -422,6 +422,18 @@ public class State {
         return u == null || c == null ? null : wallet(u, c).balance;
     }
 
+    /** Another user signs up with the demo passwords (abc12345, payment 123456); returns the id. */
+    public synchronized long addUser(String mobile, String nickName) {
+        User u = userByAccount(mobile);
+        return (u != null ? u : demoUser(mobile, null, nickName)).id;
+    }
+
+    /** The invitation code a user shares (as the app shows it to them). */
+    public synchronized String inviteCode(long userId) {
+        User u = users.get(userId);
+        return u == null ? null : u.inviteCode;
+    }
+
     /** Ends the review of a passport identity (J16): approved gives code 1, rejected 3. */
     public synchronized void reviewIdentity(long userId, boolean approved) {
         User u = users.get(userId);

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -20,6 +22,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * Shows the release and share records for one release id as two tabs, with a summary filled in by
  * setData.
  */
+@Route(path = Path.APSCHANGEDETAILS)
 class APSChangeDetailsAty : BaseToolBarSupportAty<BasePresenter<*>>(), ViewPager.OnPageChangeListener {
     @JvmField
     var releasesId: String? = null

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,6 +16,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 /**
  * Lists the active release entries supplied by ActiveReleaseByActivityIdVM.
  */
+@Route(path = Path.APSCHANGEORDER)
 class APSChangeOrderAty : BaseToolBarAty<BasePresenter<*>>() {
     private var mActiveReleaseByActivityIdVM: ActiveReleaseByActivityIdVM? = null
     private lateinit var mAdapter: APSChangeOrderAdapter

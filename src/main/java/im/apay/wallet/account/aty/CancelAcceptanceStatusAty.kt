@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.DialogInterface
 import android.view.View
 
@@ -16,6 +18,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.utils.dialog.MessageDialogUtils
 import im.apay.wallet.common.widget.BounceButton
 
+@Route(path = Path.CANCEL_MERCHANT_STATUS)
 class CancelAcceptanceStatusAty : BaseToolBarAty<BasePresenter<*>>() {
 
     private var mLogoutAcceptorVM: LogoutAcceptorVM? = null

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -21,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_account_commission.*
 /**
  * 邀请返佣
  */
+@Route(path = Path.COMMISSION)
 class CommissionAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
 
 

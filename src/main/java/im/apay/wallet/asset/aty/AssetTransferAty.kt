@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +21,7 @@ import im.apay.wallet.common.widget.BounceButton
 import im.apay.wallet.common.widget.CurrencyEditText
 import im.apay.wallet.core.imageloading.ImageLoader
 
+@Route(path = Path.ASSETSTRANSFER)
 class AssetTransferAty : BaseToolBarAty<AssetsTransferPresenter>(), View.OnClickListener, AssetsTransferContract.View {
     @Autowired(name = "mAccount")
     @JvmField

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
@@ -24,6 +26,7 @@ import java.math.BigDecimal
 
 import kotlinx.android.synthetic.main.aty_exchange_set_amount.*
 
+@Route(path = Path.EXHCANGESETAMOUNT)
 class ExchangeSetAmountAty : BaseToolBarAty<ExchangeAPTPresenter>(), ExchangeAPTContract.View, View.OnClickListener {
     override fun setLayout(): Int {
         return R.layout.aty_exchange_set_amount

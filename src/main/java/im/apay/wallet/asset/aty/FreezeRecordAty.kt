@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -14,6 +16,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 
 import kotlinx.android.synthetic.main.aty_freeze_record.*
 
+@Route(path = Path.FREEZERECORD)
 class FreezeRecordAty : BaseToolBarAty<FreezeRecordPresenter>(),
   OnRefreshListener, FreezeRecordContract.View {
   override fun createPresenter(): FreezeRecordPresenter? {

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 
@@ -25,6 +27,7 @@ import im.apay.wallet.common.utils.EmptyViewUtils
 
 import kotlinx.android.synthetic.main.aty_more_treasure.*
 
+@Route(path = Path.MORETREASURE)
 class MoreTreasureAty:BaseAty<MoreTreasurePresenter>(),MoreTreasureContract.View,AppBarLayout.OnOffsetChangedListener,View.OnClickListener,OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener{
 
     // Filled in by ARouter from the "mType" intent extra before initView runs, and used as an

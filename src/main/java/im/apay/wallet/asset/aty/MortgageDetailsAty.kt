@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.common.http.BaseApiStores
 import android.app.Activity
 import android.content.ClipData
@@ -44,6 +46,7 @@ import java.util.ArrayList
  * Shows one mortgage holding and a paged list of sub-records. Both the refresh and the load-more
  * callbacks lead into the presenter, and the two gestures are never enabled at the same time.
  */
+@Route(path = Path.MORTGAGEDETAILS)
 class MortgageDetailsAty : BaseToolBarSupportAty<MortgageDetailsPresenter>(), MortgageDetailsContract.View, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
     var mAdapter: MortgageDetailsRecordAdapter? = null
     /**

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.Intent
 
@@ -21,6 +23,7 @@ import im.apay.wallet.common.utils.EmptyViewUtils
 
 import kotlinx.android.synthetic.main.aty_mortgage_record.*
 
+@Route(path = Path.MORTGAGERECORD)
 class MortgageRecordAty : BaseToolBarSupportAty<MortgageRecordPresenter>(), MortgageRecordContract.View, OnRefreshListener,
 		BaseQuickAdapter.RequestLoadMoreListener {
 

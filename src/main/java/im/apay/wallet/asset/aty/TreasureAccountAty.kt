@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
@@ -18,6 +20,7 @@ import im.apay.wallet.asset.presenter.TreasureAccountPresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 import kotlinx.android.synthetic.main.aty_financial_account.*
 
+@Route(path = Path.FINANCIALACCOUNT)
 class TreasureAccountAty : BaseToolBarAty<TreasureAccountPresenter>(), OnRefreshListener, View.OnClickListener, TreasureAccountContract.View {
 
     override fun createPresenter(): TreasureAccountPresenter {

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.common.http.BaseApiStores
 import android.view.LayoutInflater
 import android.view.View
@@ -37,6 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
+@Route(path = Path.TREASUREBUY)
 class TreasureBuyAty : BaseToolBarSupportAty<PledgeMiningPresenter>(), PledgeMiningContract.View, View.OnClickListener {
     @Autowired
     @JvmField

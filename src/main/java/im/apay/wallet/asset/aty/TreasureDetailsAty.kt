@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import androidx.core.content.res.ResourcesCompat
 
 import com.blankj.utilcode.util.TimeUtils
@@ -13,6 +15,7 @@ import im.apay.wallet.common.utils.DoubleArith
 
 import kotlinx.android.synthetic.main.activity_treasure_details_aty.*
 
+@Route(path = Path.TREASUREDETAILS)
 class TreasureDetailsAty : BaseToolBarAty<CoinTransactionDetailsPresenter>(), CoinTransactionDetailsContract.View {
 
 

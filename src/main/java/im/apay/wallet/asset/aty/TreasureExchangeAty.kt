@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
@@ -20,6 +22,7 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.aty_treasure_exchange.*
 
+@Route(path = Path.TREASUREEXCHANGE)
 class TreasureExchangeAty : BaseToolBarAty<TreasureExchangePresenter>(), TreasureExchangeContract.View, PayWayPop.OnClickListener, View.OnClickListener, PollingTimeModel.PollingListener {
 
     override fun createPresenter() = TreasureExchangePresenter(this, this)

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,6 +19,7 @@ import im.apay.wallet.common.utils.DoubleArith
 import im.apay.wallet.common.utils.EmptyViewUtils
 import kotlinx.android.synthetic.main.aty_coin_financial_transaction_list.*
 
+@Route(path = Path.FINANCIALLIST)
 class TreasureTransactionListAty : BaseToolBarAty<TreasureTransactionPresenter>(), TreasureTransactionContract.View, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener,
     View.OnClickListener {
     // Filled from the route extra "mBean" before initView runs.

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -13,6 +15,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.utils.EmptyViewUtils
 import kotlinx.android.synthetic.main.activity_wealth_records_aty.*
 
+@Route(path = Path.WEALTHRECORDS)
 class WealthRecordsAty : BaseToolBarAty<WealthRecordsPresenter>(), WealthRecordsContract.View, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var mAdapter: WealthRecordsAdapter? = null

@@ -1,0 +1,274 @@
+package im.apay.wallet.wealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import im.apay.wallet.Host;
+import im.apay.wallet.R;
+import im.apay.wallet.asset.aty.ExchangeAPTAty;
+import im.apay.wallet.asset.aty.ExchangeSetAmountAty;
+import im.apay.wallet.asset.aty.MortgageDetailsAty;
+import im.apay.wallet.asset.aty.MortgageRecordAty;
+import im.apay.wallet.asset.aty.TreasureAccountAty;
+import im.apay.wallet.asset.aty.TreasureBuyAty;
+import im.apay.wallet.asset.aty.TreasureDetailsAty;
+import im.apay.wallet.asset.aty.TreasureExchangeAty;
+import im.apay.wallet.asset.aty.WealthRecordsAty;
+import im.apay.wallet.account.aty.APSChangeDetailsAty;
+import im.apay.wallet.account.aty.APSChangeOrderAty;
+import im.apay.wallet.common.pop.PayPasswordDialog;
+import walletserver.State;
+
+/** The wealth tab and what it leads to (J35-J41). */
+@RunWith(RobolectricTestRunner.class)
+public class WealthJobsTest {
+
+    // ---- helpers of the area
+
+    /** A user of its own for a test that changes state, with some USDT in the wallet. */
+    static long newUser(String mobile, String usdt) {
+        State st = Host.server().getState();
+        long id = st.addUser(mobile, "Tester");
+        if (st.balance(id, "USDT").signum() == 0 && usdt != null) {
+            st.credit(id, "USDT", usdt);
+        }
+        return id;
+    }
+
+    /** Signs in from a fresh start: the user file a previous test's sign-in left behind is cleared first. */
+    static Activity signIn(String account) throws Exception {
+        SPUtils.getInstance("spFile_user").clear(true);
+        // ARouter keeps the application of its first init for routes opened without an activity
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, Host.app());
+        return Host.signIn(account, "abc12345");
+    }
+
+    static String inviteCodeOf(String account) {
+        State st = Host.server().getState();
+        return st.inviteCode(st.userIdOf(account));
+    }
+
+    static Activity tab(Activity main, int page) {
+        ViewPager pager = main.findViewById(R.id.mVp);
+        pager.setCurrentItem(page);
+        Host.idle();
+        return main;
+    }
+
+    static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown:\n" + Host.screen(activity), view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        Host.click(view);
+    }
+
+    static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        Host.idle();
+    }
+
+    /** Types the payment password into the dialog the screen shows. */
+    static void payPassword(Activity activity) {
+        PayPasswordDialog dialog = Host.fragment(activity, PayPasswordDialog.class);
+        assertNotNull("no payment password dialog:\n" + Host.screen(activity), dialog);
+        ((TextView) dialog.getView().findViewById(R.id.mPwd)).setText("123456");
+        Host.idle();
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** J36's path: wealth tab > a hot product > invitation code > buy > payment password; returns the pledge records. */
+    static Activity pledge(Activity main, String product, String inviteCode) throws Exception {
+        tab(main, 1);
+        clickRow(main, product);
+        Activity buy = Host.followStarted(main);
+        assertEquals(TreasureBuyAty.class, buy.getClass());
+        setText(buy, R.id.output_invitation_code, inviteCode);
+        Host.click(buy.findViewById(R.id.mBuy));
+        payPassword(buy);
+        return Host.followStarted(buy);
+    }
+
+    // ---- the jobs
+
+    @Test
+    public void j35TheWealthTabShowsHotMiningAndActivities() throws Exception {
+        Activity main = tab(signIn("86-13800000001"), 1);
+        String screen = Host.screen(main);
+        RecyclerView hot = main.findViewById(R.id.mHotRv);
+        System.out.println("DEBUG hot=" + hot.getAdapter().getItemCount() + " h=" + hot.getHeight() + " children=" + hot.getChildCount()
+                + " pager=" + main.findViewById(R.id.mVp).getHeight() + " parent=" + hot.getParent() + " shown=" + hot.isShown()
+                + " frag=" + Host.fragment(main, im.apay.wallet.asset.frag.TreasureFrag.class));
+        assertTrue(screen, screen.contains("USDT pledge node"));
+        assertTrue(screen, screen.contains("ETH pledge node"));
+        RecyclerView activities = main.findViewById(R.id.mApsChangeRv);
+        assertEquals(screen, 1, activities.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j36BuyingAPledgeProductFreezesTheHoldAndListsThePledge() throws Exception {
+        long uid = newUser("86-13700000036", "1000");
+        Activity main = signIn("86-13700000036");
+        Activity records = pledge(main, "USDT pledge node", inviteCodeOf("86-13800000001"));
+        assertEquals(MortgageRecordAty.class, records.getClass());
+        assertTrue(Host.screen(records), Host.screen(records).contains("USDT pledge node"));
+        assertEquals(0, new BigDecimal("500").compareTo(Host.server().getState().balance(uid, "USDT")));
+    }
+
+    @Test
+    public void j37MyWealthRecordsLeadToThePledgeAndARePledge() throws Exception {
+        long uid = newUser("86-13700000037", "1000");
+        Activity main = signIn("86-13700000037");
+        pledge(main, "USDT pledge node", inviteCodeOf("86-13800000001"));
+
+        Host.click(tab(main, 3).findViewById(R.id.mAssets));
+        Activity wealth = Host.followStarted(main);
+        assertEquals(WealthRecordsAty.class, wealth.getClass());
+        clickRow(wealth, "USDT pledge node");
+        Activity records = Host.followStarted(wealth);
+        assertEquals(MortgageRecordAty.class, records.getClass());
+        clickRow(records, "USDT pledge node");
+        Activity details = Host.followStarted(records);
+        assertEquals(MortgageDetailsAty.class, details.getClass());
+        assertEquals("USDT pledge node", text(details, R.id.mDetailsTitle));
+
+        Host.click(details.findViewById(R.id.mInput));
+        confirm();
+        payPassword(details);
+        assertTrue(details.isFinishing());
+        assertEquals(0, BigDecimal.ZERO.compareTo(Host.server().getState().balance(uid, "USDT")));
+    }
+
+    @Test
+    public void j38MovingFundsFromAWealthAccountToTheWallet() throws Exception {
+        long uid = newUser("86-13700000038", "1000");
+        Activity main = signIn("86-13700000038");
+        pledge(main, "USDT pledge node", inviteCodeOf("86-13800000001"));
+
+        Host.click(tab(main, 1).findViewById(R.id.mOpenTicketStr));
+        Activity accounts = Host.followStarted(main);
+        assertEquals(TreasureAccountAty.class, accounts.getClass());
+        String screen = Host.screen(accounts);
+        assertTrue(screen, screen.contains("APT wealth account"));
+
+        Host.click(accounts.findViewById(R.id.mOperation));
+        Activity transfer = Host.followStarted(accounts);
+        assertEquals("APT wealth account", text(transfer, R.id.mForm));
+        setText(transfer, R.id.mNumber, "20");
+        Host.click(transfer.findViewById(R.id.mSure));
+        payPassword(transfer);
+        Activity details = Host.followStarted(transfer);
+        assertEquals(TreasureDetailsAty.class, details.getClass());
+        assertEquals("-20", text(details, R.id.mNumber));
+        assertEquals(0, new BigDecimal("20").compareTo(Host.server().getState().balance(uid, "APT")));
+    }
+
+    @Test
+    public void j38TheWealthAccountHistoryLeadsToTheFrozenPledges() throws Exception {
+        newUser("86-13700000048", "1000");
+        Activity main = signIn("86-13700000048");
+        pledge(main, "USDT pledge node", inviteCodeOf("86-13800000001"));
+        Host.click(tab(main, 1).findViewById(R.id.mOpenTicketStr));
+        Activity accounts = Host.followStarted(main);
+        clickRow(accounts, "APT wealth account");
+        Activity history = Host.followStarted(accounts);
+        Host.click(history.findViewById(R.id.mFreezeRecord));
+        Activity frozen = Host.followStarted(history);
+        String screen = Host.screen(frozen);
+        assertTrue(screen, screen.contains("USDT pledge node"));
+    }
+
+    @Test
+    public void j39SubscribingToTheActivityPaysUsdt() throws Exception {
+        long uid = newUser("86-13700000039", "1000");
+        Activity main = tab(signIn("86-13700000039"), 1);
+        RecyclerView activities = main.findViewById(R.id.mApsChangeRv);
+        Host.click(activities.getChildAt(0));
+        Activity exchange = Host.followStarted(main);
+        assertEquals(ExchangeAPTAty.class, exchange.getClass());
+        assertTrue(Host.screen(exchange), text(exchange, R.id.mTvInviteCode).contains(inviteCodeOf("86-13700000039")));
+
+        Host.click(exchange.findViewById(R.id.mTvInput));
+        Activity amount = Host.followStarted(exchange);
+        assertEquals(ExchangeSetAmountAty.class, amount.getClass());
+        assertFalse("no amount, no submit", amount.findViewById(R.id.mSure).isEnabled());
+        setText(amount, R.id.mPrice, "200");
+        setText(amount, R.id.mCode, inviteCodeOf("86-13800000001"));
+        Host.click(amount.findViewById(R.id.mSure));
+        confirm();
+        payPassword(amount);
+        assertTrue(amount.isFinishing());
+        assertEquals(0, new BigDecimal("800").compareTo(Host.server().getState().balance(uid, "USDT")));
+    }
+
+    @Test
+    public void j40TheReleaseRecordsOfTheActivity() throws Exception {
+        Activity main = signIn("86-13800000001");
+        Host.click(tab(main, 3).findViewById(R.id.mApsChange));
+        Activity orders = Host.followStarted(main);
+        assertEquals(APSChangeOrderAty.class, orders.getClass());
+        clickRow(orders, "APT release plan");
+        Activity details = Host.followStarted(orders);
+        assertEquals(APSChangeDetailsAty.class, details.getClass());
+        assertTrue(Host.screen(details), text(details, R.id.mStockEquity).endsWith(" APS"));
+    }
+
+    @Test
+    public void j41TheMiningPoolExchangeOffersTheBundledCoins() throws Exception {
+        Activity main = signIn("86-13800000002");
+        Host.click(tab(main, 1).findViewById(R.id.mExchange));
+        Activity exchange = Host.followStarted(main);
+        assertEquals(TreasureExchangeAty.class, exchange.getClass());
+        assertEquals("USDT", text(exchange, R.id.mPayCoinText));
+        assertEquals("APT", text(exchange, R.id.mExchangeCoinText));
+        setText(exchange, R.id.mPayMoney, "1");
+        assertEquals("10.7526", text(exchange, R.id.mExchangeMoney));
+    }
+}
