@@ -55,14 +55,18 @@ public class SecurityJobsTest {
         return ("\n" + screen(activity)).contains("\n" + text + "\n");
     }
 
-    /** Settings > Google authenticator: the key is shown; the user enters the authenticator's code. */
-    static Activity enterGoogleCode(Activity main, String code) throws Exception {
+    /** Settings > Google authenticator: the screen showing the key to add to the authenticator. */
+    static Activity openSetGoogle(Activity main) throws Exception {
         Activity google = tap(fromMe(main, R.id.mCkAlSet), R.id.mSetGoogleValidation);
         assertEquals(SetGoogleAty.class, google.getClass());
         assertFalse(((TextView) google.findViewById(R.id.mSecretKey)).getText().toString().isEmpty());
+        return google;
+    }
+
+    /** The user enters a code from the authenticator and confirms. */
+    static void submitGoogleCode(Activity google, String code) {
         type(google.getWindow().getDecorView(), R.id.mEdCode, code);
         Host.click(google.findViewById(R.id.mValidation));
-        return google;
     }
 
     static String googleCode(String account) {
@@ -81,9 +85,8 @@ public class SecurityJobsTest {
     @Test
     public void j13TurningGoogleAuthenticatorOnWithItsCode() throws Exception {
         Activity main = me(WANG);
-        Activity google = tap(fromMe(main, R.id.mCkAlSet), R.id.mSetGoogleValidation);
-        type(google.getWindow().getDecorView(), R.id.mEdCode, googleCode(WANG));
-        Host.click(google.findViewById(R.id.mValidation));
+        Activity google = openSetGoogle(main);
+        submitGoogleCode(google, googleCode(WANG));
 
         assertTrue(google.isFinishing());
         assertTrue(shows(fromMe(main, R.id.mCkAlSet), text(R.string.account_open)));
@@ -92,12 +95,11 @@ public class SecurityJobsTest {
     @Test
     public void j13AShortOrWrongGoogleCodeLeavesItOff() throws Exception {
         Activity main = me(LI);
-        Activity google = enterGoogleCode(main, "123");
+        Activity google = openSetGoogle(main);
+        submitGoogleCode(google, "123");
         assertEquals(text(R.string.account_verification_code_ok), toast());
 
-        String wrong = String.format(Locale.ROOT, "%06d", (Integer.parseInt(googleCode(LI)) + 500000) % 1000000);
-        type(google.getWindow().getDecorView(), R.id.mEdCode, wrong);
-        Host.click(google.findViewById(R.id.mValidation));
+        submitGoogleCode(google, String.format(Locale.ROOT, "%06d", (Integer.parseInt(googleCode(LI)) + 500000) % 1000000));
         assertEquals("Wrong Google verification code", toast());
         assertFalse(google.isFinishing());
         assertTrue(shows(fromMe(main, R.id.mCkAlSet), text(R.string.account_notopen)));
@@ -106,7 +108,9 @@ public class SecurityJobsTest {
     @Test
     public void j14TurningGoogleAuthenticatorOffWithTheSmsAndGoogleCodes() throws Exception {
         Activity main = me(BOB);
-        assertTrue(enterGoogleCode(main, googleCode(BOB)).isFinishing());
+        Activity google = openSetGoogle(main);
+        submitGoogleCode(google, googleCode(BOB));
+        assertTrue(google.isFinishing());
         Activity close = tap(fromMe(main, R.id.mCkAlSet), R.id.mSetGoogleValidation);
         assertEquals(GoogleAuthCloseAty.class, close.getClass());
 

@@ -161,7 +161,7 @@ public class SettingsJobsTest {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return "";
         String plain = ShadowToast.getTextOfLatestToast();
-        return plain != null ? plain : t.getView() == null ? "" : texts(t.getView());
+        return (plain != null ? plain : t.getView() == null ? "" : texts(t.getView())).trim();
     }
 
     /** Puts a picture in the device's Pictures folder, where the picker finds it. */
@@ -247,6 +247,7 @@ public class SettingsJobsTest {
     public void j21AMessageToCustomerServiceIsSent() throws Exception {
         Activity service = fromMe(me(BOB), R.id.mCkAlCallMe);
         assertEquals(CustomerServiceAty.class, service.getClass());
+        type(service.getWindow().getDecorView(), R.id.mEdContent, "   ");
         assertFalse(service.findViewById(R.id.mBtOk).isEnabled());
 
         type(service.getWindow().getDecorView(), R.id.mEdContent, "My deposit has not arrived.");
@@ -274,7 +275,8 @@ public class SettingsJobsTest {
         state().credit(state().userIdOf(BOB), "USDT", "7");
         Activity bill = fromMe(me(BOB), R.id.mCkAlBill);
         assertEquals(BillOrderAty.class, bill.getClass());
-        assertTrue(screen(bill).contains("Deposit"));
+        Host.idle();
+        assertTrue(screen(bill), screen(bill).contains("Deposit"));
 
         Host.click(bill.findViewById(R.id.mLlState));
         View filter = popup();
@@ -282,6 +284,6 @@ public class SettingsJobsTest {
         clickText(filter, "Pending");
         Host.click(filter.findViewById(R.id.tv_ok));
         Host.idle();
-        assertFalse(screen(bill).contains("Success"));
+        assertFalse(screen(bill), screen(bill).contains("Success"));
     }
 }

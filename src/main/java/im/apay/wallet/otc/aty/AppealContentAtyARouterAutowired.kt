@@ -9,9 +9,8 @@ class `AppealContentAty$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as AppealContentAty
-        // "billCode" must be present; getStringExtra returns null without it, and billCode is a
-        // non-null String.
-        substitute.billCode = substitute.intent.getStringExtra("billCode")
+        // A missing "billCode" (the customer-service route passes none) keeps the field default.
+        substitute.billCode = substitute.intent.getStringExtra("billCode") ?: substitute.billCode
         // A missing extra keeps the field default, so the screen opens in edit mode.
         substitute.isEdit = substitute.intent.getBooleanExtra("isEdit", substitute.isEdit)
         // A missing "isService" extra keeps the field default of false.
