@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,6 +28,7 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,8 @@ import im.apay.wallet.account.aty.SetDownPaymentAty;
 import im.apay.wallet.account.aty.SetLanguageAty;
 import im.apay.wallet.account.aty.SettingAty;
 import im.apay.wallet.account.frag.AccountFragment;
+import im.apay.wallet.common.adapter.BillOrderAdapter;
+import im.apay.wallet.common.bean.TradeRecordListVo;
 import im.apay.wallet.core.utils.LocaleUtils;
 import im.apay.wallet.otc.aty.AppealContentAty;
 import walletserver.State;
@@ -275,8 +279,10 @@ public class SettingsJobsTest {
         state().credit(state().userIdOf(BOB), "USDT", "7");
         Activity bill = fromMe(me(BOB), R.id.mCkAlBill);
         assertEquals(BillOrderAty.class, bill.getClass());
-        Host.idle();
-        assertTrue(screen(bill), screen(bill).contains("Deposit"));
+        // the rows the list holds (under Robolectric the list is not laid out, so they are read from its adapter)
+        List<TradeRecordListVo.DataBean.RecordsBean> rows =
+                ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
+        assertTrue(rows.stream().anyMatch(r -> "Deposit".equals(r.getTransactionModeName()) && r.getBillStatus() == 3));
 
         Host.click(bill.findViewById(R.id.mLlState));
         View filter = popup();
@@ -284,6 +290,7 @@ public class SettingsJobsTest {
         clickText(filter, "Pending");
         Host.click(filter.findViewById(R.id.tv_ok));
         Host.idle();
-        assertFalse(screen(bill), screen(bill).contains("Success"));
+        rows = ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
+        assertTrue(rows.stream().allMatch(r -> r.getBillStatus() == 1));
     }
 }
