@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -17,6 +19,7 @@ import im.apay.wallet.visible
 
 import kotlinx.android.synthetic.main.aty_add_address.*
 
+@Route(path = Path.ADDADDRESS)
 class AddAddressAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
 
     @JvmField

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.asset.R
 import im.apay.wallet.asset.adapter.AddressManageAdapter
 import im.apay.wallet.common.base.BasePresenter
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import kotlinx.android.synthetic.main.aty_address_manage.*
 
+@Route(path = Path.ADDRESSMANAGE)
 class AddressManageAty : BaseToolBarAty<BasePresenter<*>>() {
     private lateinit var mData: ArrayList<AddressVo>
     private lateinit var mAdapter: AddressManageAdapter

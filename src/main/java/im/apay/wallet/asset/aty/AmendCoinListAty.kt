@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -28,6 +30,7 @@ import im.apay.wallet.core.event.AppEventBus
 
 import kotlinx.android.synthetic.main.atv_asset_amendcoin.*
 
+@Route(path = Path.AMENDCOIN)
 class AmendCoinListAty : BaseToolBarSupportAty<AmendCoinListPresenter>(),
     AmendCoinListContract.View,
     OnItemDragListener, BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {

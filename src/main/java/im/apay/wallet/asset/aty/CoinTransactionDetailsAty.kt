@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,6 +28,7 @@ import im.apay.wallet.visible
 /**
  * 账单详情
  * */
+@Route(path = Path.TRANSACTIONDETAILS)
 class CoinTransactionDetailsAty :
     BaseToolBarAty<CoinTransactionDetailsPresenter>(),
     CoinTransactionDetailsContract.View,

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -23,6 +25,7 @@ import im.apay.wallet.common.utils.menu.AdvBillListMenu
 import im.apay.wallet.gone
 import kotlinx.android.synthetic.main.aty_coin_transaction_list.*
 
+@Route(path = Path.TRANSACTIONLIST)
 class CoinTransactionListAty : BaseToolBarAty<CoinTransactionListPresenter>(),
         CoinTransactionListContract.View, OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -14,6 +16,7 @@ import im.apay.wallet.common.bean.CoinBean
 /**
  * Hosts HomeAssetsFrag and passes it the coin data injected from the intent.
  */
+@Route(path = Path.MYWALLET)
 class MyWalletAty : BaseSupportAty<BasePresenter<*>>() {
 
 	@Autowired

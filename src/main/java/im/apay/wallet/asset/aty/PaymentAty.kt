@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -23,6 +25,7 @@ import im.apay.wallet.core.imageloading.ImageLoader
 
 import kotlinx.android.synthetic.main.aty_payment.*
 
+@Route(path = Path.PAYMENT)
 class PaymentAty : BaseAty<PaymentPresenter>(), PaymentContract.View, View.OnClickListener {
 
     // Empty until event 100000010 arrives, so the code views open with empty content before then.

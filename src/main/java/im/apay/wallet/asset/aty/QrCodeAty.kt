@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.graphics.Bitmap
 import android.os.Build
 import android.transition.Fade
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.aty_qrcode.*
 
+@Route(path = Path.QRCODE)
 class QrCodeAty : BaseAty<BasePresenter<*>>(), View.OnClickListener {
 
     // Filled from the "Content" intent extra by the ARouter injector; initView asserts it

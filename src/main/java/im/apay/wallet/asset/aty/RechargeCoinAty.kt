@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -35,6 +37,7 @@ import java.util.Locale
  * Deposit screen for one coin: shows the receive address as text and QR code, with copy and save
  * actions, plus a chain picker for USDT and a tag for EOS and XRP.
  */
+@Route(path = Path.RECHARGECOIN)
 class RechargeCoinAty : BaseAty<RechargeCoinPresenter>(), RechargeCoinContract.View, View.OnClickListener {
 
     /**

@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -32,6 +34,7 @@ import java.util.Locale
  * Lets the user pick a coin from the presenter's list, optionally filtered by a search box, and
  * returns the pick to the caller as the "coinVo" extra with RESULT_OK.
  */
+@Route(path = Path.SELECT_COIN)
 class SelectCoinActivity : BaseAty<SelectCoinPresenter>(),
     SelectCoinContract.View,
     BaseQuickAdapter.OnItemClickListener,

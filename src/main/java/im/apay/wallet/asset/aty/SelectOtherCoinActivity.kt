@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -33,6 +35,7 @@ import java.util.Locale
  * Same screen layout as SelectCoinActivity, but it lists OtherCoinVo.DataBean items. A click asks
  * the presenter to add that currency, and the activity returns only after addSuccess.
  */
+@Route(path = Path.SELECT_OTHER_COIN)
 class SelectOtherCoinActivity : BaseAty<SelectCoinPresenter>(),
     SelectCoinContract.View,
     BaseQuickAdapter.OnItemClickListener,

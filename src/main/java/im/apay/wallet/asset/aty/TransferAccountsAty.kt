@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -41,6 +43,7 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * Description : 转账
  */
+@Route(path = Path.INTERNALTRANSFER)
 class TransferAccountsAty : BaseToolBarAty<TransferAccountsPresenter>(), TransferAccountsContract.View, View.OnClickListener {
 
     @JvmField
@@ -224,6 +227,7 @@ class TransferAccountsAty : BaseToolBarAty<TransferAccountsPresenter>(), Transfe
             for (i in 0 until dataBean.userWalletList.size) {
                 if (mMiniData!!.coinSymbol == dataBean.userWalletList[i].symbol) {
                     coinUrl = dataBean.userWalletList[i].icon
+                    accountId = dataBean.userWalletList[i].accountId.toString()
                 }
             }
             mPresenter.exchangeRate(mMiniData!!.coinSymbol)

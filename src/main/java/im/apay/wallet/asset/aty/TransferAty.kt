@@ -1,5 +1,7 @@
 package im.apay.wallet.asset.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -24,6 +26,7 @@ import im.apay.wallet.common.pop.LoadingPop
 import im.apay.wallet.core.event.EventCenter
 import kotlinx.android.synthetic.main.aty_transfer.*
 
+@Route(path = Path.TRANSFER)
 class TransferAty : BaseToolBarAty<TransferPresenter>(), View.OnClickListener, TransferContract.View {
 
     @JvmField

@@ -111,7 +111,7 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
                             mBundle!!.getString("merchantId")!!.toString().replace("+", "%2B"),
                             mBundle!!.getString("merchantOrderCode")!!.toString(),
                             mBundle!!.getString("merchantSign")!!.toString().replace("+", "%2B"),
-                            mBundle!!.getString("orderAmount")!!.toString()
+                            mBundle!!.get("orderAmount")!!.toString()
                         )
                     }else{
                         ToastUtils.showShort(getString(R.string.common_nodata))

@@ -1,5 +1,7 @@
 package im.apay.wallet.home.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.Intent
 import android.os.Build
 import android.transition.Slide
@@ -29,6 +31,7 @@ import kotlinx.android.synthetic.main.aty_mini_program.*
 
 import wendu.dsbridge.CompletionHandler
 
+@Route(path = Path.MINI)
 class MiniProgramAty: BaseToolBarAty<MiniProgramPresenter>(),
                        MiniProgramContract.View,
                        View.OnClickListener {

@@ -6,16 +6,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 
 import im.apay.wallet.common.launchstarter.task.Task;
+import im.apay.wallet.core.imageloading.GlideLoad;
+import im.apay.wallet.core.imageloading.ImageLoader;
 
 /**
- * The utility library (toasts, shared preferences, screen adaptation) and the router, which
- * every screen uses to open the next one.
+ * The utility library (toasts, shared preferences, screen adaptation), the image loader (Glide)
+ * and the router, which every screen uses to open the next one.
  */
 public class InitOther extends Task {
     @Override
     public void run() {
         Application app = (Application) mContext;
         Utils.init(app);
+        ImageLoader.init(new GlideLoad());
         ARouter.init(app);
     }
 }

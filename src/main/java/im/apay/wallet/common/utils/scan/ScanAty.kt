@@ -1,5 +1,7 @@
 package im.apay.wallet.common.utils.scan
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -40,6 +42,7 @@ import kotlin.math.pow
 /**
  * 扫一扫，支持二维码、条形码的识别。
  */
+@Route(path = Path.SCAN)
 class ScanAty : BaseToolBarAty<BasePresenter<*>>(), QRCodeView.Delegate, View.OnClickListener {
 
     /**
