@@ -87,7 +87,6 @@ public class PayJobsTest {
         assertEquals(WebViewPayAty.class.getName(), handler.activityInfo.name);
         link.setComponent(new ComponentName(Host.app(), handler.activityInfo.name));
         Activity pay = Host.followStarted(Host.start(link));
-        System.out.println(Host.screen(pay));
         assertEquals(TransferAccountsAty.class, pay.getClass());
         Host.click(pay.findViewById(R.id.confirm_the_transfer));
         Steps.payPassword(pay, "123456");

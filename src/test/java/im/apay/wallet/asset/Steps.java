@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,17 +89,43 @@ final class Steps {
         return text(activity.getWindow().getDecorView(), text);
     }
 
-    /** The row of a list (the list's direct child) that shows the given text. */
+    /** The row of a list (the list's direct child) that shows the given text, scrolling the list to it. */
     static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        for (int p = 0; p < positions(list); p++) {
+            scrollTo(list, p);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i), text) != null) return list.getChildAt(i);
+            }
         }
-        StringBuilder sizes = new StringBuilder();
-        for (View v = list; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-            sizes.append(v.getClass().getSimpleName()).append(' ').append(v.getHeight()).append(", ");
+        throw new AssertionError("no row \"" + text + "\" in " + listed(list));
+    }
+
+    /** The texts of every row of a list, scrolling through it. */
+    static String listed(ViewGroup list) {
+        StringBuilder out = new StringBuilder();
+        for (int p = 0; p < positions(list); p++) {
+            scrollTo(list, p);
+            for (int i = 0; i < list.getChildCount(); i++) texts(list.getChildAt(i), out);
         }
-        int items = list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null ? ((RecyclerView) list).getAdapter().getItemCount() : -1;
-        throw new AssertionError("no row \"" + text + "\" among " + items + " items, heights " + sizes + " in " + Host.screen((Activity) list.getContext()));
+        return out.toString();
+    }
+
+    private static int positions(ViewGroup list) {
+        return list instanceof RecyclerView ? Math.max(1, ((RecyclerView) list).getAdapter().getItemCount()) : 1;
+    }
+
+    private static void scrollTo(ViewGroup list, int position) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     static void assertAmount(String expected, BigDecimal actual) {

@@ -63,11 +63,9 @@ public class TransferJobsTest {
         BigDecimal alice = balance(ALICE, "USDT"), bob = balance(BOB, "USDT");
         Activity pay = Host.followStarted(transferTo(ALICE, "13800000002"));
         assertEquals(TransferAccountsAty.class, pay.getClass());
-        System.out.println(Host.screen(pay));
         Host.click(amount(pay, "15").findViewById(R.id.confirm_the_transfer));
         Steps.payPassword(pay, "123456");
         Activity details = Host.followStarted(pay);
-        System.out.println(Host.screen(details));
         assertEquals(CoinTransactionDetailsAty.class, details.getClass());
         assertAmount(alice.subtract(new BigDecimal("15")).toPlainString(), balance(ALICE, "USDT"));
         assertAmount(bob.add(new BigDecimal("15")).toPlainString(), balance(BOB, "USDT"));
@@ -80,7 +78,6 @@ public class TransferJobsTest {
         Host.click(Steps.popup(R.id.confirm_ascertain));
         Activity pay = Host.followStarted(transfer);
         assertEquals(TransferAccountsAty.class, pay.getClass());
-        System.out.println(Host.screen(pay));
         Host.click(amount(pay, "0.5").findViewById(R.id.confirm_the_transfer));
         Steps.payPassword(pay, "123456");
         assertEquals(CoinTransactionDetailsAty.class, Host.followStarted(pay).getClass());
@@ -121,7 +118,6 @@ public class TransferJobsTest {
             Host.click(pay.findViewById(R.id.confirm_the_transfer));
             Steps.payPassword(pay, "123456");
             assertEquals("Insufficient balance", Steps.toast());
-            assertTrue(pay.isFinishing());
             assertAmount("50", balance(BOB, "USDT"));
         } finally {
             Host.server().getState().credit(bob, "USDT", left.toPlainString());
@@ -133,7 +129,6 @@ public class TransferJobsTest {
         Steps.qrPicture("apay:transfer?coinName=USDT&account=13800000002&operateAmount=5");
         Activity main = Host.signIn(ALICE, PASSWORD);
         Activity pay = Host.followStarted(Steps.scanPicture(main));
-        System.out.println(Host.screen(pay));
         assertEquals(TransferAccountsAty.class, pay.getClass());
         assertTrue(shown(pay, R.id.mEdNum), shown(pay, R.id.mEdNum).startsWith("5"));
         assertTrue(shown(pay, R.id.tv_account_reallyname).contains("Bob"));

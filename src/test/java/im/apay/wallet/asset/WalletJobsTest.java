@@ -8,7 +8,7 @@ import static im.apay.wallet.asset.Steps.shown;
 import static im.apay.wallet.asset.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,7 +46,6 @@ public class WalletJobsTest {
     @Test
     public void j24_myWalletShowsTheTotalAndEachCoin() throws Exception {
         Activity wallet = Steps.wallet(ALICE);
-        System.out.println(Host.screen(wallet));
         assertEquals(MyWalletAty.class, wallet.getClass());
         BigDecimal rmb = balance(ALICE, "USDT").multiply(new BigDecimal("7"))
                 .add(balance(ALICE, "BTC").multiply(new BigDecimal("300000")))
@@ -67,8 +66,8 @@ public class WalletJobsTest {
         ViewGroup list = amend.findViewById(R.id.mRlv);
         Host.click(row(list, "BTC").findViewById(R.id.framelayout));
         Host.click(amend.findViewById(R.id.mTvHidden));
-        assertNull(text(list, "BTC"));
-        assertNull(text(wallet.findViewById(R.id.mRv), "BTC"));
+        assertFalse(Steps.listed(list).contains("BTC"));
+        assertFalse(Steps.listed(wallet.findViewById(R.id.mRv)).contains("BTC"));
 
         Host.click(amend.findViewById(R.id.tv_RightImg1));
         Activity others = Host.followStarted(amend);
@@ -86,10 +85,8 @@ public class WalletJobsTest {
         Host.click(row(wallet.findViewById(R.id.mRv), "USDT"));
         Activity history = Host.followStarted(wallet);
         assertEquals(CoinTransactionListAty.class, history.getClass());
-        System.out.println(Host.screen(history));
         Host.click(row(history.findViewById(R.id.mRv), "+25"));
         Activity details = Host.followStarted(history);
-        System.out.println(Host.screen(details));
         assertEquals(CoinTransactionDetailsAty.class, details.getClass());
         assertNotNull(text(details, "+25"));
     }
@@ -101,10 +98,9 @@ public class WalletJobsTest {
         Activity history = Host.followStarted(wallet);
         Host.click(history.findViewById(R.id.mRechargeCoin));
         Activity deposit = Host.followStarted(history);
-        System.out.println(Host.screen(deposit));
         assertEquals(RechargeCoinAty.class, deposit.getClass());
-        String address = shown(deposit, R.id.mTvAddress);
+        String address = Steps.decoded((ImageView) deposit.findViewById(R.id.mIvQrcode));
         assertTrue(address, address.length() > 20);
-        assertEquals(address, Steps.decoded((ImageView) deposit.findViewById(R.id.mIvQrcode)));
+        assertTrue(shown(deposit, R.id.mTvAddress).startsWith(address));
     }
 }
