@@ -900,6 +900,6 @@ final class AssetApi {
                 "reCommissionRate", 0.1, "invitationProportion", 0.1,
                 "proportion", State.num(usdt.priceCny.divide(st.coinBySymbol("APT").priceCny, 8, RoundingMode.DOWN)),
                 "investmentArray", array, "apsNodeName", "APS node", "apsNode", State.scale8(nodes).toPlainString(),
-                "apsNoRatio", "1:" + ACTIVITY_MIN.toPlainString(), "aptName", "APT");
+                "apsNoRatio", BigDecimal.ONE.divide(ACTIVITY_MIN).toPlainString(), "aptName", "APT");
     }
 }

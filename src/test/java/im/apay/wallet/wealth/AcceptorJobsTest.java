@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.apay.wallet.Host;
@@ -32,6 +33,7 @@ import static im.apay.wallet.wealth.WealthJobsTest.text;
 
 /** Becoming a USDT acceptor, leaving it, and the invitees (J42-J44). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone-sized screen: the app scales sizes to a 750-wide design
 public class AcceptorJobsTest {
 
     static final String MERCHANT = "86-13900000001";
@@ -40,12 +42,6 @@ public class AcceptorJobsTest {
     static Activity acceptance(Activity main) throws Exception {
         Host.click(tab(main, 0).findViewById(R.id.iv_usdt));
         Activity apply = Host.followStarted(main);
-        if (apply.getClass() != AcceptanceActivity.class) {
-            Object home = Host.fragment(main, im.apay.wallet.home.frag.HomeFrag.class);
-            java.lang.reflect.Field f = home.getClass().getDeclaredField("queryacceptorvo");
-            f.setAccessible(true);
-            System.out.println("DEBUG queryacceptorvo=" + f.get(home) + " usdt=" + main.findViewById(R.id.iv_usdt).getVisibility() + " parent=" + main.findViewById(R.id.iv_usdt).getParent());
-        }
         assertEquals(AcceptanceActivity.class, apply.getClass());
         setText(apply, R.id.et_edittext, inviteCodeOf(MERCHANT));
         return apply;

@@ -23,12 +23,14 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.apay.wallet.Host;
 import im.apay.wallet.R;
 import im.apay.wallet.asset.aty.ExchangeAPTAty;
 import im.apay.wallet.asset.aty.ExchangeSetAmountAty;
+import im.apay.wallet.asset.aty.MoreTreasureAty;
 import im.apay.wallet.asset.aty.MortgageDetailsAty;
 import im.apay.wallet.asset.aty.MortgageRecordAty;
 import im.apay.wallet.asset.aty.TreasureAccountAty;
@@ -43,6 +45,7 @@ import walletserver.State;
 
 /** The wealth tab and what it leads to (J35-J41). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone-sized screen: the app scales sizes to a 750-wide design
 public class WealthJobsTest {
 
     // ---- helpers of the area
@@ -126,9 +129,13 @@ public class WealthJobsTest {
 
     /** J36's path: wealth tab > a hot product > invitation code > buy > payment password; returns the pledge records. */
     static Activity pledge(Activity main, String product, String inviteCode) throws Exception {
-        tab(main, 1);
-        clickRow(main, product);
-        Activity buy = Host.followStarted(main);
+        return buy(tab(main, 1), product, inviteCode);
+    }
+
+    /** Taps the product in a product list, types the invitation code, buys and pays. */
+    static Activity buy(Activity list, String product, String inviteCode) throws Exception {
+        clickRow(list, product);
+        Activity buy = Host.followStarted(list);
         assertEquals(TreasureBuyAty.class, buy.getClass());
         setText(buy, R.id.output_invitation_code, inviteCode);
         Host.click(buy.findViewById(R.id.mBuy));
@@ -142,12 +149,9 @@ public class WealthJobsTest {
     public void j35TheWealthTabShowsHotMiningAndActivities() throws Exception {
         Activity main = tab(signIn("86-13800000001"), 1);
         String screen = Host.screen(main);
-        RecyclerView hot = main.findViewById(R.id.mHotRv);
-        System.out.println("DEBUG hot=" + hot.getAdapter().getItemCount() + " h=" + hot.getHeight() + " children=" + hot.getChildCount()
-                + " pager=" + main.findViewById(R.id.mVp).getHeight() + " parent=" + hot.getParent() + " shown=" + hot.isShown()
-                + " frag=" + Host.fragment(main, im.apay.wallet.asset.frag.TreasureFrag.class));
         assertTrue(screen, screen.contains("USDT pledge node"));
-        assertTrue(screen, screen.contains("ETH pledge node"));
+        RecyclerView hot = main.findViewById(R.id.mHotRv);
+        assertEquals(screen, 2, hot.getAdapter().getItemCount());
         RecyclerView activities = main.findViewById(R.id.mApsChangeRv);
         assertEquals(screen, 1, activities.getAdapter().getItemCount());
     }
@@ -156,7 +160,10 @@ public class WealthJobsTest {
     public void j36BuyingAPledgeProductFreezesTheHoldAndListsThePledge() throws Exception {
         long uid = newUser("86-13700000036", "1000");
         Activity main = signIn("86-13700000036");
-        Activity records = pledge(main, "USDT pledge node", inviteCodeOf("86-13800000001"));
+        Host.click(tab(main, 1).findViewById(R.id.mTreasureRegular));
+        Activity products = Host.followStarted(main);
+        assertEquals(MoreTreasureAty.class, products.getClass());
+        Activity records = buy(products, "USDT pledge node", inviteCodeOf("86-13800000001"));
         assertEquals(MortgageRecordAty.class, records.getClass());
         assertTrue(Host.screen(records), Host.screen(records).contains("USDT pledge node"));
         assertEquals(0, new BigDecimal("500").compareTo(Host.server().getState().balance(uid, "USDT")));

@@ -1,5 +1,7 @@
 package im.apay.wallet.account.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.apay.wallet.common.utils.Path
 import android.content.DialogInterface
 import android.view.View
 import androidx.lifecycle.Observer
@@ -17,6 +19,7 @@ import im.apay.wallet.core.utils.LocaleUtils
 import im.apay.wallet.visible
 import kotlinx.android.synthetic.main.activity_seting.*
 
+@Route(path = Path.SETTING)
 class SettingAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
     private var mLoginOutVM: LoginOutVM? = null
     private var canUp = false
