@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,11 +17,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import im.apay.wallet.chat.service.KeepLiveService;
 import imserver.ImServer;
@@ -78,6 +82,9 @@ public final class Host {
     /** Starts the launcher activity named by the manifest, then each activity it opens in turn. */
     public static Activity launch() throws Exception {
         server();
+        // Each test is a fresh install. Robolectric keeps static state from test to test, so
+        // utilcode's cache of SharedPreferences, still bound to the last test's files, goes.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(SPUtils.class, "SP_UTILS_MAP")).clear();
         Application app = app();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
@@ -86,7 +93,10 @@ public final class Host {
         return followStarted(activity);
     }
 
-    /** Builds the activities the given one started, until one starts no other; returns the last. */
+    /**
+     * Builds the activities the given one started, until one starts no other; returns the last.
+     * The services they start are created and started on the way.
+     */
     public static Activity followStarted(Activity activity) throws Exception {
         idle();
         Intent next = shadowOf(app()).getNextStartedActivity();
@@ -95,12 +105,19 @@ public final class Host {
             idle();
             next = shadowOf(app()).getNextStartedActivity();
         }
+        for (Intent service = shadowOf(app()).getNextStartedService(); service != null; service = shadowOf(app()).getNextStartedService()) {
+            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+            idle();
+        }
         return activity;
     }
 
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // the window takes focus once it shows, as on a phone
+        controller.windowFocusChanged(true);
         return controller.get();
     }
 

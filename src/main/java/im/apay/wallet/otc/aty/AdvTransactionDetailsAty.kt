@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -25,6 +27,7 @@ import im.apay.wallet.otc.adapter.AdvAppealPicAdapter
 /**
  * Screen showing one advert trade, with the layout chosen by the pos extra.
  */
+@Route(path = "/otc/AdvTransactionDetailsAty")
 class AdvTransactionDetailsAty : BaseToolBarAty<BasePresenter<*>>(), PollingTimeModel.PollingListener, View.OnClickListener {
 
     // Filled from the "pos" intent extra by the ARouter injector

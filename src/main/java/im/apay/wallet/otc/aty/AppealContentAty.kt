@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
@@ -28,6 +30,7 @@ import im.apay.wallet.otc.presenter.AppealPresenter
 
 import kotlinx.android.synthetic.main.aty_appeal_content.*
 
+@Route(path = "/otc/AppealContentAty")
 class AppealContentAty : BaseToolBarAty<AppealPresenter>(), GridAppealImageAdapter.onAddPicClickListener,
         View.OnClickListener,
         AppealContract.View {

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -34,6 +36,7 @@ import im.apay.wallet.visible
 
 import kotlinx.android.synthetic.main.activity_mode_of_payment_aty.*
 
+@Route(path = "/otc/ModeOfPaymentAty")
 class ModeOfPaymentAty : BaseToolBarAty<ModeOfPaymentPresenter>(), View.OnClickListener, ModeOfPaymentContract.View, PaymentTypeAdapter.ClickItemPaymentType {
     private var mPaymentTypeAdapter: PaymentTypeAdapter? = null
     private var selectPayWay: MerchantVo.UserPaymentDTOSBean? = null

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.graphics.Bitmap
 import android.os.Build
 
@@ -25,6 +27,7 @@ import kotlinx.android.synthetic.main.aty_otc_qrcode.*
 
 import java.util.concurrent.TimeUnit
 
+@Route(path = "/otc/qrOtcCode")
 class OTCQrCodeAty : BaseAty<BasePresenter<*>>() {
     override fun setLayout(): Int {
         return R.layout.aty_otc_qrcode

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
@@ -25,6 +27,7 @@ import im.apay.wallet.otc.presenter.AppealPresenter
 import im.apay.wallet.visible
 import kotlinx.android.synthetic.main.aty_otc_appeal_content.*
 
+@Route(path = "/otc/OtcAppealContentAty")
 class OtcAppealContentAty : BaseToolBarAty<AppealPresenter>(), GridAppealImageAdapter.onAddPicClickListener, View.OnClickListener,
     AppealContract.View {
   // Filled in from the "billCode" intent extra by the ARouter autowired injector, so it must stay

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +25,7 @@ import im.apay.wallet.otc.presenter.OtcOrderDetailsPresenter
 /**
  * 订单详情页
  */
+@Route(path = "/otc/OtcOrderDetailsAty")
 class OtcOrderDetailsAty : BaseToolBarAty<OtcOrderDetailsPresenter>(), OtcOrderDetailsContract.View,
     View.OnClickListener {
 

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,6 +22,7 @@ import im.apay.wallet.otc.frag.BankCardDetailsFrag
 import im.apay.wallet.otc.frag.WeChatDetailsFrag
 import im.apay.wallet.otc.presenter.OtcPaymentDetailsPresenter
 
+@Route(path = "/otc/OtcPaymentDetailsAty")
 class OtcPaymentDetailsAty : BaseToolBarAty<OtcPaymentDetailsPresenter>(),
     OtcPaymentDetailsContract.View, View.OnClickListener {
 

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
@@ -15,6 +17,7 @@ import kotlinx.android.synthetic.main.aty_quick_buy_sell.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
+@Route(path = "/otc/QuickBuySellAty")
 class QuickBuySellAty : BaseToolBarAty<QuickBuySellPresenter>(), View.OnClickListener, QuickBuySellContract.View {
 
     override fun createPresenter(): QuickBuySellPresenter {

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.res.Resources
 import android.os.Handler
 import android.view.View
@@ -27,6 +29,7 @@ import kotlinx.android.synthetic.main.aty_quick_otc.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
+@Route(path = "/otc/QuickOTCAty")
 class QuickOtcAty : BaseToolBarAty<QuickBuySellPresenter>(), View.OnClickListener, QuickBuySellContract.View, OtcPayWayPop.OnClickListener {
 
     private var mType: ArrayList<String>? = null

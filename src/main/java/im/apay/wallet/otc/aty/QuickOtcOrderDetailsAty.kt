@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
@@ -27,6 +29,7 @@ import kotlinx.android.synthetic.main.aty_quick_otc_order_details.*
 /**
  * 快捷交易订单详情
  */
+@Route(path = "/otc/QuickOtcOrderDetailsAty")
 class QuickOtcOrderDetailsAty : BaseToolBarAty<QuickOtcOrderDetailsPresenter>(),
     QuickOtcOrderDetailsContract.View, View.OnClickListener {
     // Filled by the ARouter injector from the "billCode" extra; it is null when the extra is

@@ -1,5 +1,7 @@
 package im.apay.wallet.otc.aty
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -23,6 +25,7 @@ import kotlinx.android.synthetic.main.trading_record_aty.*
 /**
  * 交易记录
  */
+@Route(path = "/otc/TradingRecordAty")
 class TradingRecordAty : BaseToolBarAty<BillingDetailsPresenter>(),
     BillingDetailsContract.View, OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
