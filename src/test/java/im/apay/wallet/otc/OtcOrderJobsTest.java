@@ -8,7 +8,6 @@ import static im.apay.wallet.otc.OtcTestSupport.choosePayWay;
 import static im.apay.wallet.otc.OtcTestSupport.endOpenOrders;
 import static im.apay.wallet.otc.OtcTestSupport.enterAndSubmit;
 import static im.apay.wallet.otc.OtcTestSupport.latestDialog;
-import static im.apay.wallet.otc.OtcTestSupport.latestToast;
 import static im.apay.wallet.otc.OtcTestSupport.openQuickOtc;
 import static im.apay.wallet.otc.OtcTestSupport.status;
 import static im.apay.wallet.otc.OtcTestSupport.text;
@@ -136,7 +135,7 @@ public class OtcOrderJobsTest {
         assertTrue(waitFor(() -> details.getString(R.string.otc_quick_cancel_order).equals(text(details, R.id.mStatusStr))));
     }
 
-    /** J48: an appeal on a paid order, with a picture; an empty text is refused first. */
+    /** J48: an appeal on a paid order, with a picture; an empty text is refused first (nothing is sent). */
     @Test
     public void theBuyerAppealsAPaidOrderWithAPicture() throws Exception {
         Activity details = newOrder(ALICE, true, "100", "Alipay");
@@ -155,7 +154,8 @@ public class OtcOrderJobsTest {
         Activity appeal = Host.followStarted(details);
         assertEquals(OtcAppealContentAty.class, appeal.getClass());
         Host.click(appeal.findViewById(R.id.mCommit));
-        assertEquals(appeal.getString(R.string.otc_appeal_centent), latestToast());
+        assertTrue(api(ALICE, "otc/v2.0/getAppeal", "takeCode", take).getAsJsonArray("data").size() == 0);
+        assertTrue(!appeal.isFinishing());
 
         ((TextView) appeal.findViewById(R.id.mMessage)).setText("Paid 100 CNY by Alipay, no coins yet");
         RecyclerView pics = appeal.findViewById(R.id.mRv);
