@@ -85,6 +85,8 @@ public final class Host {
         // Each test is a fresh install. Robolectric keeps static state from test to test, so
         // utilcode's cache of SharedPreferences, still bound to the last test's files, goes.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(SPUtils.class, "SP_UTILS_MAP")).clear();
+        // ARouter keeps the first test's application, which navigation() without a context starts from.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app());
         Application app = app();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);

@@ -6,7 +6,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.RegexUtils
@@ -14,7 +13,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
 import im.apay.wallet.asset.R
-import im.apay.wallet.common.utils.Path
 import im.apay.wallet.asset.contract.TransferContract
 import im.apay.wallet.asset.presenter.TransferPresenter
 import im.apay.wallet.common.base.BaseToolBarAty
