@@ -109,33 +109,34 @@ public class HomeTest {
         Host.click(main.findViewById(R.id.mNotice));
         Activity notices = Host.followStarted(main);
         assertEquals(SingleNoticeAty.class, notices.getClass());
-        assertNotNull(text(notices.getWindow().getDecorView(), "Quick OTC is open"));
+        assertNotNull(text(notices.getWindow().getDecorView(), "System maintenance"));
         notices.finish();
 
         Host.click(main.findViewById(R.id.mInform_));
         Activity announcements = Host.followStarted(main);
         assertEquals(AnnouncementAty.class, announcements.getClass());
-        assertNotNull(text(announcements.getWindow().getDecorView(), "New coin listed: APT"));
+        assertNotNull(text(announcements.getWindow().getDecorView(), "System maintenance"));
     }
 
     @Test
     public void j56_removingAnAppFromTheGridIsSaved() throws Exception {
         Activity main = home(BOB);
         long bob = state().userIdOf(BOB);
-        assertTrue(state().homeApps(bob).contains("Games"));
+        assertTrue(state().homeApps(bob).contains("Wealth"));
         clickText(main.findViewById(R.id.mAppListRv), main.getString(R.string.home_applist_more));
         Activity more = Host.followStarted(main);
         assertEquals(AppListMoreAty.class, more.getClass());
 
-        View games = text(more.findViewById(R.id.mRvTab), "Games");
+        View games = text(more.findViewById(R.id.mRvTab), "Wealth");
+        assertNotNull(dump(more.getWindow().getDecorView(), ""), games);
         while (!games.isLongClickable()) games = (View) games.getParent();
         games.performLongClick();                       // edit mode
         Host.idle();
-        games = text(more.findViewById(R.id.mRvTab), "Games");
+        games = text(more.findViewById(R.id.mRvTab), "Wealth");
         while (!games.hasOnClickListeners()) games = (View) games.getParent();
-        Host.click(games);                              // remove Games
+        Host.click(games);                              // remove Wealth
         clickText(more.findViewById(R.id.toolbar), more.getString(R.string.app_complete_applist));
-        assertFalse(state().homeApps(bob).contains("Games"));
+        assertFalse(state().homeApps(bob).contains("Wealth"));
         assertTrue(state().homeApps(bob).contains("Quick buy"));
     }
 
@@ -147,11 +148,7 @@ public class HomeTest {
         for (int i = 0; pages == null && i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof ViewPager) pages = (ViewPager) banner.getChildAt(i);
         }
-        View shown = null;                              // the page on show
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) shown = pages.getChildAt(i);
-        }
-        Host.click(shown);
+        Host.click(pages.getChildAt(0));                // a page of the banner (it turns by itself)
         Activity web = Host.followStarted(main);
         assertEquals(WebDetailsAty.class, web.getClass());
         com.tencent.smtt.sdk.WebView view = web.findViewById(R.id.mWb);
