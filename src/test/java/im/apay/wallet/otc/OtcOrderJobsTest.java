@@ -81,6 +81,16 @@ public class OtcOrderJobsTest {
         Host.idle();
     }
 
+    /** A view of the page itself, not of its picture rows (which hold views of the same ids). */
+    private static android.view.View pageView(Activity activity, int id) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        android.view.ViewGroup page = (android.view.ViewGroup) content.getChildAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == id) return page.getChildAt(i);
+        }
+        throw new AssertionError("no view " + id);
+    }
+
     /** J47 (buyer): pay, confirm paid; the merchant releases; the polled screen shows the order done and the coins arrive. */
     @Test
     public void theBuyerConfirmsPaymentAndGetsTheCoins() throws Exception {
@@ -153,15 +163,15 @@ public class OtcOrderJobsTest {
         ARouter.getInstance().build("/otc/OtcAppealContentAty").withString("billCode", take).navigation(details);
         Activity appeal = Host.followStarted(details);
         assertEquals(OtcAppealContentAty.class, appeal.getClass());
-        Host.click(appeal.findViewById(R.id.mCommit));
+        Host.click(pageView(appeal, R.id.mCommit));
         assertTrue(api(ALICE, "otc/v2.0/getAppeal", "takeCode", take).getAsJsonArray("data").size() == 0);
         assertTrue(!appeal.isFinishing());
 
-        ((TextView) appeal.findViewById(R.id.mMessage)).setText("Paid 100 CNY by Alipay, no coins yet");
+        ((TextView) pageView(appeal, R.id.mMessage)).setText("Paid 100 CNY by Alipay, no coins yet");
         RecyclerView pics = appeal.findViewById(R.id.mRv);
         Host.idle();
         Host.click(OtcTestSupport.row(pics, 0).itemView.findViewById(R.id.iv_pic));
-        Host.click(appeal.findViewById(R.id.mCommit));
+        Host.click(pageView(appeal, R.id.mCommit));
         assertTrue(waitFor(appeal::isFinishing));
 
         JsonObject appeals = api(ALICE, "otc/v2.0/getAppeal", "takeCode", take);

@@ -4,7 +4,6 @@ import static im.apay.wallet.otc.OtcTestSupport.ALICE;
 import static im.apay.wallet.otc.OtcTestSupport.clickRow;
 import static im.apay.wallet.otc.OtcTestSupport.endOpenOrders;
 import static im.apay.wallet.otc.OtcTestSupport.field;
-import static im.apay.wallet.otc.OtcTestSupport.latestDialog;
 import static im.apay.wallet.otc.OtcTestSupport.placeOrder;
 import static im.apay.wallet.otc.OtcTestSupport.shows;
 import static im.apay.wallet.otc.OtcTestSupport.status;
@@ -88,8 +87,11 @@ public class OtcScreensJobsTest {
         assertEquals(ModeOfPaymentAty.class, pay.getClass());
 
         Host.click(underway.findViewById(R.id.mCancelAll));
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Host.idle();
+        AlertDialog confirm = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) confirm = (AlertDialog) d;
+        }
+        Host.click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(3, status(take));
     }
 }

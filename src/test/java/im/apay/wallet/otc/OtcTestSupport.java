@@ -156,19 +156,7 @@ final class OtcTestSupport {
     /** Taps row `position` of a list (the row's view when laid out, else the list's row-click listener). */
     static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
         Host.idle();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            System.out.println("OTCDEBUG rv " + rv.getWidth() + "x" + rv.getHeight() + " laidOut=" + rv.isLaidOut()
-                    + " children=" + rv.getChildCount() + " items=" + rv.getAdapter().getItemCount() + " lm=" + rv.getLayoutManager()
-                    + " attached=" + rv.isAttachedToWindow() + " shown=" + rv.isShown() + " layoutRequested=" + rv.isLayoutRequested());
-            View root = rv.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            holder = rv.findViewHolderForAdapterPosition(position);
-            System.out.println("OTCDEBUG after layout " + rv.getWidth() + "x" + rv.getHeight() + " holder=" + holder);
-        }
-        return holder;
+        return rv.findViewHolderForAdapterPosition(position);
     }
 
     static void clickRow(RecyclerView rv, int position) {
