@@ -86,7 +86,8 @@ public class OtcScreensJobsTest {
         Activity pay = Host.followStarted(underway);
         assertEquals(ModeOfPaymentAty.class, pay.getClass());
 
-        Host.click(underway.findViewById(R.id.mCancelAll));
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) underway.findViewById(android.R.id.content)).getChildAt(0);
+        Host.click(page.getChildAt(page.getChildCount() - 1)); // the page's "cancel all" (the rows hold a view of the same id)
         AlertDialog confirm = null;
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog) confirm = (AlertDialog) d;
