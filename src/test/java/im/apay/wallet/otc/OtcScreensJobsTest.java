@@ -4,7 +4,6 @@ import static im.apay.wallet.otc.OtcTestSupport.ALICE;
 import static im.apay.wallet.otc.OtcTestSupport.clickRow;
 import static im.apay.wallet.otc.OtcTestSupport.endOpenOrders;
 import static im.apay.wallet.otc.OtcTestSupport.field;
-import static im.apay.wallet.otc.OtcTestSupport.latestDialog;
 import static im.apay.wallet.otc.OtcTestSupport.placeOrder;
 import static im.apay.wallet.otc.OtcTestSupport.shows;
 import static im.apay.wallet.otc.OtcTestSupport.status;
@@ -87,9 +86,13 @@ public class OtcScreensJobsTest {
         Activity pay = Host.followStarted(underway);
         assertEquals(ModeOfPaymentAty.class, pay.getClass());
 
-        Host.click(underway.findViewById(R.id.mCancelAll));
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Host.idle();
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) underway.findViewById(android.R.id.content)).getChildAt(0);
+        Host.click(page.getChildAt(page.getChildCount() - 1)); // the page's "cancel all" (the rows hold a view of the same id)
+        AlertDialog confirm = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) confirm = (AlertDialog) d;
+        }
+        Host.click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(3, status(take));
     }
 }
