@@ -51,8 +51,12 @@ final class ContentApi {
         m.put("index/v1.0/indexInformation", r -> {
             User u = r.userOrNull();
             List<Object> out = new ArrayList<>();
-            for (int i = 0; i < Math.min(5, st.articles.size()); i++) {
-                out.add(articleData(st, st.articles.get(i), u));
+            // the home list shows articles (its rows have no newsflash type, method 1)
+            for (Article a : st.articles) {
+                Map<String, Object> item = articleData(st, a, u);
+                if (out.size() < 5 && !Integer.valueOf(1).equals(item.get("method"))) {
+                    out.add(item);
+                }
             }
             return out;
         });

@@ -165,7 +165,8 @@ public class WealthJobsTest {
         assertEquals(MoreTreasureAty.class, products.getClass());
         Activity records = buy(products, "USDT pledge node", inviteCodeOf("86-13800000001"));
         assertEquals(MortgageRecordAty.class, records.getClass());
-        assertTrue(Host.screen(records), Host.screen(records).contains("USDT pledge node"));
+        RecyclerView pledges = records.findViewById(R.id.mRv);
+        assertEquals(Host.screen(records), 1, pledges.getAdapter().getItemCount());
         assertEquals(0, new BigDecimal("500").compareTo(Host.server().getState().balance(uid, "USDT")));
     }
 
@@ -181,7 +182,7 @@ public class WealthJobsTest {
         clickRow(wealth, "USDT pledge node");
         Activity records = Host.followStarted(wealth);
         assertEquals(MortgageRecordAty.class, records.getClass());
-        clickRow(records, "USDT pledge node");
+        Host.click(((RecyclerView) records.findViewById(R.id.mRv)).getChildAt(0));
         Activity details = Host.followStarted(records);
         assertEquals(MortgageDetailsAty.class, details.getClass());
         assertEquals("USDT pledge node", text(details, R.id.mDetailsTitle));
