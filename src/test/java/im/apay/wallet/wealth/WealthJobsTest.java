@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,7 +167,7 @@ public class WealthJobsTest {
         Activity records = buy(products, "USDT pledge node", inviteCodeOf("86-13800000001"));
         assertEquals(MortgageRecordAty.class, records.getClass());
         RecyclerView pledges = records.findViewById(R.id.mRv);
-        assertEquals(Host.screen(records), 1, pledges.getAdapter().getItemCount());
+        assertEquals(Host.screen(records), 1, ((BaseQuickAdapter<?, ?>) pledges.getAdapter()).getData().size());
         assertEquals(0, new BigDecimal("500").compareTo(Host.server().getState().balance(uid, "USDT")));
     }
 
