@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,7 +166,8 @@ public class WealthJobsTest {
         assertEquals(MoreTreasureAty.class, products.getClass());
         Activity records = buy(products, "USDT pledge node", inviteCodeOf("86-13800000001"));
         assertEquals(MortgageRecordAty.class, records.getClass());
-        assertTrue(Host.screen(records), Host.screen(records).contains("USDT pledge node"));
+        RecyclerView pledges = records.findViewById(R.id.mRv);
+        assertEquals(Host.screen(records), 1, ((BaseQuickAdapter<?, ?>) pledges.getAdapter()).getData().size());
         assertEquals(0, new BigDecimal("500").compareTo(Host.server().getState().balance(uid, "USDT")));
     }
 
@@ -181,7 +183,7 @@ public class WealthJobsTest {
         clickRow(wealth, "USDT pledge node");
         Activity records = Host.followStarted(wealth);
         assertEquals(MortgageRecordAty.class, records.getClass());
-        clickRow(records, "USDT pledge node");
+        Host.click(((RecyclerView) records.findViewById(R.id.mRv)).getChildAt(0));
         Activity details = Host.followStarted(records);
         assertEquals(MortgageDetailsAty.class, details.getClass());
         assertEquals("USDT pledge node", text(details, R.id.mDetailsTitle));
