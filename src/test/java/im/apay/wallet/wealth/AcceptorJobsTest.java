@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.apay.wallet.Host;
@@ -33,7 +32,6 @@ import static im.apay.wallet.wealth.WealthJobsTest.text;
 
 /** Becoming a USDT acceptor, leaving it, and the invitees (J42-J44). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone-sized screen: the app scales sizes to a 750-wide design
 public class AcceptorJobsTest {
 
     static final String MERCHANT = "86-13900000001";

@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.apay.wallet.Host;
@@ -46,7 +45,6 @@ import walletserver.State;
 
 /** The wealth tab and what it leads to (J35-J41). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone-sized screen: the app scales sizes to a 750-wide design
 public class WealthJobsTest {
 
     // ---- helpers of the area
