@@ -42,18 +42,21 @@ public final class Host {
     private Host() {
     }
 
-    /** The server stand-ins, started once per Robolectric sandbox; the app's settings point at them. */
+    /**
+     * The server stand-ins, started once per Robolectric sandbox; the app's settings point at this
+     * sandbox's ones (tests in another graphics mode run in a sandbox of their own).
+     */
     public static synchronized WalletServer server() {
         if (server == null) {
             server = WalletServer.start(0);
-            String base = server.getBaseUrl();
-            System.setProperty("wallet.server", base);
-            System.setProperty("wallet.details", base);
-            System.setProperty("wallet.config", base.substring(0, base.length() - "api/".length()));
-            System.setProperty("wallet.pages", base);
             im = ImServer.start(0);
-            KeepLiveService.imServerUrl = im.getAddress();
         }
+        String base = server.getBaseUrl();
+        System.setProperty("wallet.server", base);
+        System.setProperty("wallet.details", base);
+        System.setProperty("wallet.config", base.substring(0, base.length() - "api/".length()));
+        System.setProperty("wallet.pages", base);
+        KeepLiveService.imServerUrl = im.getAddress();
         return server;
     }
 
@@ -82,6 +85,8 @@ public final class Host {
     /** Starts the launcher activity named by the manifest, then each activity it opens in turn. */
     public static Activity launch() throws Exception {
         server();
+        // a phone-sized screen: the app scales its sizes to a 750-wide design
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         // Each test is a fresh install. Robolectric keeps static state from test to test, so
         // utilcode's cache of SharedPreferences, still bound to the last test's files, goes.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(SPUtils.class, "SP_UTILS_MAP")).clear();
