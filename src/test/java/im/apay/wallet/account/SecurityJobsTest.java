@@ -18,7 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -35,15 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import im.apay.wallet.Host;
 import im.apay.wallet.R;
+import im.apay.wallet.account.aty.AuthIDCardAty;
 import im.apay.wallet.account.aty.AuthPassportAty;
 import im.apay.wallet.account.aty.AuthorizationAty;
 import im.apay.wallet.account.aty.GoogleAuthCloseAty;
 import im.apay.wallet.account.aty.ResetGoogleAty;
 import im.apay.wallet.account.aty.SetGoogleAty;
+import im.apay.wallet.account.frag.UploadIdCardFrag;
 import im.apay.wallet.account.frag.UploadPassportFrag;
 import im.apay.wallet.common.utils.Path;
 
-/** J13/J14 Google authenticator, J16 passport KYC, J17 real-name binding. */
+/** J13/J14 Google authenticator, J15 ID card KYC, J16 passport KYC, J17 real-name binding. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest {
 
@@ -126,6 +132,44 @@ public class SecurityJobsTest {
 
         assertTrue(close.isFinishing());
         assertTrue(shows(fromMe(main, R.id.mCkAlSet), text(R.string.account_notopen)));
+    }
+
+    /** Taps a card side: the OCR camera takes the picture and hands it back to the upload step. */
+    static void photograph(Activity auth, View form, int side) throws Exception {
+        Host.click(form.findViewById(side));
+        Activity camera = Host.followStarted(auth);
+        shadowOf(auth).receiveResult(new Intent(Host.app(), camera.getClass()), shadowOf(camera).getResultCode(),
+                shadowOf(camera).getResultIntent());
+        Host.idle();
+    }
+
+    /**
+     * The name and ID number come only from OCR (UploadIdCardFrag has no field to type them), and the
+     * OCR stand-in reads no text from a picture: both card sides are taken and sent, and the server
+     * turns the upload down for the missing name, so no ID card is stored and liveness never starts.
+     */
+    @Test
+    public void j15IdCardUploadIsTurnedDownWithoutTheNameOcrCannotRead() throws Exception {
+        String mobile = "86-13700000015";
+        long uid = state().addUser(mobile, "Jia");
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap card = Bitmap.createBitmap(400, 260, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.rgb(200, 220, 240));
+        picture("idcard.png", card);
+
+        Activity passport = route(Host.signIn(mobile, "abc12345"), Path.AUTHPASSPORT);
+        Activity auth = tap(passport, R.id.mUseIDCard);
+        assertEquals(AuthIDCardAty.class, auth.getClass());
+        View form = Host.fragment(auth, UploadIdCardFrag.class).getView();
+        photograph(auth, form, R.id.mIvCardFront);
+        photograph(auth, form, R.id.mIvCardBack);
+        assertTrue(form.findViewById(R.id.mNext).isEnabled());
+        Host.click(form.findViewById(R.id.mNext));
+
+        assertEquals("missing parameter: reallyName", toast());
+        String identity = AccountSteps.post("cert/v1.0/getIdentityDetail", "userId", String.valueOf(uid));
+        assertTrue(identity, identity.contains("\"photoPositive\":\"\""));
     }
 
     @Test
