@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.math.BigDecimal;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +39,6 @@ import im.apay.wallet.home.frag.HomeFrag;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayJobsTest {
-
-    @Before
-    public void freshStart() throws Exception {
-        Steps.freshStart();
-    }
 
     @Test
     public void j32_thePaymentCodeShowsAsQrAndBarCode() throws Exception {

@@ -26,7 +26,6 @@ import java.math.BigDecimal;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
@@ -42,15 +41,6 @@ final class Steps {
     static final String PASSWORD = "abc12345";
 
     private Steps() {
-    }
-
-    /**
-     * Each test is a fresh start, but Robolectric keeps static state from test to test: the
-     * router still holds the last test's Application, which screens opened without a context
-     * (navigation()) would start from.
-     */
-    static void freshStart() throws Exception {
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", Host.app());
     }
 
     /** Signs in and opens Me › My wallet (MyWalletAty with HomeAssetsFrag). */

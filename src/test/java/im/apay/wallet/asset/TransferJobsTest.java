@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +34,6 @@ import im.apay.wallet.asset.aty.TransferAty;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferJobsTest {
 
-    @Before
-    public void freshStart() throws Exception {
-        Steps.freshStart();
-    }
     private static final String ETH_ADDRESS = "0x52908400098527886E0F7030069857D2E4169EE7";
 
     /** Home › Transfer, the recipient typed, Next: the transfer screen for that recipient. */

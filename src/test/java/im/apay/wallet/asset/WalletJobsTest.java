@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,6 @@ import im.apay.wallet.asset.aty.SelectOtherCoinActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletJobsTest {
-
-    @Before
-    public void freshStart() throws Exception {
-        Steps.freshStart();
-    }
 
     @Test
     public void j24_myWalletShowsTheTotalAndEachCoin() throws Exception {

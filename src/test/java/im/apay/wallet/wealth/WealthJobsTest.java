@@ -15,10 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -59,13 +57,8 @@ public class WealthJobsTest {
         return id;
     }
 
-    /** Signs in from a fresh start: the user file a previous test's sign-in left behind is cleared first. */
+    /** Signs in from a fresh start (Host.launch starts each test as a fresh install). */
     static Activity signIn(String account) throws Exception {
-        SPUtils.getInstance("spFile_user").clear(true);
-        // ARouter keeps the application of its first init for routes opened without an activity
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, Host.app());
         return Host.signIn(account, "abc12345");
     }
 
