@@ -1,7 +1,7 @@
 // Stand-in for MobSDK ShareSDK (cn.sharesdk, not served by any registry): a share target. This is a
 // plain stand-in for a network/app-to-app service: share() hands nothing to another app; it
-// completes through onComplete when the image to share is a readable file and reports onError
-// otherwise (or for share types other than SHARE_IMAGE).
+// completes through onComplete when the image to share is a readable file, or the web page to share
+// has a link, and reports onError otherwise (or for other share types).
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -15,6 +15,7 @@ import java.util.HashMap;
 public abstract class Platform {
 
     public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
 
     private PlatformActionListener mListener;
@@ -31,8 +32,12 @@ public abstract class Platform {
 
     public void share(ShareParams params) {
         Throwable error = null;
-        if (params == null || params.shareType != SHARE_IMAGE) {
-            error = new UnsupportedOperationException("only SHARE_IMAGE is supported");
+        if (params != null && params.shareType == SHARE_WEBPAGE) {
+            if (TextUtils.isEmpty(params.url)) {
+                error = new IllegalArgumentException("no link to share");
+            }
+        } else if (params == null || params.shareType != SHARE_IMAGE) {
+            error = new UnsupportedOperationException("only SHARE_IMAGE and SHARE_WEBPAGE are supported");
         } else if (TextUtils.isEmpty(params.imagePath)) {
             error = new FileNotFoundException("no image path");
         } else {
@@ -61,6 +66,9 @@ public abstract class Platform {
     public static class ShareParams {
         private int shareType;
         private String imagePath;
+        private String url;
+        private String title;
+        private String text;
 
         public ShareParams() {
         }
@@ -71,6 +79,18 @@ public abstract class Platform {
 
         public void setImagePath(String imagePath) {
             this.imagePath = imagePath;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
         }
     }
 }

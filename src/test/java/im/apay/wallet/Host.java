@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import im.apay.wallet.chat.service.KeepLiveService;
@@ -156,6 +158,23 @@ public final class Host {
             if (child != null) return child;
         }
         return null;
+    }
+
+    /** The text of the latest toast, whether shown as plain text or in a view of its own ("" for none). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return "";
+        String plain = ShadowToast.getTextOfLatestToast();
+        return plain != null && !plain.isEmpty() ? plain : toast.getView() == null ? "" : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) return text;
+        }
+        return "";
     }
 
     /** The view tree with its texts, one view a line. */

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import im.apay.wallet.Host;
@@ -43,6 +41,7 @@ import im.apay.wallet.R;
 import im.apay.wallet.account.aty.BillOrderAty;
 import im.apay.wallet.account.aty.BindingSweepCodeAty;
 import im.apay.wallet.account.aty.CustomerServiceAty;
+import im.apay.wallet.account.aty.DownloadRecommendedAty;
 import im.apay.wallet.account.aty.SetDownPaymentAty;
 import im.apay.wallet.account.aty.SetLanguageAty;
 import im.apay.wallet.account.aty.SettingAty;
@@ -160,12 +159,8 @@ public class SettingsJobsTest {
         return f.getView();
     }
 
-    /** The text of the latest toast, whether shown as plain text or in a custom view. */
     static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return "";
-        String plain = ShadowToast.getTextOfLatestToast();
-        return (plain != null ? plain : t.getView() == null ? "" : texts(t.getView())).trim();
+        return Host.toast().trim();
     }
 
     /** Puts a picture in the device's Pictures folder, where the picker finds it. */
@@ -272,6 +267,15 @@ public class SettingsJobsTest {
         type(appeal.getWindow().getDecorView(), R.id.mMessage, "Please call me back.");
         Host.click(appeal.findViewById(R.id.mCommit));
         assertTrue(appeal.isFinishing());
+    }
+
+    @Test
+    public void j22TheRecommendationPictureIsSharedToWeChat() throws Exception {
+        Activity recommend = fromMe(me(BOB), R.id.mDownloadRecommended);
+        assertEquals(DownloadRecommendedAty.class, recommend.getClass());
+        Host.click(recommend.findViewById(R.id.shared));
+        Host.click(dialogFragment(recommend, "share").findViewById(R.id.mWechat));
+        assertEquals("succeed", toast());
     }
 
     @Test

@@ -37,6 +37,7 @@ import im.apay.wallet.information.aty.InformationDetailsActivity;
 import im.apay.wallet.information.aty.ShareImgAty;
 import im.apay.wallet.information.dialogfragment.InformationCommentsDialog;
 import im.apay.wallet.information.frag.InformationFrag;
+import im.apay.wallet.utils.ShareDialog;
 import walletserver.State;
 
 /** News by category with votes (J57), an article (J58), favourites (J59), sharing an image (J60). */
@@ -158,6 +159,10 @@ public class InformationTest {
 
         Host.click(details.findViewById(R.id.mCkIvCollection));
         assertTrue(state().favourites(state().userIdOf(ALICE)).contains("Wallet 2.1 released"));
+
+        Host.click(details.findViewById(R.id.mCkIvShare));
+        Host.click(Host.fragment(details, ShareDialog.class).getView().findViewById(R.id.mWechatMoments));
+        assertEquals("succeed", lastToast());
     }
 
     @Test

@@ -39,6 +39,7 @@ import im.apay.wallet.asset.aty.WealthRecordsAty;
 import im.apay.wallet.account.aty.APSChangeDetailsAty;
 import im.apay.wallet.account.aty.APSChangeOrderAty;
 import im.apay.wallet.common.pop.PayPasswordDialog;
+import im.apay.wallet.utils.ShareDialog;
 import walletserver.State;
 
 /** The wealth tab and what it leads to (J35-J41). */
@@ -178,6 +179,10 @@ public class WealthJobsTest {
         Activity details = Host.followStarted(records);
         assertEquals(MortgageDetailsAty.class, details.getClass());
         assertEquals("USDT pledge node", text(details, R.id.mDetailsTitle));
+
+        Host.click(details.findViewById(R.id.mOperation));
+        Host.click(Host.fragment(details, ShareDialog.class).getView().findViewById(R.id.mWechat));
+        assertEquals("succeed", Host.toast());
 
         Host.click(details.findViewById(R.id.mInput));
         confirm();
