@@ -25,12 +25,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
+import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +55,7 @@ import im.apay.wallet.account.aty.AuthorizationAty;
 import im.apay.wallet.account.aty.GoogleAuthCloseAty;
 import im.apay.wallet.account.aty.ResetGoogleAty;
 import im.apay.wallet.account.aty.SetGoogleAty;
+import im.apay.wallet.account.frag.CertificationResultsFrag;
 import im.apay.wallet.account.frag.UploadIdCardFrag;
 import im.apay.wallet.account.frag.UploadPassportFrag;
 import im.apay.wallet.common.utils.Path;
@@ -143,20 +154,40 @@ public class SecurityJobsTest {
         Host.idle();
     }
 
-    /**
-     * The name and ID number come only from OCR (UploadIdCardFrag has no field to type them), and the
-     * OCR stand-in reads no text from a picture: both card sides are taken and sent, and the server
-     * turns the upload down for the missing name, so no ID card is stored and liveness never starts.
-     */
+    /** An ID card picture, newest in the Pictures folder, carrying its words as PNG text chunks (what OCR reads). */
+    static void idCardPicture(String name, String number) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(400, 260, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] plain = png.toByteArray();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(plain, 0, 33); // signature and header chunk
+        for (String[] word : new String[][] {{"name", name}, {"idNumber", number}}) {
+            byte[] data = (word[0] + '\0' + word[1]).getBytes(StandardCharsets.ISO_8859_1);
+            CRC32 crc = new CRC32();
+            crc.update("tEXt".getBytes(StandardCharsets.ISO_8859_1));
+            crc.update(data);
+            DataOutputStream chunk = new DataOutputStream(out);
+            chunk.writeInt(data.length);
+            chunk.writeBytes("tEXt");
+            chunk.write(data);
+            chunk.writeInt((int) crc.getValue());
+        }
+        out.write(plain, 33, plain.length - 33);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "idcard.png");
+        Files.write(file.toPath(), out.toByteArray());
+        file.setLastModified(System.currentTimeMillis());
+    }
+
+    /** Both card sides are photographed and read, uploaded with the name and number read, then liveness certifies. */
     @Test
-    public void j15IdCardUploadIsTurnedDownWithoutTheNameOcrCannotRead() throws Exception {
+    public void j15IdCardAndLivenessCertifyTheUser() throws Exception {
         String mobile = "86-13700000015";
         long uid = state().addUser(mobile, "Jia");
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Bitmap card = Bitmap.createBitmap(400, 260, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.rgb(200, 220, 240));
-        picture("idcard.png", card);
+        idCardPicture("Jia Min", "110101199003070015");
 
         Activity passport = route(Host.signIn(mobile, "abc12345"), Path.AUTHPASSPORT);
         Activity auth = tap(passport, R.id.mUseIDCard);
@@ -166,10 +197,12 @@ public class SecurityJobsTest {
         photograph(auth, form, R.id.mIvCardBack);
         assertTrue(form.findViewById(R.id.mNext).isEnabled());
         Host.click(form.findViewById(R.id.mNext));
+        Host.followStarted(auth); // the liveness check
+        Host.idle();
 
-        assertEquals("missing parameter: reallyName", toast());
         String identity = AccountSteps.post("cert/v1.0/getIdentityDetail", "userId", String.valueOf(uid));
-        assertTrue(identity, identity.contains("\"photoPositive\":\"\""));
+        assertTrue(identity, identity.contains("\"reallyName\":\"Jia Min\"") && identity.contains("\"identityCode\":1"));
+        assertTrue(Host.screen(auth), Host.fragment(auth, CertificationResultsFrag.class).isVisible());
     }
 
     @Test
