@@ -1,5 +1,8 @@
 package im.apay.wallet.home;
 
+import static im.apay.wallet.information.InformationTest.clickText;
+import static im.apay.wallet.information.InformationTest.dump;
+import static im.apay.wallet.information.InformationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,44 +43,6 @@ public class HomeTest {
         ((ViewPager) main.findViewById(R.id.mVp)).setCurrentItem(0);
         Host.idle();
         return main;
-    }
-
-    /** The first shown TextView under root whose text contains the given text, or null. */
-    static TextView text(View root, String s) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s)) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), s);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The shown views under root with their texts, one a line (for failure messages). */
-    static String dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder(indent).append(v.getClass().getSimpleName());
-        if (v instanceof TextView) out.append(" \"").append(((TextView) v).getText()).append('"');
-        out.append(' ').append(v.getWidth()).append('x').append(v.getHeight());
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView.Adapter<?> a = ((androidx.recyclerview.widget.RecyclerView) v).getAdapter();
-            out.append(" items=").append(a == null ? -1 : a.getItemCount());
-        }
-        out.append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(dump(((ViewGroup) v).getChildAt(i), indent + "  "));
-        }
-        return out.toString();
-    }
-
-    /** Clicks the nearest clickable view holding the given text, as a finger on it would. */
-    static void clickText(View root, String s) {
-        View v = text(root, s);
-        assertNotNull("no \"" + s + "\" shown; last toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " in\n" + dump(root, ""), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        Host.click(v);
     }
 
     /** Each test starts from a fresh install: SPUtils' cached preferences outlive Robolectric's reset. */

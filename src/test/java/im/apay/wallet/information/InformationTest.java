@@ -56,7 +56,7 @@ public class InformationTest {
     }
 
     /** The first shown TextView under root whose text contains the given text, or null. */
-    static TextView text(View root, String s) {
+    public static TextView text(View root, String s) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(s)) return (TextView) root;
         if (root instanceof ViewGroup) {
@@ -69,7 +69,7 @@ public class InformationTest {
     }
 
     /** The shown views under root with their texts, one a line (for failure messages). */
-    static String dump(View v, String indent) {
+    public static String dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return "";
         StringBuilder out = new StringBuilder(indent).append(v.getClass().getSimpleName());
         if (v instanceof TextView) out.append(" \"").append(((TextView) v).getText()).append('"');
@@ -86,7 +86,7 @@ public class InformationTest {
     }
 
     /** Clicks the nearest clickable view holding the given text, as a finger on it would. */
-    static void clickText(View root, String s) {
+    public static void clickText(View root, String s) {
         View v = text(root, s);
         assertNotNull("no \"" + s + "\" shown; last toast " + lastToast() + " in\n" + dump(root, ""), v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
