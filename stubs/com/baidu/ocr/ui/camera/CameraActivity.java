@@ -43,7 +43,7 @@ public class CameraActivity extends Activity {
     }
 
     /** The most recently modified image file directly in the public Pictures folder, or null. */
-    static File newestPicture() {
+    public static File newestPicture() {
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         File newest = null;
         if (files != null) {

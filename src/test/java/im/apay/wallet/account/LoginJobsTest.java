@@ -4,7 +4,7 @@ import static im.apay.wallet.account.AccountSteps.code;
 import static im.apay.wallet.account.AccountSteps.lastToast;
 import static im.apay.wallet.account.AccountSteps.meTab;
 import static im.apay.wallet.account.AccountSteps.open;
-import static im.apay.wallet.account.AccountSteps.post;
+import static im.apay.wallet.Host.post;
 import static im.apay.wallet.account.AccountSteps.rowWithText;
 import static im.apay.wallet.account.AccountSteps.smsLogin;
 import static im.apay.wallet.account.AccountSteps.typeCode;
@@ -138,7 +138,7 @@ public class LoginJobsTest {
         assertEquals(WebShowActivity.class, page.getClass());
         String url = shadowOf((WebView) page.findViewById(R.id.mWb)).getLastLoadedUrl();
         assertEquals(Host.server().getBaseUrl() + "apay-yinsi/apay_fuwuxieyi.html", url);
-        assertTrue(AccountSteps.get(url).contains("Service agreement"));
+        assertTrue(Host.get(url).contains("Service agreement"));
     }
 
     @Test

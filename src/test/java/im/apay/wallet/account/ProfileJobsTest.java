@@ -3,7 +3,7 @@ package im.apay.wallet.account;
 import static im.apay.wallet.account.AccountSteps.code;
 import static im.apay.wallet.account.AccountSteps.meTab;
 import static im.apay.wallet.account.AccountSteps.open;
-import static im.apay.wallet.account.AccountSteps.post;
+import static im.apay.wallet.Host.post;
 import static im.apay.wallet.account.AccountSteps.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -200,7 +200,7 @@ public class SecurityJobsTest {
         Host.followStarted(auth); // the liveness check
         Host.idle();
 
-        String identity = AccountSteps.post("cert/v1.0/getIdentityDetail", "userId", String.valueOf(uid));
+        String identity = Host.post("cert/v1.0/getIdentityDetail", "userId", String.valueOf(uid));
         assertTrue(identity, identity.contains("\"reallyName\":\"Jia Min\"") && identity.contains("\"identityCode\":1"));
         assertTrue(Host.screen(auth), Host.fragment(auth, CertificationResultsFrag.class).isVisible());
     }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +24,6 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
@@ -179,11 +177,6 @@ final class Steps {
 
     /** The text of the latest toast (plain or with a custom view). */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return "";
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) return text;
-        TextView t = toast.getView() == null ? null : text(toast.getView(), "");
-        return t == null ? "" : t.getText().toString();
+        return Host.toast();
     }
 }

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -118,12 +117,7 @@ public class InformationTest {
 
     /** The text of the last toast shown (ToastUtils shows its text in a view of its own). */
     static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) return text;
-        TextView shown = toast.getView() == null ? null : text(toast.getView(), "");
-        return shown == null ? null : shown.getText().toString();
+        return Host.toast();
     }
 
     static State state() {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,19 +18,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import im.apay.wallet.Host;
 import im.apay.wallet.R;
@@ -70,21 +62,7 @@ final class OtcTestSupport {
     }
 
     private static JsonObject post(String path, String... keyValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().getBaseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
-        }
+        return JsonParser.parseString(Host.post(path, keyValues)).getAsJsonObject();
     }
 
     /** Places an order as the given user on an advert (setup done from the user's other device); answers its code. */
@@ -190,20 +168,7 @@ final class OtcTestSupport {
     }
 
     static String latestToast() {
-        String s = ShadowToast.getTextOfLatestToast();
-        Toast t = ShadowToast.getLatestToast();
-        if (s == null && t != null && t.getView() != null) {
-            View v = t.getView();
-            TextView tv = v instanceof TextView ? (TextView) v : null;
-            if (tv == null && v instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) v;
-                for (int i = 0; i < g.getChildCount() && tv == null; i++) {
-                    if (g.getChildAt(i) instanceof TextView) tv = (TextView) g.getChildAt(i);
-                }
-            }
-            s = tv == null ? null : tv.getText().toString();
-        }
-        return s;
+        return Host.toast();
     }
 
     /** Lets the app run (its 2 s status polling included) until the condition holds or ~12 s pass. */
