@@ -6,12 +6,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ToastUtils;
-
-import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -70,22 +66,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
         params.setTitle((String) content[1]);
         params.setText((String) content[2]);
         Platform platform = ShareSDK.getPlatform(platformName);
-        platform.setPlatformActionListener(new PlatformActionListener() {
-            @Override
-            public void onComplete(Platform sharedPlatform, int action, HashMap<String, Object> result) {
-                ToastUtils.showShort("succeed");
-            }
-
-            @Override
-            public void onError(Platform sharedPlatform, int action, Throwable throwable) {
-                ToastUtils.showShort("defeated");
-            }
-
-            @Override
-            public void onCancel(Platform sharedPlatform, int action) {
-                ToastUtils.showShort("cancel");
-            }
-        });
+        platform.setPlatformActionListener(ShareUtils.RESULT_TOAST);
         platform.share(params);
     }
 }

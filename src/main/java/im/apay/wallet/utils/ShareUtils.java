@@ -21,6 +21,27 @@ import java.util.HashMap;
 @Route(path = Path.SHAREUTILS)
 public class ShareUtils implements BaseShare {
 
+    /** Shows how a share ended (also used by the share dialogs). */
+    static final PlatformActionListener RESULT_TOAST = new PlatformActionListener() {
+        @Override
+        public void onComplete(Platform sharedPlatform, int action, HashMap<String, Object> result) {
+            LogUtils.e("QPS", "分享成功");
+            ToastUtils.showShort("succeed");
+        }
+
+        @Override
+        public void onError(Platform sharedPlatform, int action, Throwable throwable) {
+            LogUtils.e("QPS", "分享失败");
+            ToastUtils.showShort("defeated");
+        }
+
+        @Override
+        public void onCancel(Platform sharedPlatform, int action) {
+            LogUtils.e("QPS", "分享取消");
+            ToastUtils.showShort("cancel");
+        }
+    };
+
     @Override
     public void init(Context context) {
 
@@ -49,25 +70,7 @@ public class ShareUtils implements BaseShare {
         shareParams.setImagePath(imgPath);
 
         /** 第二步：设置分享回调的监听事件 **/
-        platform.setPlatformActionListener(new PlatformActionListener() {
-            @Override
-            public void onComplete(Platform sharedPlatform, int action, HashMap<String, Object> result) {
-                LogUtils.e("QPS", "分享成功");
-                ToastUtils.showShort("succeed");
-            }
-
-            @Override
-            public void onError(Platform sharedPlatform, int action, Throwable throwable) {
-                LogUtils.e("QPS", "分享失败");
-                ToastUtils.showShort("defeated");
-            }
-
-            @Override
-            public void onCancel(Platform sharedPlatform, int action) {
-                LogUtils.e("QPS", "分享取消");
-                ToastUtils.showShort("cancel");
-            }
-        });
+        platform.setPlatformActionListener(RESULT_TOAST);
         /** 第三步：开始分享 **/
         platform.share(shareParams);
     }
