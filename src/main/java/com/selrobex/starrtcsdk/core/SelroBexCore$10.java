@@ -1,40 +1,22 @@
 package com.selrobex.starrtcsdk.core;
 
 import android.graphics.SurfaceTexture;
-import android.view.TextureView;
 
 import com.selrobex.starrtcsdk.core.player.StarPlayer;
 import com.selrobex.starrtcsdk.core.player.texture_video.TextureVideoView;
 
 /**
- * When the texture of a stream player becomes available, its surface is handed to the socket.
+ * When the texture of a stream player becomes available, its surface is handed to the socket
+ * (as the stream type's surface, where SelroBexCore$8 hands a preview's).
  */
-class SelroBexCore$10 implements TextureView.SurfaceTextureListener {
-    private final SelroBexCore core;
-    private final int streamType;
-    private final StarPlayer player;
+class SelroBexCore$10 extends SelroBexCore$8 {
 
     SelroBexCore$10(SelroBexCore core, int streamType, StarPlayer player) {
-        this.core = core;
-        this.streamType = streamType;
-        this.player = player;
+        super(core, streamType, player);
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        core.socket.setSurfaceView(streamType, ((TextureVideoView) player.videoView).getRenderTarget());
-    }
-
-    @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-    }
-
-    @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return true;
-    }
-
-    @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+        core.socket.setSurfaceView(viewIndex, ((TextureVideoView) player.videoView).getRenderTarget());
     }
 }

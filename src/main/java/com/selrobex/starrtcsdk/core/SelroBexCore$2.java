@@ -1,6 +1,5 @@
 package com.selrobex.starrtcsdk.core;
 
-import com.selrobex.starrtcsdk.core.player.IStarVideoCallback;
 import com.selrobex.starrtcsdk.core.player.StarPlayer;
 
 /**
@@ -8,33 +7,14 @@ import com.selrobex.starrtcsdk.core.player.StarPlayer;
  * the own camera in big and the peer's stream in small, and tells the P2P call listener the
  * views are set up.
  */
-class SelroBexCore$2 implements IStarVideoCallback {
-    private final SelroBexCore core;
-    private final int playerCount;
-    private final StarPlayer big;
-    private final StarPlayer small;
-    private int readyCount = 0;
+class SelroBexCore$2 extends SelroBexCore$3 {
 
     SelroBexCore$2(SelroBexCore core, int playerCount, StarPlayer big, StarPlayer small) {
-        this.core = core;
-        this.playerCount = playerCount;
-        this.big = big;
-        this.small = small;
+        super(core, playerCount, big, small);
     }
 
     @Override
-    public void onReady() {
-        readyCount++;
-        if (readyCount < playerCount) {
-            return;
-        }
-        if (big != null) {
-            core.setPreviewView(1, big);
-        }
-        if (small != null) {
-            core.setVideoView(0, small);
-        }
-        core.readyFlag = true;
+    void shown() {
         if (core.voipP2PListener != null) {
             core.voipP2PListener.onSetupViewResult(true);
         }

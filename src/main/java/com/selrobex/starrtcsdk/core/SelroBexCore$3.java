@@ -8,7 +8,7 @@ import com.selrobex.starrtcsdk.core.player.StarPlayer;
  * peer's stream in small.
  */
 class SelroBexCore$3 implements IStarVideoCallback {
-    private final SelroBexCore core;
+    final SelroBexCore core;
     private final int playerCount;
     private final StarPlayer big;
     private final StarPlayer small;
@@ -34,5 +34,10 @@ class SelroBexCore$3 implements IStarVideoCallback {
             core.setVideoView(0, small);
         }
         core.readyFlag = true;
+        shown();
+    }
+
+    /** Called once the views are shown. */
+    void shown() {
     }
 }

@@ -10,9 +10,9 @@ import com.selrobex.starrtcsdk.core.player.texture_video.TextureVideoView;
  * When the texture of a preview player becomes available, its surface is handed to the socket.
  */
 class SelroBexCore$8 implements TextureView.SurfaceTextureListener {
-    private final SelroBexCore core;
-    private final int viewIndex;
-    private final StarPlayer player;
+    final SelroBexCore core;
+    final int viewIndex;
+    final StarPlayer player;
 
     SelroBexCore$8(SelroBexCore core, int viewIndex, StarPlayer player) {
         this.core = core;

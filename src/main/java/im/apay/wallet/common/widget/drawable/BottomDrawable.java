@@ -1,61 +1,13 @@
 package im.apay.wallet.common.widget.drawable;
 
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
-import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
-
-import com.blankj.utilcode.util.AdaptScreenUtils;
-
 /**
  * Bottom piece of a ticket card: white, with rounded bottom corners and a shadow in the colour given
  * to setColor. The top edge is straight so the center piece joins it.
  */
-public class BottomDrawable extends Drawable {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path path = new Path();
-
-    public BottomDrawable() {
-        paint.setColor(Color.WHITE);
-    }
-
-    public void setColor(int color) {
-        paint.setShadowLayer(AdaptScreenUtils.pt2Px(4), 0, 0, color);
-        invalidateSelf();
-    }
+public class BottomDrawable extends TopDrawable {
 
     @Override
-    protected void onBoundsChange(Rect bounds) {
-        float radius = AdaptScreenUtils.pt2Px(10);
-        float[] radii = {0, 0, 0, 0, radius, radius, radius, radius};
-        path.reset();
-        path.addRoundRect(new RectF(bounds), radii, Path.Direction.CW);
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-        canvas.drawPath(path, paint);
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-        invalidateSelf();
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
+    protected float[] radii(float radius) {
+        return new float[]{0, 0, 0, 0, radius, radius, radius, radius};
     }
 }

@@ -32,9 +32,13 @@ public class TopDrawable extends Drawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         float radius = AdaptScreenUtils.pt2Px(10);
-        float[] radii = {radius, radius, radius, radius, 0, 0, 0, 0};
         path.reset();
-        path.addRoundRect(new RectF(bounds), radii, Path.Direction.CW);
+        path.addRoundRect(new RectF(bounds), radii(radius), Path.Direction.CW);
+    }
+
+    /** The corner radii for Path.addRoundRect: the top corners rounded. */
+    protected float[] radii(float radius) {
+        return new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
     }
 
     @Override
