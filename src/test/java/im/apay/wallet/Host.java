@@ -148,6 +148,13 @@ public final class Host {
         return followStarted(login);
     }
 
+    /** Shows page N of the main screen's four tabs; returns the main screen. */
+    public static Activity tab(Activity main, int page) {
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.mVp)).setCurrentItem(page);
+        idle();
+        return main;
+    }
+
     public static void click(View view) {
         view.performClick();
         idle();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
@@ -63,10 +62,7 @@ public class SettingsJobsTest {
 
     /** Signs in and shows the Me tab; returns the main screen. */
     static Activity me(String account) throws Exception {
-        Activity main = Host.signIn(account, "abc12345");
-        ((ViewPager) main.findViewById(R.id.mVp)).setCurrentItem(3);
-        Host.idle();
-        return main;
+        return Host.tab(Host.signIn(account, "abc12345"), 3);
     }
 
     /** Taps a row of the Me tab and returns the screen it opens. */

@@ -39,10 +39,7 @@ public class HomeTest {
 
     /** Signs in and shows MainAty's first page; returns MainAty. */
     static Activity home(String account) throws Exception {
-        Activity main = Host.signIn(account, "abc12345");
-        ((ViewPager) main.findViewById(R.id.mVp)).setCurrentItem(0);
-        Host.idle();
-        return main;
+        return Host.tab(Host.signIn(account, "abc12345"), 0);
     }
 
     /** Each test starts from a fresh install: SPUtils' cached preferences outlive Robolectric's reset. */

@@ -47,9 +47,7 @@ public class InformationTest {
 
     /** Signs in, shows MainAty's news page and picks the news tab with the given title; returns MainAty. */
     static Activity news(String account, String tab) throws Exception {
-        Activity main = Host.signIn(account, "abc12345");
-        ((ViewPager) main.findViewById(R.id.mVp)).setCurrentItem(2);
-        Host.idle();
+        Activity main = Host.tab(Host.signIn(account, "abc12345"), 2);
         clickText(Host.fragment(main, InformationFrag.class).getView().findViewById(R.id.mTab), tab);
         return main;
     }
@@ -191,8 +189,7 @@ public class InformationTest {
         details.finish();
         Host.idle();
 
-        ((ViewPager) main.findViewById(R.id.mVp)).setCurrentItem(3);
-        Host.idle();
+        Host.tab(main, 3);
         Host.click(Host.fragment(main, AccountFragment.class).getView().findViewById(R.id.mCollect));
         Activity favourites = Host.followStarted(main);
         assertEquals(CollectAty.class, favourites.getClass());

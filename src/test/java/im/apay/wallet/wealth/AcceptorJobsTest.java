@@ -27,7 +27,7 @@ import static im.apay.wallet.wealth.WealthJobsTest.newUser;
 import static im.apay.wallet.wealth.WealthJobsTest.payPassword;
 import static im.apay.wallet.wealth.WealthJobsTest.setText;
 import static im.apay.wallet.wealth.WealthJobsTest.signIn;
-import static im.apay.wallet.wealth.WealthJobsTest.tab;
+import static im.apay.wallet.Host.tab;
 import static im.apay.wallet.wealth.WealthJobsTest.text;
 
 /** Becoming a USDT acceptor, leaving it, and the invitees (J42-J44). */

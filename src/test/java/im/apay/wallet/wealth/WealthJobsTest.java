@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static im.apay.wallet.Host.tab;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import java.math.BigDecimal;
 
@@ -66,13 +66,6 @@ public class WealthJobsTest {
     static String inviteCodeOf(String account) {
         State st = Host.server().getState();
         return st.inviteCode(st.userIdOf(account));
-    }
-
-    static Activity tab(Activity main, int page) {
-        ViewPager pager = main.findViewById(R.id.mVp);
-        pager.setCurrentItem(page);
-        Host.idle();
-        return main;
     }
 
     static TextView withText(View view, String text) {
