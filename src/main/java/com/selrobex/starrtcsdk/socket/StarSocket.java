@@ -1749,7 +1749,7 @@ public class StarSocket {
     }
 
     public void sendOnlineMessage(XHIMMessage message) {
-        int result = sendMsg(message.msgIndex, message.targetId, 0, message.toJson(), " ", 0);
+        int result = sendMsg(message.msgIndex, message.targetId, 1, message.toJson(), " ", 0);
         StarLog.d(TAG, "sendOnlineMessage:" + result);
         if (result < 0) {
             callback.onEvent(SOCK_SEND_MSG_FAILED, message.msgIndex);
@@ -1817,7 +1817,7 @@ public class StarSocket {
     }
 
     public void sendMessage(XHIMMessage message) {
-        int result = sendMsg(message.msgIndex, message.targetId, 1, message.toJson(), " ", 0);
+        int result = sendMsg(message.msgIndex, message.targetId, 0, message.toJson(), " ", 0);
         StarLog.d(TAG, "sendMessage:" + result);
         if (result < 0) {
             callback.onEvent(SOCK_SEND_MSG_FAILED, message.msgIndex);

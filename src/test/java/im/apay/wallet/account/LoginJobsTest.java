@@ -10,6 +10,7 @@ import static im.apay.wallet.account.AccountSteps.smsLogin;
 import static im.apay.wallet.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,9 @@ public class LoginJobsTest {
         ((TextView) form.findViewById(R.id.mEdEmailNum)).setText(email);
         Host.click(form.findViewById(R.id.mCkBtGetCode));
         View codeForm = Host.fragment(login, LoginVerificationCodeSucceedFragment.class).getView();
+        String first = code(email);
+        Host.click(codeForm.findViewById(R.id.mTvGetCode));
+        assertNotEquals("get code again sends a new code", first, code(email));
         typeCode(codeForm.findViewById(R.id.mCode), code(email));
         Host.click(codeForm.findViewById(R.id.mCkBtLogin));
         View pwdForm = Host.fragment(login, LoginEmailPwdFragment.class).getView();

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -98,7 +99,7 @@ public class ProfileJobsTest {
         assertEquals(BindingAty.class, binding.getClass());
         ((TextView) binding.findViewById(R.id.mAccount)).setText(email);
         Host.click(binding.findViewById(R.id.mTvGetCode));
-        ((TextView) binding.findViewById(R.id.mEdCode)).setText(code(email));
+        ((EditText) binding.findViewById(R.id.mEdCode)).setText(code(email));
         Host.click(binding.findViewById(R.id.mSure));
         assertTrue(binding.isFinishing());
         assertEquals(Host.server().getState().userIdOf("86-13766600101"), Host.server().getState().userIdOf(email));

@@ -185,7 +185,8 @@ public class SettingsJobsTest {
     public void j18BindsAlipayFromAQrPictureAfterThePaymentPassword() throws Exception {
         String qr = "https://qr.alipay.example/alice-" + System.nanoTime();
         picture("alipay.png", QRCodeEncoder.syncEncodeQRCode(qr, 600));
-        Activity payments = fromMe(me(ALICE), R.id.mCkAlPaymentSet);
+        Activity main = me(ALICE);
+        Activity payments = fromMe(main, R.id.mCkAlPaymentSet);
         assertEquals(SetDownPaymentAty.class, payments.getClass());
         Activity bind = tap(payments, R.id.mAlipay);
         assertEquals(BindingSweepCodeAty.class, bind.getClass());
@@ -198,6 +199,11 @@ public class SettingsJobsTest {
 
         assertTrue(bind.isFinishing());
         assertEquals(qr, state().payQrCode(state().userIdOf(ALICE), "0001"));
+
+        // opened again, each field shows its own stored value
+        Activity again = tap(fromMe(main, R.id.mCkAlPaymentSet), R.id.mAlipay);
+        assertEquals("Alice", ((TextView) again.findViewById(R.id.mEdName)).getText().toString());
+        assertEquals("alice@alipay.example", ((TextView) again.findViewById(R.id.mEdAccount)).getText().toString());
     }
 
     @Test
@@ -217,9 +223,11 @@ public class SettingsJobsTest {
     @Test
     public void j20ANewerVersionIsOfferedAndADownloadNotSignedAsThisAppIsRefused() throws Exception {
         shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = me(BOB);
+        assertEquals("no update, no mark", View.GONE, fromMe(main, R.id.mCkAlSet).findViewById(R.id.mNew).getVisibility());
         state().setLatestVersion(2, false, "Faster start.");
         try {
-            Activity settings = fromMe(me(BOB), R.id.mCkAlSet);
+            Activity settings = fromMe(main, R.id.mCkAlSet);
             assertEquals(SettingAty.class, settings.getClass());
             assertEquals(View.VISIBLE, settings.findViewById(R.id.mNew).getVisibility());
 

@@ -140,8 +140,10 @@ public class TransferJobsTest {
         Host.click(book.findViewById(R.id.tv_RightImg1));
         Activity add = Host.followStarted(book);
         assertEquals(AddAddressAty.class, add.getClass());
+        assertFalse(add.findViewById(R.id.mSure).isEnabled());
         ((TextView) add.findViewById(R.id.mAddressName)).setText("Bob");
         ((TextView) add.findViewById(R.id.mAddress)).setText("13800000002");
+        assertTrue(add.findViewById(R.id.mSure).isEnabled());
         Host.click(add.findViewById(R.id.mSure));
         assertTrue(add.isFinishing());
 

@@ -54,7 +54,6 @@ public class ChatJobsTest {
         Activity main = Host.signIn("86-13800000001", "abc12345");
         String alice = String.valueOf(Host.server().getState().userIdOf("86-13800000001"));
         String bob = String.valueOf(Host.server().getState().userIdOf("86-13800000002"));
-        BlockingQueue<String> bobGot = peer(bob);
 
         ARouter.getInstance().build(Path.CHAT).withString("conversationId", bob).withString("userName", "Bob").navigation(main);
         Activity chat = Host.followStarted(main);
@@ -64,6 +63,8 @@ public class ChatJobsTest {
         input.setText("hello bob");
         Host.click(chat.findViewById(R.id.mSend));
 
+        // Bob was offline; the text waits for him and arrives once he logs in
+        BlockingQueue<String> bobGot = peer(bob);
         String received = bobGot.poll(5, TimeUnit.SECONDS);
         assertNotNull(received);
         assertTrue(received, received.startsWith(alice + " ") && received.contains("hello bob"));

@@ -1,6 +1,9 @@
 package im.apay.wallet.otc;
 
 import static im.apay.wallet.otc.OtcTestSupport.ALICE;
+import static im.apay.wallet.otc.OtcTestSupport.BOB;
+import static im.apay.wallet.otc.OtcTestSupport.WANG;
+import static im.apay.wallet.otc.OtcTestSupport.api;
 import static im.apay.wallet.otc.OtcTestSupport.clickRow;
 import static im.apay.wallet.otc.OtcTestSupport.endOpenOrders;
 import static im.apay.wallet.otc.OtcTestSupport.field;
@@ -32,6 +35,7 @@ import im.apay.wallet.otc.aty.AdvAllChildBillAty;
 import im.apay.wallet.otc.aty.AdvBillManageAty;
 import im.apay.wallet.otc.aty.ModeOfPaymentAty;
 import im.apay.wallet.otc.aty.OTCOrderUnderwayAty;
+import im.apay.wallet.otc.aty.OtcOrderDetailsAty;
 import im.apay.wallet.otc.aty.SendAdvAty;
 
 /** J52 the advert screens (no server calls), J53 the older OTC screens. */
@@ -70,29 +74,76 @@ public class OtcScreensJobsTest {
         assertEquals(SendAdvAty.class, send.getClass());
     }
 
-    /** J53: the orders-in-progress screen lists the open order, "pay" loads it into the payment screen, "cancel all" cancels it. */
+    private static AlertDialog shownAlert() {
+        AlertDialog confirm = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) confirm = (AlertDialog) d;
+        }
+        return confirm;
+    }
+
+    /** J53: the orders-in-progress screen lists the open order, "pay" loads it into the payment screen, whose cancel cancels it; "cancel all" cancels the next one. */
     @Test
     public void theOlderInProgressScreenPaysAndCancels() throws Exception {
         Activity main = OtcTestSupport.signIn(ALICE);
         String take = placeOrder(ALICE, "M100001", "0001", "100");
-
-        ARouter.getInstance().build("/otc/OTCOrderUnderwayAty").withInt("tradingDirection", 1).navigation(main);
-        Activity underway = Host.followStarted(main);
-        assertEquals(OTCOrderUnderwayAty.class, underway.getClass());
+        Activity underway = underway(main);
         RecyclerView rows = underway.findViewById(R.id.mRv);
         assertEquals(1, rows.getAdapter().getItemCount());
 
         Host.click(OtcTestSupport.row(rows, 0).itemView.findViewById(R.id.goPay));
         Activity pay = Host.followStarted(underway);
         assertEquals(ModeOfPaymentAty.class, pay.getClass());
+        Host.click(pay.findViewById(R.id.otc_cancle_order));
+        Host.click(shownAlert().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(3, status(take));
+        assertTrue(pay.isFinishing());
 
+        take = placeOrder(ALICE, "M100001", "0001", "100");
+        underway = underway(main);
         android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) underway.findViewById(android.R.id.content)).getChildAt(0);
         Host.click(page.getChildAt(page.getChildCount() - 1)); // the page's "cancel all" (the rows hold a view of the same id)
-        AlertDialog confirm = null;
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog) confirm = (AlertDialog) d;
-        }
-        Host.click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Host.click(shownAlert().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(3, status(take));
+    }
+
+    /** J53: the older order details: the header folds the progress, the seller releases the coins after the payment password, the buyer cancels. */
+    @Test
+    public void theOlderDetailsScreenReleasesAndCancels() throws Exception {
+        assertEquals(200, api(BOB, "pay/v2.0/bindPayMent", "methodCode", "0003", "account", "6222 0000 0000 0002",
+                "bankBranch", "Bank of Example", "reallyName", "Bob").get("code").getAsInt());
+        Activity main = OtcTestSupport.signIn(BOB);
+        String take = placeOrder(BOB, "M100002", "0003", "100");
+        assertEquals(200, api(WANG, "otc/v2.0/confirmPayment", "takeCode", take).get("code").getAsInt());
+
+        Activity details = details(main, take);
+        Host.click(details.findViewById(R.id.mArrow));
+        Thread.sleep(500);
+        Host.idle();
+        assertEquals(android.view.View.GONE, details.findViewById(R.id.mProgressConLayout).getVisibility());
+        Host.click(details.findViewById(R.id.mOperation));
+        android.app.Dialog password = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) details)
+                .getSupportFragmentManager().findFragmentByTag("initPayPasswordDialog")).getDialog();
+        ((android.widget.EditText) password.findViewById(R.id.mPwd)).setText("123456");
+        Host.idle();
+        assertEquals(4, status(take));
+
+        take = placeOrder(BOB, "M100001", "0001", "100");
+        Host.click(details(main, take).findViewById(R.id.mCancelOrderWaitPay));
+        assertEquals(3, status(take));
+    }
+
+    private static Activity underway(Activity from) throws Exception {
+        ARouter.getInstance().build("/otc/OTCOrderUnderwayAty").withInt("tradingDirection", 1).navigation(from);
+        Activity underway = Host.followStarted(from);
+        assertEquals(OTCOrderUnderwayAty.class, underway.getClass());
+        return underway;
+    }
+
+    private static Activity details(Activity from, String take) throws Exception {
+        ARouter.getInstance().build("/otc/OtcOrderDetailsAty").withString("billCode", take).navigation(from);
+        Activity details = Host.followStarted(from);
+        assertEquals(OtcOrderDetailsAty.class, details.getClass());
+        return details;
     }
 }

@@ -77,10 +77,8 @@ class BindingSweepCodeAty : BaseToolBarAty<BindPayWayPresenter>(), View.OnClickL
         if (data != null) {
             mImaUrl = "-1"
         }
-        // The name field is filled from account and the account field from reallyName;
-        // fetchTransfer reads them back in the same crossed order.
-        findViewById<EditText>(R.id.mEdName).setText(data?.account)
-        findViewById<EditText>(R.id.mEdAccount).setText(data?.reallyName)
+        findViewById<EditText>(R.id.mEdName).setText(data?.reallyName)
+        findViewById<EditText>(R.id.mEdAccount).setText(data?.account)
         // Shows the saved QR content re-encoded at 240pt; without it the add icon is shown as a
         // prompt to pick an image.
         if (data?.qrCode != null) {

@@ -189,7 +189,7 @@ class LoginVerificationCodeSucceedFragment : BaseSupportFrag<LoginPresenter>(),
                         mPresenter?.getVerificationCode(
                             mEmailOrPhone,
                             "USR_EMAIL_PASSWORD",
-                            "EMAIL_REGISTER",
+                            if (mChannel == 2) "EMAIL_REGISTER" else "EMAIL_SET_OR_RESET_LOGIN_PASSWORD",
                             ""
                         )
                     }

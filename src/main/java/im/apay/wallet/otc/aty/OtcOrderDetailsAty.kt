@@ -157,6 +157,25 @@ class OtcOrderDetailsAty : BaseToolBarAty<OtcOrderDetailsPresenter>(), OtcOrderD
     }
 
     override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.mFinancialTypesStr, R.id.mFinancialTypes, R.id.mProgressStr, R.id.mProgress, R.id.mArrow -> {
+                mPresenter.showHideLayout(mProgressLayoutIsShow, findViewById(R.id.mProgressConLayout), mProgressLayoutHeight)
+                mProgressLayoutIsShow = !mProgressLayoutIsShow
+                findViewById<ImageView>(R.id.mArrow).rotation = if (mProgressLayoutIsShow) 0f else -90f
+            }
+            R.id.mAppealWaitPut, R.id.mAppealWaitPay, R.id.mSeeWaitPut, R.id.mSeeWaitPay -> forward("/otc/OtcAppealContentAty")
+                .withString("billCode", billCode).navigation(this)
+            R.id.mCancelOrderWaitPay, R.id.mCancelOrderWaitPut -> mPresenter.cancelOrder(billCode)
+            R.id.mOperation -> {
+                val data = mPresenter.dataBean ?: return
+                // the buyer pays, the seller releases the coins after the payment password
+                if (data.tradingDirection == 1) {
+                    mPresenter.ToPay(billCode)
+                } else {
+                    mPresenter.mVerifyPayKeyVM(data.coinIcon, data.amount.toDouble(), data.coinName)
+                }
+            }
+        }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -14,7 +14,7 @@ import im.apay.wallet.otc.vm.CancelOrderVM;
 import im.apay.wallet.otc.vm.GetPayMoneyVM;
 
 /**
- * Payment-mode screen presenter. Only the add-payment and pay-money paths reach the view.
+ * Payment-mode screen presenter. The add-payment, pay-money and cancel paths reach the view.
  */
 public class ModeOfPaymentPresenter extends BasePresenter<ModeOfPaymentContract.View> implements ModeOfPaymentContract.Presenter {
     private BuySingleVM mBuySingleVM;
@@ -31,8 +31,8 @@ public class ModeOfPaymentPresenter extends BasePresenter<ModeOfPaymentContract.
 
     private void getData() {
         mCancelOrderVM = ViewModelProviders.of(mContext).get(CancelOrderVM.class);
-        // Cancel results are observed, but nothing is done with them.
         mCancelOrderVM.getLiveData().observe(mContext, (CancelOrderVo orderVo) -> {
+            getView().CancleData(orderVo);
         });
 
         mAddTaskPaymentVM = ViewModelProviders.of(mContext).get(AddTaskPaymentVM.class);
@@ -53,6 +53,7 @@ public class ModeOfPaymentPresenter extends BasePresenter<ModeOfPaymentContract.
 
     @Override
     public void getCancelData(String taskId) {
+        mCancelOrderVM.load(taskId, 0);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class OtcOrderDetailsPresenter extends BasePresenter<OtcOrderDetailsContr
 
     @Override
     public void cancelOrder(String billCode) {
-
+        mCancelOrderVM.load(billCode, 0);
     }
 
     /**
