@@ -15,8 +15,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +39,7 @@ import im.apay.wallet.otc.aty.AdvAllChildBillAty;
 import im.apay.wallet.otc.aty.AdvBillManageAty;
 import im.apay.wallet.otc.aty.ModeOfPaymentAty;
 import im.apay.wallet.otc.aty.OTCOrderUnderwayAty;
+import im.apay.wallet.otc.aty.OtcAppealContentAty;
 import im.apay.wallet.otc.aty.OtcOrderDetailsAty;
 import im.apay.wallet.otc.aty.SendAdvAty;
 
@@ -107,7 +112,7 @@ public class OtcScreensJobsTest {
         assertEquals(3, status(take));
     }
 
-    /** J53: the older order details: the header folds the progress, the seller releases the coins after the payment password, the buyer cancels. */
+    /** J53: the older order details: the header folds the progress, appeal opens the appeal, the seller releases the coins after the payment password, the buyer cancels. */
     @Test
     public void theOlderDetailsScreenReleasesAndCancels() throws Exception {
         assertEquals(200, api(BOB, "pay/v2.0/bindPayMent", "methodCode", "0003", "account", "6222 0000 0000 0002",
@@ -118,13 +123,13 @@ public class OtcScreensJobsTest {
 
         Activity details = details(main, take);
         Host.click(details.findViewById(R.id.mArrow));
-        Thread.sleep(500);
-        Host.idle();
-        assertEquals(android.view.View.GONE, details.findViewById(R.id.mProgressConLayout).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.mProgressConLayout).getVisibility());
+        Host.click(details.findViewById(R.id.mAppealWaitPut));
+        assertEquals(OtcAppealContentAty.class, Host.followStarted(details).getClass());
         Host.click(details.findViewById(R.id.mOperation));
-        android.app.Dialog password = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) details)
-                .getSupportFragmentManager().findFragmentByTag("initPayPasswordDialog")).getDialog();
-        ((android.widget.EditText) password.findViewById(R.id.mPwd)).setText("123456");
+        DialogFragment password = (DialogFragment) ((FragmentActivity) details).getSupportFragmentManager()
+                .findFragmentByTag("initPayPasswordDialog");
+        ((EditText) password.getDialog().findViewById(R.id.mPwd)).setText("123456");
         Host.idle();
         assertEquals(4, status(take));
 
