@@ -692,7 +692,8 @@ final class AssetApi {
         User u = r.user();
         User merchant = null;
         for (User m : st.users.values()) {
-            if (r.need("merchantId").equals(m.merchantId)) {
+            // the app writes '+' in merchantId as "%2B" (MiniProgramAty, WebViewPayAty)
+            if (r.need("merchantId").replace("%2B", "+").equals(m.merchantId)) {
                 merchant = m;
             }
         }

@@ -921,7 +921,8 @@ public class State {
         }
         byte[] bytes;
         try {
-            bytes = Base64.getMimeDecoder().decode(s.replace(' ', '+'));
+            // the app writes '+' as "%2B" (ImgBase64) in a field that form encoding escapes again
+            bytes = Base64.getMimeDecoder().decode(s.replace("%2B", "+").replace(' ', '+'));
         } catch (IllegalArgumentException e) {
             throw new ApiError(10001, "Image is not base64");
         }

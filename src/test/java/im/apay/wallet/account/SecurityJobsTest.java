@@ -14,6 +14,7 @@ import static im.apay.wallet.account.SettingsJobsTest.tap;
 import static im.apay.wallet.account.SettingsJobsTest.text;
 import static im.apay.wallet.account.SettingsJobsTest.toast;
 import static im.apay.wallet.account.SettingsJobsTest.type;
+import static im.apay.wallet.wealth.WealthJobsTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +29,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -180,15 +179,10 @@ public class SecurityJobsTest {
         file.setLastModified(System.currentTimeMillis());
     }
 
-    /** Both card sides are photographed and read, uploaded with the name and number read, then liveness certifies. */
-    @Test
-    public void j15IdCardAndLivenessCertifyTheUser() throws Exception {
-        String mobile = "86-13700000015";
-        long uid = state().addUser(mobile, "Jia");
+    /** The user signs in, photographs both sides of the card (read by OCR) and uploads them; returns the ID card screen. */
+    static Activity uploadCard(String mobile) throws Exception {
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        idCardPicture("Jia Min", "110101199003070015");
-
         Activity passport = route(Host.signIn(mobile, "abc12345"), Path.AUTHPASSPORT);
         Activity auth = tap(passport, R.id.mUseIDCard);
         assertEquals(AuthIDCardAty.class, auth.getClass());
@@ -197,6 +191,17 @@ public class SecurityJobsTest {
         photograph(auth, form, R.id.mIvCardBack);
         assertTrue(form.findViewById(R.id.mNext).isEnabled());
         Host.click(form.findViewById(R.id.mNext));
+        return auth;
+    }
+
+    /** Both card sides are photographed and read, uploaded with the name and number read, then liveness certifies. */
+    @Test
+    public void j15IdCardAndLivenessCertifyTheUser() throws Exception {
+        String mobile = "86-13700000015";
+        long uid = state().addUser(mobile, "Jia");
+        idCardPicture("Jia Min", "110101199003070015");
+
+        Activity auth = uploadCard(mobile);
         Host.followStarted(auth); // the liveness check
         Host.idle();
 
@@ -231,22 +236,27 @@ public class SecurityJobsTest {
         }
     }
 
+    /** A new user uploads Bob's card, which is bound to Bob: the app offers real-name binding, which Bob's SMS code grants. */
     @Test
     public void j17BindingTheRealNameOfAnAccountWithItsSmsCode() throws Exception {
-        Activity main = Host.signIn(BOB, "abc12345");
-        ARouter.getInstance().build(Path.AUTHORIZATION).withInt("certType", 0).navigation(main);
-        Activity auth = Host.followStarted(main);
+        String mobile = "86-13700000017";
+        long uid = state().addUser(mobile, "Bing");
+        idCardPicture("Bob", bobsCardNumber());
+        Activity card = uploadCard(mobile);
+        confirm(); // "bound to another account": bind the real name instead
+        Activity auth = Host.followStarted(card);
         assertEquals(AuthorizationAty.class, auth.getClass());
         View form = auth.getWindow().getDecorView();
+        assertEquals(bobsCardNumber(), ((TextView) form.findViewById(R.id.mCardNumber)).getText().toString());
 
         type(form, R.id.mAuthAccount, "13800000002");
         Host.click(auth.findViewById(R.id.mGetAuthCode));
         type(form, R.id.mAuthCode, state().lastCode(BOB));
-        type(form, R.id.mName, "Bob");
-        type(form, R.id.mCardNumber, bobsCardNumber());
         Host.click(auth.findViewById(R.id.mSure));
 
         assertEquals(text(R.string.account_binding_success), toast());
         assertTrue(auth.isFinishing());
+        String identity = Host.post("cert/v1.0/getIdentityDetail", "userId", String.valueOf(uid));
+        assertTrue(identity, identity.contains("\"reallyName\":\"Bob\"") && identity.contains("\"identityCode\":1"));
     }
 }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +161,7 @@ public class SettingsJobsTest {
     }
 
     /** Puts a picture in the device's Pictures folder, where the picker finds it. */
-    static File picture(String name, Bitmap bitmap) throws Exception {
+    public static File picture(String name, Bitmap bitmap) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name);
@@ -254,13 +255,19 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j21TheRightButtonOpensTheAppealFormForTheService() throws Exception {
+    public void j21TheRightButtonOpensTheAppealFormForTheServiceWithTwoPictures() throws Exception {
         Activity service = fromMe(me(BOB), R.id.mCkAlCallMe);
         Host.click(((CustomerServiceAty) service).getRightText());
         Activity appeal = Host.followStarted(service);
         assertEquals(AppealContentAty.class, appeal.getClass());
 
         type(appeal.getWindow().getDecorView(), R.id.mMessage, "Please call me back.");
+        Bitmap receipt = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        receipt.eraseColor(Color.GRAY);
+        picture("receipt.png", receipt);
+        picture("screen.png", QRCodeEncoder.syncEncodeQRCode("order 2021", 120));
+        Host.click(((RecyclerView) appeal.findViewById(R.id.mRv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic));
+        assertEquals(2, ((AppealContentAty) appeal).getMData().size());
         Host.click(appeal.findViewById(R.id.mCommit));
         assertTrue(appeal.isFinishing());
     }

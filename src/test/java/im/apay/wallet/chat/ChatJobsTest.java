@@ -1,25 +1,36 @@
 package im.apay.wallet.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.selrobex.starrtcsdk.core.im.message.StarIMMessageBuilder;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import im.apay.wallet.Host;
+import im.apay.wallet.account.SettingsJobsTest;
 import im.apay.wallet.chat.aty.ChatAty;
 import im.apay.wallet.chat.aty.MessageCenterAty;
 import im.apay.wallet.common.bean.MsgVo;
@@ -82,5 +93,22 @@ public class ChatJobsTest {
         Activity centre = Host.followStarted(chat);
         assertEquals(MessageCenterAty.class, centre.getClass());
         assertTrue(Host.screen(centre), Host.screen(centre).contains("hi alice"));
+
+        // a picture: the app sends its base64 with '+' escaped as "%2B"; the server holds it byte for byte
+        Bitmap noise = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Random random = new Random(50);
+        for (int i = 0; i < 64 * 64; i++) noise.setPixel(i % 64, i / 64, 0xff000000 | random.nextInt());
+        SettingsJobsTest.picture("chat-picture.png", noise);
+        Host.click(chat.findViewById(R.id.mPic));
+        received = bobGot.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the picture reaches bob", received);
+        Matcher url = Pattern.compile("img/upload/\\d+\\.jpg").matcher(received.replace("\\/", "/"));
+        assertTrue(received, url.find());
+        File sent = new File(Host.app().getCacheDir(), "picture_compress").listFiles((d, n) -> n.startsWith("chat-picture"))[0];
+        byte[] bytes = Files.readAllBytes(sent.toPath());
+        assertTrue(Base64.getEncoder().encodeToString(bytes).contains("+"));
+        try (InputStream held = new URL(Host.server().getBaseUrl() + url.group()).openStream()) {
+            assertArrayEquals(bytes, held.readAllBytes());
+        }
     }
 }

@@ -103,7 +103,7 @@ public class WealthJobsTest {
     }
 
     /** Taps the positive button of the dialog on top. */
-    static void confirm() {
+    public static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
