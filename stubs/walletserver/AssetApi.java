@@ -469,7 +469,9 @@ final class AssetApi {
     private static Object orderList(State st, Req r) throws ApiError {
         User u = r.user();
         int accountType = r.integer("accountType", 0);
-        String assets = r.str("assets");
+        // coins (assets) and states come as comma lists, as the way filter does
+        List<String> assets = Arrays.asList(r.str("assets").split(" *, *"));
+        List<String> states = Arrays.asList(r.str("status").split(" *, *"));
         List<String> modes = new ArrayList<>();
         for (String md : r.str("transactionMode").split(",")) {
             if (!State.modeTitle(md.trim()).equals(md.trim())) {
@@ -478,21 +480,21 @@ final class AssetApi {
         }
         long begin = time(r.str("beginTime"), false);
         long end = time(r.str("endTime"), true);
-        int status = r.str("status").matches("\\d+") ? Integer.parseInt(r.str("status")) : -1;
         List<Object> rows = new ArrayList<>();
         for (int i = st.bills.size() - 1; i >= 0; i--) {
             Bill b = st.bills.get(i);
             if (b.user != u || b.account.isWealth != (accountType == 2)) {
                 continue;
             }
-            if (!assets.isEmpty() && !assets.equals(String.valueOf(b.account.id)) && !assets.equals(b.account.coin.code)
-                    && !assets.equalsIgnoreCase(b.account.coin.symbol)) {
+            if (r.has("assets") && !assets.contains(String.valueOf(b.account.id)) && !assets.contains(b.account.coin.code)
+                    && !assets.contains(b.account.coin.symbol)) {
                 continue;
             }
             if (!modes.isEmpty() && !modes.contains(b.mode)) {
                 continue;
             }
-            if ((begin > 0 && b.createTime < begin) || (end > 0 && b.createTime > end) || (status >= 0 && b.status != status)) {
+            if ((begin > 0 && b.createTime < begin) || (end > 0 && b.createTime > end)
+                    || (r.has("status") && !states.contains(String.valueOf(b.status)))) {
                 continue;
             }
             rows.add(billData(st, b));

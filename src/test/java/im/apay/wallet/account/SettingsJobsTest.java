@@ -284,6 +284,7 @@ public class SettingsJobsTest {
     @Test
     public void j23TheBillListsADepositAndTheStateFilterNarrowsIt() throws Exception {
         state().credit(state().userIdOf(BOB), "USDT", "7");
+        state().credit(state().userIdOf(BOB), "ETH", "0.1");
         Activity bill = fromMe(me(BOB), R.id.mCkAlBill);
         assertEquals(BillOrderAty.class, bill.getClass());
         // the rows the list holds (under Robolectric the list is not laid out, so they are read from its adapter)
@@ -291,13 +292,26 @@ public class SettingsJobsTest {
                 ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
         assertTrue(rows.stream().anyMatch(r -> "Deposit".equals(r.getTransactionModeName()) && r.getBillStatus() == 3));
 
+        // two coins: the rows of both
         Host.click(bill.findViewById(R.id.mLlState));
         View filter = popup();
+        clickText(filter, text(R.string.common_assets));
+        clickText(filter, "USDT");
+        clickText(filter, "ETH");
+        Host.click(filter.findViewById(R.id.tv_ok));
+        rows = ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
+        assertTrue(rows.stream().anyMatch(r -> "USDT".equals(r.getCoinName())) && rows.stream().anyMatch(r -> "ETH".equals(r.getCoinName())));
+        assertTrue(rows.stream().allMatch(r -> "USDT".equals(r.getCoinName()) || "ETH".equals(r.getCoinName())));
+
+        // two states, neither of them the deposits' one
+        Host.click(bill.findViewById(R.id.mLlState));
+        filter = popup();
         clickText(filter, text(R.string.common_state));
         clickText(filter, "Pending");
+        clickText(filter, "Failed");
         Host.click(filter.findViewById(R.id.tv_ok));
         Host.idle();
         rows = ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
-        assertTrue(rows.stream().allMatch(r -> r.getBillStatus() == 1));
+        assertTrue(rows.stream().allMatch(r -> r.getBillStatus() == 1 || r.getBillStatus() == 4));
     }
 }
