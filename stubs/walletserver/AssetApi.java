@@ -603,7 +603,8 @@ final class AssetApi {
         if (!validAddress(c, target, "") && !validAddress(st.coinBySymbol("USDT"), target, "")) {
             throw new ApiError(10304, "Invalid address");
         }
-        out.add(obj("toUserId", 0, "account", "", "address", target, "innerStatus", 0, "identityCode", 0,
+        // an outside address has no account or nickname: the pay form then shows the address
+        out.add(obj("toUserId", 0, "address", target, "innerStatus", 0, "identityCode", 0,
                 "reallyName", "", "coinCode", c.code, "avatar", ""));
         return out;
     }

@@ -35,6 +35,7 @@ import im.apay.wallet.asset.aty.TransferAty;
 public class TransferJobsTest {
 
     private static final String ETH_ADDRESS = "0x52908400098527886E0F7030069857D2E4169EE7";
+    private static final String BTC_ADDRESS = "1AppTestAddress1111111111111111111";
 
     /** Home › Transfer, the recipient typed, Next: the transfer screen for that recipient. */
     private static Activity transferTo(String from, String to) throws Exception {
@@ -73,6 +74,7 @@ public class TransferJobsTest {
         Host.click(Steps.popup(R.id.confirm_ascertain));
         Activity pay = Host.followStarted(transfer);
         assertEquals(TransferAccountsAty.class, pay.getClass());
+        assertEquals(ETH_ADDRESS, shown(pay, R.id.tv_account_reallyname));
         Host.click(amount(pay, "0.5").findViewById(R.id.confirm_the_transfer));
         Steps.payPassword(pay, "123456");
         assertEquals(CoinTransactionDetailsAty.class, Host.followStarted(pay).getClass());
@@ -120,13 +122,19 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void j30_aScannedTransferCodeOpensTheTransferWithItsAmount() throws Exception {
+    public void j30_aScannedTransferCodeOrAddressOpensTheTransferWithItsAmount() throws Exception {
         Steps.qrPicture("apay:transfer?coinName=USDT&account=13800000002&operateAmount=5");
         Activity main = Host.signIn(ALICE, PASSWORD);
         Activity pay = Host.followStarted(Steps.scanPicture(main));
         assertEquals(TransferAccountsAty.class, pay.getClass());
         assertTrue(shown(pay, R.id.mEdNum), shown(pay, R.id.mEdNum).startsWith("5"));
         assertTrue(shown(pay, R.id.tv_account_reallyname).contains("Bob"));
+
+        Steps.qrPicture("bitcoin:" + BTC_ADDRESS + "?amount=0.01");
+        pay = Host.followStarted(Steps.scanPicture(main));
+        assertEquals(TransferAccountsAty.class, pay.getClass());
+        assertEquals(BTC_ADDRESS, shown(pay, R.id.tv_account_reallyname));
+        assertTrue(shown(pay, R.id.mEdNum), shown(pay, R.id.mEdNum).startsWith("0.01"));
     }
 
     @Test
