@@ -407,7 +407,9 @@ final class AssetApi {
             for (int i = st.rewards.size() - 1; i >= 0; i--) {
                 Reward w = st.rewards.get(i);
                 if (w.user == u && w.kind == kind) {
-                    rows.add(obj("baCoinName", w.coin.symbol, "amount", State.num(w.amount), "insertTime", w.time));
+                    // release rows (APSChangeRecordAdapter) read milliseconds, bonus rows (APSChangeProfitAdapter) seconds
+                    rows.add(obj("baCoinName", w.coin.symbol, "amount", State.num(w.amount),
+                            "insertTime", kind == 2 ? w.time / 1000 : w.time));
                 }
                 if (w.user == u && w.kind == 1) {
                     released = released.add(w.amount);

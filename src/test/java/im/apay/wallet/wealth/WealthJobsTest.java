@@ -16,6 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -38,6 +41,7 @@ import im.apay.wallet.asset.aty.TreasureExchangeAty;
 import im.apay.wallet.asset.aty.WealthRecordsAty;
 import im.apay.wallet.account.aty.APSChangeDetailsAty;
 import im.apay.wallet.account.aty.APSChangeOrderAty;
+import im.apay.wallet.account.frag.APSChangeProfitFrag;
 import im.apay.wallet.common.pop.PayPasswordDialog;
 import im.apay.wallet.utils.ShareDialog;
 import walletserver.State;
@@ -247,7 +251,12 @@ public class WealthJobsTest {
     }
 
     @Test
-    public void j40TheReleaseRecordsOfTheActivity() throws Exception {
+    public void j40TheReleaseAndBonusRecordsOfTheActivity() throws Exception {
+        // an invitee subscribes on a phone of their own with Alice's code, which gives Alice a bonus
+        long invitee = newUser("86-13700000040", "1000");
+        Host.post("user/v1.0/passwordLogin", "account", "86-13700000040", "password", "abc12345", "loginType", "MOBILE");
+        Host.post("rpc/activity/activeInvestment", "userId", String.valueOf(invitee), "amount", "100",
+                "invitationCode", inviteCodeOf("86-13800000001"));
         Activity main = signIn("86-13800000001");
         Host.click(tab(main, 3).findViewById(R.id.mApsChange));
         Activity orders = Host.followStarted(main);
@@ -256,6 +265,14 @@ public class WealthJobsTest {
         Activity details = Host.followStarted(orders);
         assertEquals(APSChangeDetailsAty.class, details.getClass());
         assertTrue(Host.screen(details), text(details, R.id.mStockEquity).endsWith(" APS"));
+
+        Host.click(withText(details.getWindow().getDecorView(), details.getString(R.string.account_share_record)));
+        // the list is not laid out under Robolectric: it is given a phone's size so that its rows show
+        View bonus = Host.fragment(details, APSChangeProfitFrag.class).getView().findViewById(R.id.mRv);
+        bonus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        bonus.layout(0, 0, 1080, 1920);
+        String today = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date());
+        assertTrue(Host.screen(details), Host.screen(details).contains("\"" + today + "\""));
     }
 
     @Test
