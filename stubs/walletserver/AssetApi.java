@@ -37,11 +37,16 @@ final class AssetApi {
     private AssetApi() {
     }
 
-    /** The activity (APT subscription): USDT in, APT out at the two coins' prices. */
+    /**
+     * The activity (APT subscription): USDT in, APT out at the two coins' prices (10% more with an
+     * invitation code), one APS node per 1000 USDT, as ExchangeSetAmountAty previews them.
+     */
     static final long ACTIVITY_ID = 1;
     static final long RELEASES_ID = 1;
     static final BigDecimal ACTIVITY_MIN = new BigDecimal("100");
     static final BigDecimal ACTIVITY_COMMISSION = new BigDecimal("0.1");
+    static final BigDecimal ACTIVITY_INVITED = new BigDecimal("1.1");
+    static final BigDecimal ACTIVITY_NODE = new BigDecimal("1000");
 
     static void register(Map<String, Api> m, State st) {
         // ---- coin list and management
@@ -364,8 +369,8 @@ final class AssetApi {
             inv.id = st.nextId();
             inv.user = u;
             inv.amount = amount;
-            inv.aptAmount = amount.multiply(usdt.priceCny).divide(apt.priceCny, 8, RoundingMode.DOWN);
-            inv.nodeNum = amount.divide(ACTIVITY_MIN, 8, RoundingMode.DOWN);
+            inv.aptAmount = amount.multiply(aptPerUsdt(st, inviter != null)).setScale(8, RoundingMode.DOWN);
+            inv.nodeNum = amount.divide(ACTIVITY_NODE, 8, RoundingMode.DOWN);
             inv.date = System.currentTimeMillis();
             st.investments.add(inv);
             reward(st, u, 1, apt, inv.aptAmount, "");
@@ -903,9 +908,15 @@ final class AssetApi {
                 "invitationCode", u.inviteCode, "level", level, "releaseLevel", level, "releaseRate", releaseRates(),
                 "amountSum", State.num(sum), "releaseAmountSum", State.num(apt), "alreadyReleaseAmountSum", State.num(apt),
                 "directAmountSum", State.num(direct), "indirectAmountSum", 0, "inCommissionRate", 10,
-                "reCommissionRate", 0.1, "invitationProportion", 0.1,
-                "proportion", State.num(usdt.priceCny.divide(st.coinBySymbol("APT").priceCny, 8, RoundingMode.DOWN)),
+                "reCommissionRate", 0.1, "invitationProportion", State.num(aptPerUsdt(st, true)),
+                "proportion", State.num(aptPerUsdt(st, false)),
                 "investmentArray", array, "apsNodeName", "APS node", "apsNode", State.scale8(nodes).toPlainString(),
-                "apsNoRatio", BigDecimal.ONE.divide(ACTIVITY_MIN).toPlainString(), "aptName", "APT");
+                "apsNoRatio", BigDecimal.ONE.divide(ACTIVITY_NODE).toPlainString(), "aptName", "APT");
+    }
+
+    /** The activity's exchange rate: APT for one USDT, with or without an invitation code. */
+    private static BigDecimal aptPerUsdt(State st, boolean invited) {
+        BigDecimal rate = st.coinBySymbol("USDT").priceCny.divide(st.coinBySymbol("APT").priceCny, 8, RoundingMode.DOWN);
+        return invited ? rate.multiply(ACTIVITY_INVITED) : rate;
     }
 }

@@ -241,13 +241,20 @@ public class WealthJobsTest {
         Activity amount = Host.followStarted(exchange);
         assertEquals(ExchangeSetAmountAty.class, amount.getClass());
         assertFalse("no amount, no submit", amount.findViewById(R.id.mSure).isEnabled());
-        setText(amount, R.id.mPrice, "200");
+        setText(amount, R.id.mPrice, "250");
         setText(amount, R.id.mCode, inviteCodeOf("86-13800000001"));
+        Host.click(amount.findViewById(R.id.mValidation));
+        String aps = text(amount, R.id.mStrApsAmount), apt = text(amount, R.id.mStrAptAmount);
+        assertEquals("0.25", aps);
         Host.click(amount.findViewById(R.id.mSure));
         confirm();
         payPassword(amount);
         assertTrue(amount.isFinishing());
-        assertEquals(0, new BigDecimal("800").compareTo(Host.server().getState().balance(uid, "USDT")));
+        assertEquals(0, new BigDecimal("750").compareTo(Host.server().getState().balance(uid, "USDT")));
+        // the server books what the screen previewed
+        assertEquals(0, new BigDecimal(apt).compareTo(Host.server().getState().balance(uid, "APT")));
+        String details = Host.post("rpc/activity/getActiveInvestmentDetails", "userId", String.valueOf(uid));
+        assertTrue(details, details.contains("\"apsNode\":\"" + aps + "\""));
     }
 
     @Test
