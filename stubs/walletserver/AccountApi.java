@@ -616,7 +616,7 @@ final class AccountApi {
         return obj("merchantReviewStatus", u.merchantReviewStatus, "merchantLevel", u.merchantLevel,
                 "mortgageCoinCode", c.code, "mortgageCoinName", c.symbol, "mortgageCoinIcon", st.baseUrl + "img/" + c.icon(),
                 "mortgageAmount", State.num(PLEDGE_AMOUNT), "isShowOnHome", true,
-                "invitationCode", u.merchantReviewStatus == 2 ? u.inviteCode : "");
+                "invitationCode", u.inviteCode);
     }
 
     private static List<Object> nationalCodes() {

@@ -53,6 +53,7 @@ public class AcceptorJobsTest {
         Activity result = Host.followStarted(apply);
         assertEquals(AcceptanceTypeActivity.class, result.getClass());
         assertEquals(result.getString(R.string.become_acceptor, "初级"), text(result, R.id.tv_text));
+        assertEquals(inviteCodeOf("86-13700000042"), text(result, R.id.tv_mycode));
     }
 
     @Test
