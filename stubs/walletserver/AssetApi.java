@@ -37,11 +37,16 @@ final class AssetApi {
     private AssetApi() {
     }
 
-    /** The activity (APT subscription): USDT in, APT out at the two coins' prices. */
+    /**
+     * The activity (APT subscription): USDT in, APT out at the two coins' prices (10% more with an
+     * invitation code), one APS node per 1000 USDT, as ExchangeSetAmountAty previews them.
+     */
     static final long ACTIVITY_ID = 1;
     static final long RELEASES_ID = 1;
     static final BigDecimal ACTIVITY_MIN = new BigDecimal("100");
     static final BigDecimal ACTIVITY_COMMISSION = new BigDecimal("0.1");
+    static final BigDecimal ACTIVITY_INVITED = new BigDecimal("1.1");
+    static final BigDecimal ACTIVITY_NODE = new BigDecimal("1000");
 
     static void register(Map<String, Api> m, State st) {
         // ---- coin list and management
@@ -364,8 +369,8 @@ final class AssetApi {
             inv.id = st.nextId();
             inv.user = u;
             inv.amount = amount;
-            inv.aptAmount = amount.multiply(usdt.priceCny).divide(apt.priceCny, 8, RoundingMode.DOWN);
-            inv.nodeNum = amount.divide(ACTIVITY_MIN, 8, RoundingMode.DOWN);
+            inv.aptAmount = amount.multiply(aptPerUsdt(st, inviter != null)).setScale(8, RoundingMode.DOWN);
+            inv.nodeNum = amount.divide(ACTIVITY_NODE, 8, RoundingMode.DOWN);
             inv.date = System.currentTimeMillis();
             st.investments.add(inv);
             reward(st, u, 1, apt, inv.aptAmount, "");
@@ -407,7 +412,9 @@ final class AssetApi {
             for (int i = st.rewards.size() - 1; i >= 0; i--) {
                 Reward w = st.rewards.get(i);
                 if (w.user == u && w.kind == kind) {
-                    rows.add(obj("baCoinName", w.coin.symbol, "amount", State.num(w.amount), "insertTime", w.time));
+                    // release rows (APSChangeRecordAdapter) read milliseconds, bonus rows (APSChangeProfitAdapter) seconds
+                    rows.add(obj("baCoinName", w.coin.symbol, "amount", State.num(w.amount),
+                            "insertTime", kind == 2 ? w.time / 1000 : w.time));
                 }
                 if (w.user == u && w.kind == 1) {
                     released = released.add(w.amount);
@@ -469,7 +476,9 @@ final class AssetApi {
     private static Object orderList(State st, Req r) throws ApiError {
         User u = r.user();
         int accountType = r.integer("accountType", 0);
-        String assets = r.str("assets");
+        // coins (assets) and states come as comma lists, as the way filter does
+        List<String> assets = Arrays.asList(r.str("assets").split(" *, *"));
+        List<String> states = Arrays.asList(r.str("status").split(" *, *"));
         List<String> modes = new ArrayList<>();
         for (String md : r.str("transactionMode").split(",")) {
             if (!State.modeTitle(md.trim()).equals(md.trim())) {
@@ -478,21 +487,21 @@ final class AssetApi {
         }
         long begin = time(r.str("beginTime"), false);
         long end = time(r.str("endTime"), true);
-        int status = r.str("status").matches("\\d+") ? Integer.parseInt(r.str("status")) : -1;
         List<Object> rows = new ArrayList<>();
         for (int i = st.bills.size() - 1; i >= 0; i--) {
             Bill b = st.bills.get(i);
             if (b.user != u || b.account.isWealth != (accountType == 2)) {
                 continue;
             }
-            if (!assets.isEmpty() && !assets.equals(String.valueOf(b.account.id)) && !assets.equals(b.account.coin.code)
-                    && !assets.equalsIgnoreCase(b.account.coin.symbol)) {
+            if (r.has("assets") && !assets.contains(String.valueOf(b.account.id)) && !assets.contains(b.account.coin.code)
+                    && !assets.contains(b.account.coin.symbol)) {
                 continue;
             }
             if (!modes.isEmpty() && !modes.contains(b.mode)) {
                 continue;
             }
-            if ((begin > 0 && b.createTime < begin) || (end > 0 && b.createTime > end) || (status >= 0 && b.status != status)) {
+            if ((begin > 0 && b.createTime < begin) || (end > 0 && b.createTime > end)
+                    || (r.has("status") && !states.contains(String.valueOf(b.status)))) {
                 continue;
             }
             rows.add(billData(st, b));
@@ -601,7 +610,8 @@ final class AssetApi {
         if (!validAddress(c, target, "") && !validAddress(st.coinBySymbol("USDT"), target, "")) {
             throw new ApiError(10304, "Invalid address");
         }
-        out.add(obj("toUserId", 0, "account", "", "address", target, "innerStatus", 0, "identityCode", 0,
+        // an outside address has no account or nickname: the pay form then shows the address
+        out.add(obj("toUserId", 0, "address", target, "innerStatus", 0, "identityCode", 0,
                 "reallyName", "", "coinCode", c.code, "avatar", ""));
         return out;
     }
@@ -692,7 +702,8 @@ final class AssetApi {
         User u = r.user();
         User merchant = null;
         for (User m : st.users.values()) {
-            if (r.need("merchantId").equals(m.merchantId)) {
+            // the app writes '+' in merchantId as "%2B" (MiniProgramAty, WebViewPayAty)
+            if (r.need("merchantId").replace("%2B", "+").equals(m.merchantId)) {
                 merchant = m;
             }
         }
@@ -897,9 +908,15 @@ final class AssetApi {
                 "invitationCode", u.inviteCode, "level", level, "releaseLevel", level, "releaseRate", releaseRates(),
                 "amountSum", State.num(sum), "releaseAmountSum", State.num(apt), "alreadyReleaseAmountSum", State.num(apt),
                 "directAmountSum", State.num(direct), "indirectAmountSum", 0, "inCommissionRate", 10,
-                "reCommissionRate", 0.1, "invitationProportion", 0.1,
-                "proportion", State.num(usdt.priceCny.divide(st.coinBySymbol("APT").priceCny, 8, RoundingMode.DOWN)),
+                "reCommissionRate", 0.1, "invitationProportion", State.num(aptPerUsdt(st, true)),
+                "proportion", State.num(aptPerUsdt(st, false)),
                 "investmentArray", array, "apsNodeName", "APS node", "apsNode", State.scale8(nodes).toPlainString(),
-                "apsNoRatio", BigDecimal.ONE.divide(ACTIVITY_MIN).toPlainString(), "aptName", "APT");
+                "apsNoRatio", BigDecimal.ONE.divide(ACTIVITY_NODE).toPlainString(), "aptName", "APT");
+    }
+
+    /** The activity's exchange rate: APT for one USDT, with or without an invitation code. */
+    private static BigDecimal aptPerUsdt(State st, boolean invited) {
+        BigDecimal rate = st.coinBySymbol("USDT").priceCny.divide(st.coinBySymbol("APT").priceCny, 8, RoundingMode.DOWN);
+        return invited ? rate.multiply(ACTIVITY_INVITED) : rate;
     }
 }

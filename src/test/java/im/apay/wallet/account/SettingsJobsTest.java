@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +161,7 @@ public class SettingsJobsTest {
     }
 
     /** Puts a picture in the device's Pictures folder, where the picker finds it. */
-    static File picture(String name, Bitmap bitmap) throws Exception {
+    public static File picture(String name, Bitmap bitmap) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name);
@@ -262,13 +263,19 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j21TheRightButtonOpensTheAppealFormForTheService() throws Exception {
+    public void j21TheRightButtonOpensTheAppealFormForTheServiceWithTwoPictures() throws Exception {
         Activity service = fromMe(me(BOB), R.id.mCkAlCallMe);
         Host.click(((CustomerServiceAty) service).getRightText());
         Activity appeal = Host.followStarted(service);
         assertEquals(AppealContentAty.class, appeal.getClass());
 
         type(appeal.getWindow().getDecorView(), R.id.mMessage, "Please call me back.");
+        Bitmap receipt = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        receipt.eraseColor(Color.GRAY);
+        picture("receipt.png", receipt);
+        picture("screen.png", QRCodeEncoder.syncEncodeQRCode("order 2021", 120));
+        Host.click(((RecyclerView) appeal.findViewById(R.id.mRv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic));
+        assertEquals(2, ((AppealContentAty) appeal).getMData().size());
         Host.click(appeal.findViewById(R.id.mCommit));
         assertTrue(appeal.isFinishing());
     }
@@ -285,6 +292,7 @@ public class SettingsJobsTest {
     @Test
     public void j23TheBillListsADepositAndTheStateFilterNarrowsIt() throws Exception {
         state().credit(state().userIdOf(BOB), "USDT", "7");
+        state().credit(state().userIdOf(BOB), "ETH", "0.1");
         Activity bill = fromMe(me(BOB), R.id.mCkAlBill);
         assertEquals(BillOrderAty.class, bill.getClass());
         // the rows the list holds (under Robolectric the list is not laid out, so they are read from its adapter)
@@ -292,13 +300,26 @@ public class SettingsJobsTest {
                 ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
         assertTrue(rows.stream().anyMatch(r -> "Deposit".equals(r.getTransactionModeName()) && r.getBillStatus() == 3));
 
+        // two coins: the rows of both
         Host.click(bill.findViewById(R.id.mLlState));
         View filter = popup();
+        clickText(filter, text(R.string.common_assets));
+        clickText(filter, "USDT");
+        clickText(filter, "ETH");
+        Host.click(filter.findViewById(R.id.tv_ok));
+        rows = ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
+        assertTrue(rows.stream().anyMatch(r -> "USDT".equals(r.getCoinName())) && rows.stream().anyMatch(r -> "ETH".equals(r.getCoinName())));
+        assertTrue(rows.stream().allMatch(r -> "USDT".equals(r.getCoinName()) || "ETH".equals(r.getCoinName())));
+
+        // two states, neither of them the deposits' one
+        Host.click(bill.findViewById(R.id.mLlState));
+        filter = popup();
         clickText(filter, text(R.string.common_state));
         clickText(filter, "Pending");
+        clickText(filter, "Failed");
         Host.click(filter.findViewById(R.id.tv_ok));
         Host.idle();
         rows = ((BillOrderAdapter) ((RecyclerView) bill.findViewById(R.id.mRlvList)).getAdapter()).getData();
-        assertTrue(rows.stream().allMatch(r -> r.getBillStatus() == 1));
+        assertTrue(rows.stream().allMatch(r -> r.getBillStatus() == 1 || r.getBillStatus() == 4));
     }
 }

@@ -16,6 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -38,6 +41,7 @@ import im.apay.wallet.asset.aty.TreasureExchangeAty;
 import im.apay.wallet.asset.aty.WealthRecordsAty;
 import im.apay.wallet.account.aty.APSChangeDetailsAty;
 import im.apay.wallet.account.aty.APSChangeOrderAty;
+import im.apay.wallet.account.frag.APSChangeProfitFrag;
 import im.apay.wallet.common.pop.PayPasswordDialog;
 import im.apay.wallet.utils.ShareDialog;
 import walletserver.State;
@@ -103,7 +107,7 @@ public class WealthJobsTest {
     }
 
     /** Taps the positive button of the dialog on top. */
-    static void confirm() {
+    public static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
@@ -237,17 +241,29 @@ public class WealthJobsTest {
         Activity amount = Host.followStarted(exchange);
         assertEquals(ExchangeSetAmountAty.class, amount.getClass());
         assertFalse("no amount, no submit", amount.findViewById(R.id.mSure).isEnabled());
-        setText(amount, R.id.mPrice, "200");
+        setText(amount, R.id.mPrice, "250");
         setText(amount, R.id.mCode, inviteCodeOf("86-13800000001"));
+        Host.click(amount.findViewById(R.id.mValidation));
+        String aps = text(amount, R.id.mStrApsAmount), apt = text(amount, R.id.mStrAptAmount);
+        assertEquals("0.25", aps);
         Host.click(amount.findViewById(R.id.mSure));
         confirm();
         payPassword(amount);
         assertTrue(amount.isFinishing());
-        assertEquals(0, new BigDecimal("800").compareTo(Host.server().getState().balance(uid, "USDT")));
+        assertEquals(0, new BigDecimal("750").compareTo(Host.server().getState().balance(uid, "USDT")));
+        // the server books what the screen previewed
+        assertEquals(0, new BigDecimal(apt).compareTo(Host.server().getState().balance(uid, "APT")));
+        String details = Host.post("rpc/activity/getActiveInvestmentDetails", "userId", String.valueOf(uid));
+        assertTrue(details, details.contains("\"apsNode\":\"" + aps + "\""));
     }
 
     @Test
-    public void j40TheReleaseRecordsOfTheActivity() throws Exception {
+    public void j40TheReleaseAndBonusRecordsOfTheActivity() throws Exception {
+        // an invitee subscribes on a phone of their own with Alice's code, which gives Alice a bonus
+        long invitee = newUser("86-13700000040", "1000");
+        Host.post("user/v1.0/passwordLogin", "account", "86-13700000040", "password", "abc12345", "loginType", "MOBILE");
+        Host.post("rpc/activity/activeInvestment", "userId", String.valueOf(invitee), "amount", "100",
+                "invitationCode", inviteCodeOf("86-13800000001"));
         Activity main = signIn("86-13800000001");
         Host.click(tab(main, 3).findViewById(R.id.mApsChange));
         Activity orders = Host.followStarted(main);
@@ -256,6 +272,14 @@ public class WealthJobsTest {
         Activity details = Host.followStarted(orders);
         assertEquals(APSChangeDetailsAty.class, details.getClass());
         assertTrue(Host.screen(details), text(details, R.id.mStockEquity).endsWith(" APS"));
+
+        Host.click(withText(details.getWindow().getDecorView(), details.getString(R.string.account_share_record)));
+        // the list is not laid out under Robolectric: it is given a phone's size so that its rows show
+        View bonus = Host.fragment(details, APSChangeProfitFrag.class).getView().findViewById(R.id.mRv);
+        bonus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        bonus.layout(0, 0, 1080, 1920);
+        String today = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date());
+        assertTrue(Host.screen(details), Host.screen(details).contains("\"" + today + "\""));
     }
 
     @Test
