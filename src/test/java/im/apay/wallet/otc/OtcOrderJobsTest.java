@@ -11,6 +11,7 @@ import static im.apay.wallet.otc.OtcTestSupport.latestDialog;
 import static im.apay.wallet.otc.OtcTestSupport.openQuickOtc;
 import static im.apay.wallet.otc.OtcTestSupport.status;
 import static im.apay.wallet.otc.OtcTestSupport.text;
+import static im.apay.wallet.otc.OtcTestSupport.typePaymentPassword;
 import static im.apay.wallet.otc.OtcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +20,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -73,12 +71,6 @@ public class OtcOrderJobsTest {
     private static void tickAndConfirm(Dialog clearPay) {
         Host.click(clearPay.findViewById(R.id.ll_linear));
         Host.click(clearPay.findViewById(R.id.tv_ok));
-    }
-
-    private static void typePaymentPassword(Activity activity, String password) {
-        Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("initPayPasswordDialog");
-        ((EditText) dialog.getView().findViewById(R.id.mPwd)).setText(password);
-        Host.idle();
     }
 
     /** A view of the page itself, not of its picture rows (which hold views of the same ids). */

@@ -10,17 +10,15 @@ import static im.apay.wallet.otc.OtcTestSupport.field;
 import static im.apay.wallet.otc.OtcTestSupport.placeOrder;
 import static im.apay.wallet.otc.OtcTestSupport.shows;
 import static im.apay.wallet.otc.OtcTestSupport.status;
+import static im.apay.wallet.otc.OtcTestSupport.typePaymentPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -127,10 +125,7 @@ public class OtcScreensJobsTest {
         Host.click(details.findViewById(R.id.mAppealWaitPut));
         assertEquals(OtcAppealContentAty.class, Host.followStarted(details).getClass());
         Host.click(details.findViewById(R.id.mOperation));
-        DialogFragment password = (DialogFragment) ((FragmentActivity) details).getSupportFragmentManager()
-                .findFragmentByTag("initPayPasswordDialog");
-        ((EditText) password.getDialog().findViewById(R.id.mPwd)).setText("123456");
-        Host.idle();
+        typePaymentPassword(details, "123456");
         assertEquals(4, status(take));
 
         take = placeOrder(BOB, "M100001", "0001", "100");

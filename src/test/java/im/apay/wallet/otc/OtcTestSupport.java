@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -159,6 +162,13 @@ final class OtcTestSupport {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** Types the payment password into the pay-password dialog on top of the screen. */
+    static void typePaymentPassword(Activity activity, String password) {
+        Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("initPayPasswordDialog");
+        ((EditText) dialog.getView().findViewById(R.id.mPwd)).setText(password);
+        Host.idle();
     }
 
     static Dialog latestDialog() {
