@@ -494,7 +494,7 @@ final class AssetApi {
                 continue;
             }
             if (r.has("assets") && !assets.contains(String.valueOf(b.account.id)) && !assets.contains(b.account.coin.code)
-                    && !assets.contains(b.account.coin.symbol)) {
+                    && assets.stream().noneMatch(b.account.coin.symbol::equalsIgnoreCase)) {
                 continue;
             }
             if (!modes.isEmpty() && !modes.contains(b.mode)) {
