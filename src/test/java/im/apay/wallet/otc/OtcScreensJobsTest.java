@@ -7,11 +7,14 @@ import static im.apay.wallet.otc.OtcTestSupport.api;
 import static im.apay.wallet.otc.OtcTestSupport.clickRow;
 import static im.apay.wallet.otc.OtcTestSupport.endOpenOrders;
 import static im.apay.wallet.otc.OtcTestSupport.field;
+import static im.apay.wallet.otc.OtcTestSupport.latestDialog;
 import static im.apay.wallet.otc.OtcTestSupport.placeOrder;
 import static im.apay.wallet.otc.OtcTestSupport.shows;
 import static im.apay.wallet.otc.OtcTestSupport.status;
+import static im.apay.wallet.otc.OtcTestSupport.text;
 import static im.apay.wallet.otc.OtcTestSupport.typePaymentPassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,7 +113,7 @@ public class OtcScreensJobsTest {
         assertEquals(3, status(take));
     }
 
-    /** J53: the older order details: the header folds the progress, appeal opens the appeal, the seller releases the coins after the payment password, the buyer cancels. */
+    /** J53: the older order details: each state shows its actions, the header folds the progress, appeal opens the appeal, the seller releases the coins after the payment password, the buyer cancels. */
     @Test
     public void theOlderDetailsScreenReleasesAndCancels() throws Exception {
         assertEquals(200, api(BOB, "pay/v2.0/bindPayMent", "methodCode", "0003", "account", "6222 0000 0000 0002",
@@ -120,6 +123,7 @@ public class OtcScreensJobsTest {
         assertEquals(200, api(WANG, "otc/v2.0/confirmPayment", "takeCode", take).get("code").getAsInt());
 
         Activity details = details(main, take);
+        assertEquals(details.getString(R.string.order_text_topay), text(details, R.id.mOperation));
         Host.click(details.findViewById(R.id.mArrow));
         assertEquals(View.GONE, details.findViewById(R.id.mProgressConLayout).getVisibility());
         Host.click(details.findViewById(R.id.mAppealWaitPut));
@@ -127,9 +131,12 @@ public class OtcScreensJobsTest {
         Host.click(details.findViewById(R.id.mOperation));
         typePaymentPassword(details, "123456");
         assertEquals(4, status(take));
+        assertFalse(latestDialog().isShowing());
 
         take = placeOrder(BOB, "M100001", "0001", "100");
-        Host.click(details(main, take).findViewById(R.id.mCancelOrderWaitPay));
+        details = details(main, take);
+        assertEquals(View.GONE, details.findViewById(R.id.mAppealWaitPut).getVisibility());
+        Host.click(details.findViewById(R.id.mCancelOrderWaitPay));
         assertEquals(3, status(take));
     }
 

@@ -64,6 +64,7 @@ public class OtcOrderDetailsPresenter extends BasePresenter<OtcOrderDetailsContr
      * Reset to true on every pause.
      */
     private boolean setPolling = true;
+    private boolean hasAppeal = false;
     private String billCode = "";
 
     public OtcOrderDetailsPresenter(FragmentActivity context, OtcOrderDetailsContract.View view) {
@@ -84,6 +85,7 @@ public class OtcOrderDetailsPresenter extends BasePresenter<OtcOrderDetailsContr
                 // Stored so the countdown callbacks can read the trading direction; those
                 // callbacks dereference it, so they must not fire before the first details arrive.
                 mDataBean = otcDetailsVo;
+                setOrderState(otcDetailsVo);
             }
         });
         mToPayVM = ViewModelProviders.of(mContext).get(ToPayVM.class);
@@ -152,6 +154,40 @@ public class OtcOrderDetailsPresenter extends BasePresenter<OtcOrderDetailsContr
 
     private void setOrderState(OtcDetailsVo otcDetailsVo) {
         LoadingDialogUtils.getInstance().dismiss();
+        int state = otcDetailsVo.getTakeStatus();
+        if (state == WAIT_FOR_PAYMENT || state == WAIT_TO_PUT_COIN) {
+            // Redrawn only when the state or the appeal flag changes, so polls keep the countdown text.
+            if (mOrderState != state || hasAppeal != otcDetailsVo.isIsAppeal()) {
+                boolean buy = otcDetailsVo.getTradingDirection() == 1;
+                boolean appeal = otcDetailsVo.isIsAppeal();
+                if (state == WAIT_FOR_PAYMENT) {
+                    if (buy) {
+                        if (appeal) getView().waitPayBuyAppeal();
+                        else getView().waitPayBuyOrder();
+                    } else {
+                        if (appeal) getView().waitPaySellAppeal();
+                        else getView().waitPaySellOrder();
+                    }
+                } else {
+                    if (buy) {
+                        if (appeal) getView().waitPutCoinBuyAppeal();
+                        else getView().waitPutCoinBuyOrder();
+                    } else {
+                        if (appeal) getView().waitPutCoinSellAppeal();
+                        else getView().waitPutCoinSellOrder();
+                    }
+                }
+            }
+            if (setPolling || mOrderState != state) {
+                timeModel.stop();
+                timeModel.polling(state == WAIT_FOR_PAYMENT ? otcDetailsVo.getPayCountdown() : otcDetailsVo.getCoinCountdown());
+                setPolling = false;
+            }
+        } else {
+            timeModel.stop();
+        }
+        mOrderState = state;
+        hasAppeal = otcDetailsVo.isIsAppeal();
     }
 
     @Override
