@@ -32,7 +32,7 @@ public class XHCustomConfig implements IXHConfigration{
     private String liveVdnServerUrl = "";
 
     private static XHCustomConfig instance;
-    private SelroBexCore core;
+    private SelroBexCore core = SelroBexCore.getInstance();
 
     /**
      * Lazy creation without synchronization, so two threads calling this for the first time at
@@ -222,8 +222,8 @@ public class XHCustomConfig implements IXHConfigration{
     }
 
     /**
-     * Dereferences core, which is null until one of the init methods has run, so this and the
-     * other core-forwarding methods throw NullPointerException if called before init.
+     * Dereferences core, which holds the SelroBexCore instance from construction, so this and the
+     * other core-forwarding methods can be called before init.
      */
     @Override
     public void setLogDirPath(String dirPath) {
@@ -541,8 +541,7 @@ public class XHCustomConfig implements IXHConfigration{
     }
 
     /**
-     * Uses SelroBexCore.getInstance() directly, so unlike most methods here it does not depend on
-     * an init method having set core.
+     * Uses SelroBexCore.getInstance() directly rather than the core field.
      */
     @Override
     public void initStarDirectLink(){
