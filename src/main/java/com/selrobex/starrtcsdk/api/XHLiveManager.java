@@ -462,6 +462,8 @@ public class XHLiveManager implements IXHLiveManager, IVideoSrcChooser {
 
     @Override
     public void clear() {
+        if (onLineTimer != null) onLineTimer.cancel();
+        if (matchTimer != null) matchTimer.cancel();
         instance = null;
         if (liveManagerListener != null) {
             liveManagerListener = null;
