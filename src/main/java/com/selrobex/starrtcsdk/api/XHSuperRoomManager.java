@@ -141,6 +141,7 @@ public class XHSuperRoomManager implements IXHSuperRoomManager, IVideoSrcChooser
                 // needMatch stays set only until this check runs. Later onAddUploader calls no
                 // longer feed tmpList.
                 needMatch = false;
+                tmpList.clear();
             }
         };
         matchTimer.schedule(matchTimerTask, 500);
@@ -205,6 +206,8 @@ public class XHSuperRoomManager implements IXHSuperRoomManager, IVideoSrcChooser
                         callback.failed(reason);
                         callbackMap.remove("pickUpMic");
                     }
+                    isUploader = false;
+                    isChanging.set(false);
                 } else {
                     if (callbackMap.containsKey("joinSuperRoom")) {
                         IXHResultCallback callback = (IXHResultCallback) callbackMap.get("joinSuperRoom");
@@ -547,12 +550,11 @@ public class XHSuperRoomManager implements IXHSuperRoomManager, IVideoSrcChooser
                 //2200为通知连麦者下麦的控制指令
                 if (subCmd == 2200) {
                     if (isUploader) {
-                        // isChanging is set before layDownMic is called, so layDownMic sees the
-                        // manager as busy and returns early. The resulting stop is still treated
+                        // layDownMic sets isChanging itself, so the resulting stop is treated
                         // as a mic change.
+                        layDownMic(null);
                         isChanging.set(true);
                         StarLog.d(TAG,"6isChanging:"+isChanging.get());
-                        layDownMic(null);
                         superRoomManagerListener.onCommandToStopPlay(theLiveID);
                     }
                 }
@@ -863,7 +865,7 @@ public class XHSuperRoomManager implements IXHSuperRoomManager, IVideoSrcChooser
     public void muteMember(String memberID, int timeInSecond, IXHResultCallback callback) {
         StarLog.d(TAG, "muteMember " +theChatroomID + "," +memberID  + "," +timeInSecond);
         if (callback != null) {
-            callbackMap.put("muteMembers" + memberID, callback);
+            callbackMap.put("muteMembers", callback);
         }
         core.banToSend(memberID, timeInSecond);
     }
@@ -953,7 +955,7 @@ public class XHSuperRoomManager implements IXHSuperRoomManager, IVideoSrcChooser
     public void kickMember(String memberID, IXHResultCallback callback) {
         StarLog.d(TAG, "kickMember " +theChatroomID + "," +memberID  );
         if (callback != null) {
-            callbackMap.put("kickMember" + memberID, callback);
+            callbackMap.put("kickMember", callback);
         }
         core.kickOutUser(memberID);
     }
