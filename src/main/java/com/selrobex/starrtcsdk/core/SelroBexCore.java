@@ -1154,6 +1154,9 @@ public class SelroBexCore {
         AudioRecord audioRecord = createAudioRecord();
         if (audioRecord == null || Build.VERSION.SDK_INT < 16) {
             StarLog.d(TAG, "无法初始化AudioRecord,不能判断回声消除AEC是否可用");
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             saveIntPref("AECNativeSuport", 0);
             return;
         }
@@ -1173,11 +1176,17 @@ public class SelroBexCore {
                 canceler.setEnabled(false);
                 StarLog.d(TAG, "AEC is Disable");
                 saveIntPref("AECNativeSuport", 1);
+                canceler.release();
+                audioRecord.release();
                 return;
             } catch (IllegalStateException e) {
                 StarLog.e(TAG, "setEnabled() in wrong state");
             }
         }
+        if (canceler != null) {
+            canceler.release();
+        }
+        audioRecord.release();
         saveIntPref("AECNativeSuport", 0);
     }
 
