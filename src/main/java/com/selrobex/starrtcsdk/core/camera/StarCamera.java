@@ -171,14 +171,6 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
             if (!hasCamera( context )) {
                 return;
             }
-            // The previously opened camera must be stopped and released before another one can be
-            // opened.
-            if (camera != null) {
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                camera.release();
-                camera = null;
-            }
             cameraCount = Camera.getNumberOfCameras();
 
             if (!bCurrent) {
@@ -186,6 +178,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
                     // A switch with no explicit id toggles between index 0 and 1. With only one
                     // camera it does nothing.
                     if (cameraCount <= 1) {
+                        switching = false;
                         return;
                     } else {
                         lastFrame = null;
@@ -198,19 +191,31 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
                     }
                 } else {
                     // An explicit id beyond the camera count is ignored, and the current camera
-                    // stays closed.
+                    // stays open.
                     if (openID > cameraCount - 1) {
+                        switching = false;
                         return;
                     } else {
                         cameraIndex = openID;
                     }
                 }
             }
+            // The previously opened camera must be stopped and released before another one can be
+            // opened.
+            if (camera != null) {
+                camera.setPreviewCallback(null);
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+            }
             try {
 
                 camera = Camera.open(cameraIndex);
                 if (camera != null) {
                     applyParameters(camera);
+                    if (previewBuffer == null || previewBuffer.length != frameSize) {
+                        previewBuffer = new byte[frameSize];
+                    }
                     if(surfaceTexture != null) {
                         camera.setPreviewTexture(surfaceTexture);
                     }
@@ -221,6 +226,9 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
                     camera.startPreview();
 
                     // Logs the frame and tick counters once per second while the camera is open.
+                    if (cameraCheckTimer != null) {
+                        cameraCheckTimer.cancel();
+                    }
                     cameraCheckTimer = new Timer();
                     cameraCheckTimer.schedule(new TimerTask() {
                         @Override
@@ -455,7 +463,9 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     public int getRotation(Context context) {
         try {
             cameraCount = Camera.getNumberOfCameras();
-            if (SelroBexCore.defaultCameraIndex == -1) {
+            if (camera != null) {
+                // An open camera keeps its current index.
+            } else if (SelroBexCore.defaultCameraIndex == -1) {
                 if (cameraCount > 1) {
                     cameraIndex = 1;
                 } else {
@@ -529,9 +539,9 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
 
         // The preview runs with setPreviewCallbackWithBuffer and only this one buffer. It must be
         // handed back on every frame, or the camera stops delivering frames after the first one.
-        camera.addCallbackBuffer(previewBuffer);
+        lastFrame = bytes != null ? bytes.clone() : null;
 
-        lastFrame = bytes;
+        camera.addCallbackBuffer(previewBuffer);
 
         // In camera-driven mode every preview frame is sent at once. In timer mode the timer
         // resends the latest frame at a fixed period, independent of the camera's frame rate.
@@ -619,6 +629,10 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     public void stopCamera() {
         try {
             StarLog.d("StarCamera", "stopCamera(0)");
+            if (cameraCheckTimer != null) {
+                cameraCheckTimer.cancel();
+                cameraCheckTimer = null;
+            }
             if (frameTimer != null) {
                 frameTimer.cancel();
                 frameTimer = null;
