@@ -84,6 +84,10 @@ public class StarCamera2 implements IStarCamera {
             if (cameraIds == null) {
                 return;
             }
+            if (!upOrDown && (appointIndex >= 0 ? appointIndex > cameraIds.length - 1 : cameraIds.length <= 1)) {
+                switching = false;
+                return;
+            }
             // Takes and releases cameraLock itself, so it must run before the tryAcquire below or
             // the two would block each other.
             resetCamera2();
@@ -115,6 +119,7 @@ public class StarCamera2 implements IStarCamera {
                 StarLog.e(tag, str);
                 SelroBexCore.gloableErrorCallback.error(str, null);
                 running = false;
+                switching = false;
                 return;
             }
             if (captureSession != null) {
@@ -178,12 +183,18 @@ public class StarCamera2 implements IStarCamera {
                 if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                     throw new RuntimeException("Time out waiting to lock camera opening.");
                 }
-                cameraManager.openCamera(cameraId, stateCallback, backgroundHandler);// 异步回调
+                try {
+                    cameraManager.openCamera(cameraId, stateCallback, backgroundHandler);// 异步回调
+                } catch (Exception e2) {
+                    cameraLock.release();
+                    throw e2;
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (Exception e1) {
                 e1.printStackTrace();
                 running = false;
+                switching = false;
             }
             if (frameRateLimited) {
                 startFrameTimer();
@@ -701,7 +712,7 @@ public class StarCamera2 implements IStarCamera {
     }
 
     /**
-     * Set by the switch methods and cleared by the device callbacks, or left set if openCamera
+     * Set by the switch methods and cleared by the device callbacks, or by openCamera when it
      * returns early.
      */
     boolean switching = false;
