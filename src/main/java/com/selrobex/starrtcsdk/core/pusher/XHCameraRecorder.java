@@ -48,6 +48,7 @@ public class XHCameraRecorder implements IXHRecorder {
     int cameraCount = 0;
     int fpsCount = 0;
     private boolean arrNeedDestory = false;
+    private final Object encoderLock = new Object();
 
     public XHCameraRecorder() {
         isRecording = false;
@@ -222,10 +223,12 @@ public class XHCameraRecorder implements IXHRecorder {
             shareObject.shutdown();
             StarLog.d(TEXTTAG, "stop shareObject");
         }
-        if (hardEncoder != null) {
-            hardEncoder.release();
-            hardEncoder = null;
-            StarLog.d(TEXTTAG, "stop hardEncoder");
+        synchronized (encoderLock) {
+            if (hardEncoder != null) {
+                hardEncoder.release();
+                hardEncoder = null;
+                StarLog.d(TEXTTAG, "stop hardEncoder");
+            }
         }
         if (hardEncoderSmall != null) {
             hardEncoderSmall.release();
@@ -618,10 +621,12 @@ public class XHCameraRecorder implements IXHRecorder {
                 byte[] data = shareObject.takeFrame();
                 // The index is read after takeFrame so it belongs to the frame just taken.
                 int time = shareObject.getFrameIndex();
-                if (hardEncoder != null) {
-                    // The empty end-of-stream frame is still passed to the encoder before the loop
-                    // exits.
-                    hardEncoder.feedFrame(data, time);
+                synchronized (encoderLock) {
+                    if (hardEncoder != null) {
+                        // The empty end-of-stream frame is still passed to the encoder before the loop
+                        // exits.
+                        hardEncoder.feedFrame(data, time);
+                    }
                 }
                 if (data.length == 0) {
                     StarLog.d(TEXTTAG, "MediaCodecInputThread need stop!");
@@ -649,10 +654,11 @@ public class XHCameraRecorder implements IXHRecorder {
                     stop();
                     break;
                 }
-                if (hardEncoder == null) break;
+                StarHardEncoder encoder = hardEncoder;
+                if (encoder == null) break;
                 // takeOutput returns an empty array when the encoder is shutting down, which ends
                 // this thread.
-                byte[] naluData = hardEncoder.takeOutput();
+                byte[] naluData = encoder.takeOutput();
                 if (naluData.length == 0) {
                     StarLog.d(TEXTTAG, "MediaCodecOutputThread need stop!");
                     break;
@@ -662,7 +668,7 @@ public class XHCameraRecorder implements IXHRecorder {
                     // Each encoded output has one timestamp queued by the encoder. Taking exactly
                     // one per output keeps the two in order. If the wait is interrupted, the
                     // previous timestamp is reused.
-                    timestamp = hardEncoder.timestamps.take();
+                    timestamp = encoder.timestamps.take();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
