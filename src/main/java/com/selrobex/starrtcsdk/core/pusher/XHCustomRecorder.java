@@ -242,11 +242,12 @@ public class XHCustomRecorder implements IXHRecorder {
                 }
                 // The encoder is nulled by stop() on another thread, so this check ends the loop
                 // once it is gone.
-                if(hardEncoder==null){
+                StarHardEncoder encoder = hardEncoder;
+                if(encoder==null){
                     break;
                 }
                 byte[] naluData;
-                naluData=hardEncoder.takeEncodedData();
+                naluData=encoder.takeEncodedData();
                 if (naluData.length == 0) {
                     StarLog.d(TEXTTAG, "MediaCodecOutputThread need stop!");
                     break;
@@ -254,7 +255,7 @@ public class XHCustomRecorder implements IXHRecorder {
                 try {
                     // Taken after the data so the timestamp queue stays in step with the encoded
                     // data queue.
-                    old_time = (int) hardEncoder.timestampQueue.take();
+                    old_time = (int) encoder.timestampQueue.take();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
