@@ -942,7 +942,7 @@ public class StarSocket {
     }
     public void chatroomGetNewPrivateMsg(String fromId,String msg){
         StarLog.d(TAG,"========chatroomGetNewPrivateMsg=============");
-        long ts = SystemClock.currentThreadTimeMillis();
+        long ts = System.currentTimeMillis();
         XHIMMessage message = StarIMMessageReader.parseMessage(msg,ts);
         if(message != null){
             if(callback != null){
@@ -985,7 +985,7 @@ public class StarSocket {
     }
     public void chatroomGetNewMsg(String fromId,String msg){
         StarLog.d(TAG,"=====chatroomGetNewMsg=========");
-        long ts = SystemClock.currentThreadTimeMillis();
+        long ts = System.currentTimeMillis();
         XHIMMessage message = StarIMMessageReader.parseMessage(msg,ts);
         if(message != null){
             if(callback != null){
@@ -1571,6 +1571,7 @@ public class StarSocket {
 
     public void logout() {
         StarLog.d(TAG, "退出时，清除starToken");
+        running.set(false);
         starToken = "";
         saveStringPref("starToken", "");
         msgServerStop();
@@ -1739,7 +1740,7 @@ public class StarSocket {
             testStarCallback.onResult(true, "", msg);
             return;
         }
-        long ts = SystemClock.currentThreadTimeMillis();
+        long ts = System.currentTimeMillis();
         XHIMMessage message = StarIMMessageReader.parseMessage(msg, ts);
         if (message == null) {
             StarLog.d(TAG, "消息解析错误：" + msg);
