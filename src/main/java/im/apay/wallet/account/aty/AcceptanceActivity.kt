@@ -61,7 +61,7 @@ class AcceptanceActivity : BaseToolBarSupportAty<AcceptancePresenter>(), View.On
         // Inside run, merchantReviewStatus is the field of queryacceptorvo, while
         // mMerchantReviewStatus is this activity's own field.
         queryacceptorvo?.run {
-            if (mMerchantReviewStatus == -1) {
+            if (merchantReviewStatus == -1) {
                 viewType(0)
             } else {
                 // Status 0 shows the application form through viewType(0). Any other status shows
