@@ -185,9 +185,9 @@ class AuthorizationAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListene
                 // The countdown starts before the send request, so the button is disabled for 60
                 // seconds even if sending fails.
                 mPollingTimeModel!!.polling(60)
-                val ideCode = SPUtils.getInstance("spFile_user").getString("iddCode","86")
-                // The account is sent as "<idd>-<number>", with the idd read from the
-                // "spFile_user" store (default "86"), not from mAreaNum shown on screen. For
+                val ideCode = mAreaNum.removePrefix("+")
+                // The account is sent as "<idd>-<number>", with the idd taken from mAreaNum
+                // shown on screen, without its leading "+". For
                 // example "86-13800000000".
                 mSend?.load("$ideCode-${mAuthAccount.text}","USR_MOBILE_VERIFYCODE","MOBILE_REAL_NAME_BINDING")
             }
@@ -196,7 +196,7 @@ class AuthorizationAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListene
             }
             R.id.mSure  ->{//确定
                 val account = if(mIsMobile){
-                                    val ideCode = SPUtils.getInstance("spFile_user").getString("iddCode","86")
+                                    val ideCode = mAreaNum.removePrefix("+")
                                     "$ideCode-${mAuthAccount.text}"
                               }else{
                                   mAuthAccount.text.toString()
