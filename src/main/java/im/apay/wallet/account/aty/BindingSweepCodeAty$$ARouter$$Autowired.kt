@@ -17,6 +17,6 @@ class `BindingSweepCodeAty$$ARouter$$Autowired` : ISyringe {
         substitute.data = substitute.intent.getParcelableExtra("data")
         // getStringExtra may return null when the extra is absent, which the non-null mType field
         // cannot hold.
-        substitute.mType = substitute.intent.getStringExtra("mType")
+        substitute.mType = substitute.intent.getStringExtra("mType") ?: substitute.mType
     }
 }
