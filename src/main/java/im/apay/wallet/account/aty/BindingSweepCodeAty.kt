@@ -132,15 +132,16 @@ class BindingSweepCodeAty : BaseToolBarAty<BindPayWayPresenter>(), View.OnClickL
                     // syncDecodeQRCode as they were.
                     for (media in selectList) {
                         if (media.isCompressed) {
-                            // mImaUrl is set before decoding, so a picture with no readable QR
-                            // still counts as a picked image for the button check.
-                            mImaUrl = media.compressPath
-                            syncDecodeQRCode = QRCodeDecoder.syncDecodeQRCode(mImaUrl)
+                            // mImaUrl is set only after a successful decode, so a picture with no
+                            // readable QR does not count as a picked image for the button check.
+                            val decoded = QRCodeDecoder.syncDecodeQRCode(media.compressPath)
                             // A null decode keeps any earlier syncDecodeQRCode and only shows a
                             // toast.
-                            if (syncDecodeQRCode == null) {
+                            if (decoded == null) {
                                 ToastUtils.showShort(getString(R.string.account_qrcode_error))
                             } else {
+                                mImaUrl = media.compressPath
+                                syncDecodeQRCode = decoded
                                 val syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(syncDecodeQRCode, AdaptScreenUtils.pt2Px(240f))
                                 findViewById<ImageView>(R.id.mIvCode).setImageBitmap(syncEncodeQRCode)
                                 // Unlike initEd, this check does not trim, so whitespace-only
