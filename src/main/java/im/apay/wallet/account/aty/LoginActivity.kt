@@ -90,6 +90,7 @@ class LoginActivity : BaseSupportAty<BasePresenter<*>>(){
 
     private var versionDataVM: VersionDataVM? = null
     private fun initVersionDataVM() {
+        if (versionDataVM == null) {
         versionDataVM = ViewModelProviders.of(this).get(VersionDataVM::class.java)
 
         versionDataVM?.getLiveObservableData()?.observe(this, object :Observer<ApkVersionVo.DataBean.AndroidBean>{
@@ -102,6 +103,7 @@ class LoginActivity : BaseSupportAty<BasePresenter<*>>(){
             }
 
         })
+        }
         versionDataVM?.load(this)
     }
 
