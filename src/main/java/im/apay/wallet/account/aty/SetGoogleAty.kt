@@ -78,9 +78,9 @@ class SetGoogleAty : BaseToolBarAty<GooglePresenter>(), View.OnClickListener, Go
         when (v?.id) {
             R.id.mDownLoad -> {
                 if (hasGoogle!!) {
-                    // url is null until showGoogleInfo runs, so a tap before the info loads parses
-                    // null.
-                    startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                    // url is null until showGoogleInfo runs, so a tap before the info loads does
+                    // nothing.
+                    url?.let { startActivity(Intent("android.intent.action.VIEW", Uri.parse(it))) }
                 } else {
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
