@@ -196,12 +196,12 @@ class SetPhoneAty : BaseToolBarAty<SetPhonePresenter>(), View.OnClickListener, S
         val edPassword = mEdNewCode.textChanges()
 
         // textChanges emits each field's current text on subscribe, so combineLatest sets the
-        // button state immediately. The phone flow requires 6-digit codes and an 11-character
-        // number. The email flow only requires a non-empty address.
+        // button state immediately. The phone flow requires 6-digit codes and a number matching
+        // the selected area's pattern. The email flow only requires a non-empty address.
         Observable.combineLatest(edRegister, edPhone, edPassword, Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, t3
             ->
             if (mType!! == 0) {
-                t1.trim().length == 6 && t2.trim().length == 11
+                t1.trim().length == 6 && Regex(mRegular).matches(t2.trim())
                         && t3.trim().length == 6
             } else {
                 t1.trim().length == 6 && t2.trim().isNotEmpty()
@@ -217,7 +217,7 @@ class SetPhoneAty : BaseToolBarAty<SetPhonePresenter>(), View.OnClickListener, S
                 // here keeps typing from re-enabling the button before the countdown ends.
                 if (mTvNewGetCode.text.toString() != resources.getString(R.string.login_send_verify)) return
                 if (mType!! == 0) {
-                    mTvNewGetCode.isEnabled = s.trim().length == 11
+                    mTvNewGetCode.isEnabled = Regex(mRegular).matches(s.trim())
                 } else {
                     mTvNewGetCode.isEnabled = s.trim().isNotEmpty()
                 }
