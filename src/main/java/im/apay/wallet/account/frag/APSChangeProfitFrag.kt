@@ -82,8 +82,8 @@ class APSChangeProfitFrag() : BaseSupportFrag<APSChangeProfitPresenter>(), OnRef
     override fun RefreshData(data: RecordBonusStatusVo.DataBean?) {
         LogUtils.e("APSChangeData", type)
         (activity as APSChangeDetailsAty).setData(data!!)
-        // A response without a record list throws here instead of being treated as empty.
-        val records=data.list?.records!!
+        // A response without a record list is treated as empty.
+        val records=data.list?.records.orEmpty()
         if (records.size>0) {
             mData.clear()
             mData.addAll(records)
@@ -109,7 +109,7 @@ class APSChangeProfitFrag() : BaseSupportFrag<APSChangeProfitPresenter>(), OnRef
     }
 
     override fun LoadMoreData(data: RecordBonusStatusVo.DataBean?) {
-        val records=data?.list?.records!!
+        val records=data?.list?.records
         if (!records.isNullOrEmpty()) {
             mAdapter?.addData(records)
             mAdapter?.setEnableLoadMore(true)
