@@ -54,13 +54,14 @@ class APSChangeRecordFrag() : BaseSupportFrag<APSChangeRecordPresenter>(), OnRef
         mAdapter?.setOnLoadMoreListener(this, mRv)
         mAdapter?.setEmptyView(EmptyViewUtils.getEmptyCommission(activity))
         mRv.adapter = mAdapter
+        type = arguments?.getInt("type", 1) ?: type
         LogUtils.e("APSChange", type)
         // Without a "mReleasesId" argument this becomes the text "null", which is still sent with
         // every request.
         mReleasesId=arguments?.getString("mReleasesId").toString()
-        // The activity id is fixed here and ignores the mActivityId argument that newInstance
+        // The activity id comes from the mActivityId argument that newInstance
         // stores.
-        mActivityId="22"
+        mActivityId=arguments?.getString("mActivityId") ?: "22"
         mPresenter?.RefreshList(type.toString(),mReleasesId,mActivityId)
     }
 
@@ -81,8 +82,8 @@ class APSChangeRecordFrag() : BaseSupportFrag<APSChangeRecordPresenter>(), OnRef
 
     override fun RefreshData(data: RecordBonusStatusVo.DataBean?) {
         (activity as APSChangeDetailsAty).setData(data!!)
-        // A null record list throws here, so the empty branch below only handles an empty list.
-        val records=data.list?.records!!
+        // A null record list is treated as empty.
+        val records=data.list?.records.orEmpty()
         if (records.isNullOrEmpty().not()) {
             mData.clear()
             mData.addAll(records)
@@ -110,7 +111,7 @@ class APSChangeRecordFrag() : BaseSupportFrag<APSChangeRecordPresenter>(), OnRef
     }
 
     override fun LoadMoreData(data: RecordBonusStatusVo.DataBean?) {
-        val records=data?.list?.records!!
+        val records=data?.list?.records
         if (!records.isNullOrEmpty()) {
             mAdapter?.addData(records)
             mAdapter?.setEnableLoadMore(true)
