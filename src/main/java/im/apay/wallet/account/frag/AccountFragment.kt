@@ -134,10 +134,9 @@ class AccountFragment : BaseFrag<AccountPresenter>(),AccountContact.View,View.On
         // Amounts are shown by default when no "isShowMoney" preference is stored.
         if (SPUtils.getInstance("spFile_user").getBoolean("isShowMoney", true)) {
             // The RMB total is rounded half-up to 2 places, and the asset total to 8. For example,
-            // 12.345 becomes 12.35. A null dataBean or a null total passes a null string to the
-            // BigDecimal constructor.
-            mBalanceCNY.text = String.format(getString(R.string.home_assets_cny), BigDecimal(dataBean?.totalRMB?.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString())
-            mBalance.text = BigDecimal(dataBean?.totalWalletAssets?.toString()).setScale(8, BigDecimal.ROUND_HALF_UP).toPlainString()
+            // 12.345 becomes 12.35. A null dataBean or a null total is shown as zero.
+            mBalanceCNY.text = String.format(getString(R.string.home_assets_cny), BigDecimal(dataBean?.totalRMB?.toString() ?: "0").setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString())
+            mBalance.text = BigDecimal(dataBean?.totalWalletAssets?.toString() ?: "0").setScale(8, BigDecimal.ROUND_HALF_UP).toPlainString()
         } else {
             mBalanceCNY.text = "≈ ******** CNY"
             mBalance.text = "********"
