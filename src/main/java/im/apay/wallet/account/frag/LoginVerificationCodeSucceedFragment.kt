@@ -87,7 +87,7 @@ class LoginVerificationCodeSucceedFragment : BaseSupportFrag<LoginPresenter>(),
         // Showing the key 300 ms later lets the view finish layout first, since showing it at once
         // may not take effect.
         Handler().postDelayed({
-            mCode.showKey()
+            mCode?.showKey()
         }, 300)
     }
 
