@@ -54,16 +54,17 @@ public class APSChangeProfitPresenter extends BasePresenter<APSChangeProfitConta
         hashMap.put("pageSize", pageSize);
         hashMap.put("recordStatus", bonusType);
         hashMap.put("releasesId", releasesId);
+        final int requestPage = APSChangeProfitPresenter.this.page;
 
         ServerApi.SERVICE_API.RecordBonusStatus(ApiStores.SERVER + ApiStores.RecordBonusStatus, hashMap).subscribe(new BaseVoObserver<RecordBonusStatusVo.DataBean>(getRxManager()) {
             @Override
             public void onPlaintextSuccess(RecordBonusStatusVo.DataBean dataBean) {
                 super.onPlaintextSuccess(dataBean);
-                // Reads the page field when the response arrives, so a refresh sent after a
-                // load-more request routes a late load-more response to RefreshData.
-                if (APSChangeProfitPresenter.this.page == 1) {
+                // Routes by the page the request was sent for, and drops a load-more response
+                // that arrives after a refresh has moved the page.
+                if (requestPage == 1) {
                     getView().RefreshData(dataBean);
-                } else {
+                } else if (requestPage == APSChangeProfitPresenter.this.page) {
                     getView().LoadMoreData(dataBean);
                 }
             }
