@@ -63,7 +63,7 @@ public class APSChangeRecordPresenter extends BasePresenter<APSChangeRecordConta
                 super.onPlaintextSuccess(dataBean);
                 // On page 1 the view replaces its list; on later pages it appends. A refresh must
                 // reset page first.
-                if (APSChangeRecordPresenter.this.page == 1) {
+                if ("1".equals(pageNo)) {
                     getView().RefreshData(dataBean);
                 } else {
                     getView().LoadMoreData(dataBean);
