@@ -38,8 +38,8 @@ public class PassportCertVM extends AndroidViewModel {
     }
 
     public void load(String cardNumber, String liveImg, String passportImg, String reallyName, String tokenPublic) {
-        // The loading dialog is dismissed only on success or in onCleared. onError leaves it
-        // showing.
+        // The loading dialog is dismissed on success, on error (BaseVoObserver.onError) or in
+        // onCleared.
         LoadingDialogUtils.getInstance().showLoadingDialog("");
         HashMap hashMap = MainHttpRequest.getInstance().getHashMap("", tokenPublic);
         hashMap.put("userId", CommonConstants.uid);
