@@ -55,7 +55,7 @@ class PasswordLoginViewModel(application: Application) : AndroidViewModel(applic
                             // Mobile is stored as "idd-number": "86-1380000" splits to ["86",
                             // "1380000"], saving iddCode "86" and mobile "1380000". The index 1
                             // access needs a dash in any non-empty value.
-                            if (dataBean.getMobile().length > 0) {
+                            if (dataBean.getMobile()?.contains("-") == true) {
                                 SPUtils.getInstance("spFile_user").put("mobile", dataBean.getMobile().split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(1))
                                 SPUtils.getInstance("spFile_user").put("iddCode", dataBean.getMobile().split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(0))
 
