@@ -64,9 +64,9 @@ public class RegisterViewModel extends AndroidViewModel {
                         SPUtils.getInstance("spFile_user").put("isSetLoginPassword", dataBean.isHasSetLoginPassword());
                         SPUtils.getInstance("spFile_user").put("isSetGoogleAuth", dataBean.isHasSetGoogleAuth());
                         // The mobile is expected as "code-number", for example "86-13800000000",
-                        // which is stored as iddCode "86" and mobile "13800000000". A null mobile
-                        // throws here, and a non-empty one without a dash throws at index 1.
-                        if (!dataBean.getMobile().isEmpty()) {
+                        // which is stored as iddCode "86" and mobile "13800000000". A null mobile,
+                        // or one without a dash, is not stored.
+                        if (dataBean.getMobile() != null && dataBean.getMobile().contains("-")) {
                             SPUtils.getInstance("spFile_user").put("mobile", dataBean.getMobile().split("-")[1]);
                             SPUtils.getInstance("spFile_user").put("iddCode", dataBean.getMobile().split("-")[0]);
                         }
@@ -84,7 +84,7 @@ public class RegisterViewModel extends AndroidViewModel {
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        // onError does not dismiss the loading dialog. It stays until onCleared.
+                        // super.onError dismisses the loading dialog so the user can retry.
                         mLiveObservableData.setValue(null);
                     }
                 });
