@@ -92,7 +92,7 @@ public class SetKeyVM extends AndroidViewModel {
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        // The dialog stays up on error. Observers get null.
+                        // super.onError dismisses the dialog. Observers get null.
                         mLiveObservableData.setValue(null);
                     }
                 });
