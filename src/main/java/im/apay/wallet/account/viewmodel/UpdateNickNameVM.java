@@ -38,8 +38,8 @@ public class UpdateNickNameVM extends AndroidViewModel {
     }
 
     public void load(String nickName) {
-        // The dialog is dismissed on success or in onCleared only. With no onError override, a
-        // failed request leaves it showing and posts nothing.
+        // The dialog is dismissed on success, on error (BaseVoObserver.onError), or in onCleared.
+        // A failed request posts nothing.
         LoadingDialogUtils.getInstance().showLoadingDialog("");
         // Unlike the calls that take tokenPublic, this uses the no-argument getHashMap.
         HashMap hashMap = MainHttpRequest.getInstance().getHashMap();
