@@ -38,7 +38,7 @@ public class UploadIdentityCardVM extends AndroidViewModel {
     }
 
     public void load(String cardNumber, String photoBack, String photoPositive, String reallyName, String tokenPublic) {
-        // The dialog is dismissed only on success or in onCleared. onError does not dismiss it.
+        // The dialog is dismissed on success, on error (BaseVoObserver.onError), or in onCleared.
         LoadingDialogUtils.getInstance().showLoadingDialog("");
         HashMap hashMap = MainHttpRequest.getInstance().getHashMap("", tokenPublic);
         hashMap.put("userId", CommonConstants.uid);
