@@ -41,9 +41,10 @@ class AddAddressAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // If the address text reads as null, the !! throws. Confirm is enabled only when
-                // both the name and the address are non-empty.
-                mSure.isEnabled = s!!.length > 0 && mAddress?.text?.toString()?.length!! > 0
+                // Confirm is enabled only when the name is non-empty and the address is valid.
+                mSure.isEnabled = s!!.length > 0 && mAddress.text.let {
+                    RegexUtils.isEmail(it) || RegexUtils.isMobileExact(it) || it.length in 23..51
+                }
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -56,14 +57,15 @@ class AddAddressAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                // Clearing the address hides the clear button but leaves mSure in whatever enabled
-                // state it already had.
+                // Confirm is disabled first; only a valid address enables it again below.
+                // Clearing the address also hides the clear button.
+                mSure.isEnabled = false
                 if (s.toString() == "") {
                     gone(mClean)
                 } else {
                     visible(mClean)
                     // Email or exact mobile input enables confirm straight away. Shorter text that
-                    // matches neither leaves confirm's state unchanged.
+                    // matches neither leaves confirm disabled.
                     if (RegexUtils.isEmail(s)) {
                         input()
                     } else if (RegexUtils.isMobileExact(s)) {
