@@ -106,9 +106,9 @@ class AssetsManagementAty : BaseAty<AssetsPresenter>(), AssetsContract.View, App
         // scroll range of 200 and an offset of 150, the ratio is 0.75.
         val ratio = offset / scrollRange
         if (mTopView != null && mBottomView != null) {
-            if (ratio > 0.5) {
+            if (ratio > 0.5 || viewHeight != 0) {
                 // Past half collapse, grow the top view and shrink the bottom view by the same amount
-                val scale = (ratio - 0.5f) * 2
+                val scale = Math.max(ratio - 0.5f, 0f) * 2
                 // The first height seen past half collapse becomes the base for every later
                 // resize. Resizing the view afterwards does not move that base.
                 if (viewHeight == 0) {
