@@ -23,6 +23,6 @@ class `CoinTransactionDetailsAty$$ARouter$$Autowired` : ISyringe {
         )
         // getStringExtra returns null when "billCode" is absent, which cannot go into the non-null
         // billCode field.
-        substitute.billCode = substitute.intent.getStringExtra("billCode")
+        substitute.billCode = substitute.intent.getStringExtra("billCode") ?: substitute.billCode
     }
 }
