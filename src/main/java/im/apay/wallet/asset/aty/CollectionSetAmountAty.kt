@@ -101,7 +101,7 @@ class CollectionSetAmountAty: BaseToolBarAty<CollectionSetAmountPresenter>(), Co
         if (data.isNotEmpty()) {
             // Confirm is enabled only for a nonzero value. For example, "0", "0.00" and an empty
             // field all keep it disabled, so a confirmed amount is never 0.0.
-            mTvSure.isEnabled = (data.toDouble() != 0.0)
+            mTvSure.isEnabled = ((data.toDoubleOrNull() ?: 0.0) != 0.0)
         }else{
             mTvSure.isEnabled = false
         }
