@@ -174,7 +174,7 @@ class ExchangeSetAmountAty : BaseToolBarAty<ExchangeAPTPresenter>(), ExchangeAPT
         // Re-reads the field rather than trusting num, since this also runs after invitation
         // verification, outside any text change.
         num = mPrice.text.toString()
-        if (num != "") {
+        if (num.toDoubleOrNull() != null) {
             // Input is divided by 1000 and rounded half-up to 4 places with trailing zeros
             // stripped, so "2500" shows as 2.5.
             mStrApsAmount.text = "" + DoubleArith.divBig(
