@@ -52,6 +52,7 @@ class ExtractAty : BaseToolBarAty<BasePresenter<*>>(),
       mStatusBar.elevation = 9f
     }
 
+    mRealNumber = findViewById<TextView>(R.id.mRealNumber)
     mNumber.setHelperText("")
     // Debounce waits until typing pauses for 200 ms so the checks run once per burst; observeOn
     // brings results back to the main thread before views are touched.
@@ -67,9 +68,9 @@ class ExtractAty : BaseToolBarAty<BasePresenter<*>>(),
 
         override fun onNext(textViewTextChangeEvent: TextViewTextChangeEvent) {
           val input = textViewTextChangeEvent.text.toString().trim { it <= ' ' }
-          // An empty or blank entry resets the outputs and disables the button instead of being
-          // parsed.
-          if (input == "") {
+          // An empty, blank or unparsable entry resets the outputs and disables the button instead
+          // of being parsed.
+          if (input == "" || input.toDoubleOrNull() == null) {
             mSureBtn.isEnabled = false
             mServiceCharge.text = "0.0"
             mRealNumber!!.text = "0.0"
