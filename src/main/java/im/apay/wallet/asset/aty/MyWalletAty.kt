@@ -37,10 +37,12 @@ class MyWalletAty : BaseSupportAty<BasePresenter<*>>() {
 		setStatusBarColorForFrag(false)
 
 		// Either value may be null when the extra is missing; the fragment receives it as is.
+		mAssetsFrag = supportFragmentManager.findFragmentById(R.id.fl_Content)
+		if (mAssetsFrag != null) return
 		mAssetsFrag = HomeAssetsFrag.newInstance(mDefaultCoin, mCoinData)
 
-		// This adds a fresh fragment on every initView call, so re-creation can stack a second
-		// copy in fl_Content.
+		// A fragment restored by the fragment manager is reused above; otherwise a fresh
+		// one is added to fl_Content.
 		this@MyWalletAty.supportFragmentManager.beginTransaction()
 			.add(R.id.fl_Content, mAssetsFrag!!)
 			.show(mAssetsFrag!!)
