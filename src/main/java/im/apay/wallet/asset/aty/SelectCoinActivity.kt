@@ -103,6 +103,7 @@ class SelectCoinActivity : BaseAty<SelectCoinPresenter>(),
         }
         // Clearing and refilling keeps the same list object that the adapter and the search code
         // use.
+        if (data == null) return
         mAreaVoList?.clear()
         mAreaVoList?.addAll(data as ArrayList<CoinBean>)
         mAdapter?.setNewData(mAreaVoList)
