@@ -145,7 +145,7 @@ class TransferAccountsAty : BaseToolBarAty<TransferAccountsPresenter>(), Transfe
                     }
                     // "0." is skipped because it is still being typed. A zero value also leaves
                     // confirm disabled.
-                    if (s.toString().isNotEmpty() && s.toString().toDouble() != 0.0 && s.toString() != "0.") {// 内部转账
+                    if (s.toString().isNotEmpty() && (s.toString().toDoubleOrNull() ?: 0.0) != 0.0 && s.toString() != "0.") {// 内部转账
                         coinNumeber = s.toString()
                         // Until the fee templates arrive there is nothing to build. The list then
                         // gets built from commissionTemplate via a preset amount.
@@ -404,10 +404,10 @@ class TransferAccountsAty : BaseToolBarAty<TransferAccountsPresenter>(), Transfe
                     Log.e("dbg 转账总数", "${mCoinNum.toString()}   ${coinNumeber}     ${coinName}")
                     // Limits are checked only when at least one of min and max is nonzero. A zero
                     // bound means no limit, as the dialog shows.
-                    if ((mEdNum.text.toString().toDouble() < mQuotaData.singleMinQuota || mEdNum.text.toString().toDouble() > mQuotaData.singleQuota) && (mQuotaData.singleMinQuota != 0.0 || mQuotaData.singleQuota != 0.0)) {
+                    if ((mQuotaData.singleMinQuota != 0.0 && mEdNum.text.toString().toDouble() < mQuotaData.singleMinQuota) || (mQuotaData.singleQuota != 0.0 && mEdNum.text.toString().toDouble() > mQuotaData.singleQuota)) {
                         if (mEdNum.text.toString().toDouble() < mQuotaData.singleMinQuota && mQuotaData.singleMinQuota != 0.0) {
                             ToastUtils.showLong(getString(R.string.asset_transfer_min));
-                        } else if (mEdNum.text.toString().toDouble() >= mQuotaData.singleQuota && mQuotaData.singleMinQuota != 0.0) {
+                        } else if (mEdNum.text.toString().toDouble() >= mQuotaData.singleQuota && mQuotaData.singleQuota != 0.0) {
                             ToastUtils.showLong(getString(R.string.asset_transfer_max));
                         }
                     } else {
