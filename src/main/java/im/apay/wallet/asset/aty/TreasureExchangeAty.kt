@@ -60,7 +60,7 @@ class TreasureExchangeAty : BaseToolBarAty<TreasureExchangePresenter>(), Treasur
                         mExchangeMoney.setText("")
                     } else {
                         setCardStatus(true)
-                        val money = s.toString().toDouble()
+                        val money = s.toString().toDoubleOrNull() ?: run { isPayChange = true; return }
                         // Pay amount times mRate, e.g. 10 × 10.7526 = 107.526, shown with trailing
                         // zeros stripped.
                         val divToDecimal = DoubleArith.mulBig(money, mRate, 4, 4)
@@ -82,7 +82,7 @@ class TreasureExchangeAty : BaseToolBarAty<TreasureExchangePresenter>(), Treasur
                     if (isEmpty) {
                         mPayMoney.setText("")
                     } else {
-                        val money = s.toString().toDouble()
+                        val money = s.toString().toDoubleOrNull() ?: run { isPayChange = true; return }
                         // Reverse of the pay watcher: the exchange amount is divided by mRate to
                         // get the pay amount, e.g. 107.526 / 10.7526 gives 10.
                         val divToDecimal = DoubleArith.divToDecimal(money, mRate, 4, 4)
