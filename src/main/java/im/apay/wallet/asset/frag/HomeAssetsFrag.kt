@@ -362,8 +362,8 @@ class HomeAssetsFrag : BaseSupportFrag<HomeAssetsPresenter>(), AppBarLayout.OnOf
         if (showMoney) {
             myEye.setImageResource(R.mipmap.icon_open_eye)
             mAssessCNY.text =
-                String.format(getString(R.string.home_assets_cny), BigDecimal(mWalletRMB).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString())
-            mAssetsNumber.text = BigDecimal(mBtcAmount).setScale(8, BigDecimal.ROUND_HALF_UP).toPlainString()
+                String.format(getString(R.string.home_assets_cny), mWalletRMB.toBigDecimalOrNull()?.setScale(2, BigDecimal.ROUND_HALF_UP)?.toPlainString() ?: mWalletRMB)
+            mAssetsNumber.text = mBtcAmount.toBigDecimalOrNull()?.setScale(8, BigDecimal.ROUND_HALF_UP)?.toPlainString() ?: mBtcAmount
             mAdapter.setShow(true)
             (SPUtils.getInstance("spFile_user").put("isShowMoney", true))
         } else {
