@@ -121,13 +121,14 @@ class NewConfirmPayWayDetailsFrag : BaseFrag<BasePresenter<*>>(), View.OnClickLi
             // The parent is dismissed before the confirm dialog opens, so the question shows over
             // the activity rather than over this dialog.
             R.id.mSure -> {
-                (parentFragment as ConfirmPaymentDialogFrag).dismiss()
+                val parent = parentFragment as ConfirmPaymentDialogFrag
+                parent.dismiss()
                 MessageDialogUtils.getInstance().showSelectMessageDialog(context, context?.getString(R.string.payment_c2c_pop_confirm_affirm_payment_title), context?.getString(R.string.payment_c2c_pop_confirm_affirm_payment_content), context?.getString(R.string.payment_c2c_pop_confirm_affirm_payment_sure), DialogInterface.OnClickListener { di, _ ->
                     di.dismiss()
                     // The keyboard is hidden before the activity finishes so it does not linger on
                     // the next screen.
-                    KeyboardUtils.hideSoftInput((parentFragment as ConfirmPaymentDialogFrag).mAty)
-                    (parentFragment as ConfirmPaymentDialogFrag).mAty.finish()
+                    KeyboardUtils.hideSoftInput(parent.mAty)
+                    parent.mAty.finish()
                     // Opens the transaction details with dealtype 2 and the backward slide
                     // animation.
                     ARouter.getInstance().build("/assets/coinTransactionDetailsAty").withInt("dealtype",2).withTransition(R.anim.bga_sbl_activity_backward_enter,R.anim.bga_sbl_activity_backward_exit).navigation()
