@@ -64,7 +64,9 @@ public class AddressCodePop extends BasePopupWindow {
      * to it show up here without a copy.
      */
     public void setData(ArrayList<String> data) {
-        mData.clear();
+        if (mData != data) {
+            mData.clear();
+        }
         mData = data;
         mAdapter.setNewData(data);
     }
