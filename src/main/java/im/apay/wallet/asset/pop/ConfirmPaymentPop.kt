@@ -47,6 +47,7 @@ class ConfirmPaymentPop(context: Activity) : BasePopupWindow(context), View.OnCl
      * ends.
      */
     private var currentViewHeight = 0
+    private var heightAnimator: ValueAnimator? = null
     /**
      * Tracks the selected option's check image, so its icon can be reset when another option is
      * picked.
@@ -268,6 +269,12 @@ class ConfirmPaymentPop(context: Activity) : BasePopupWindow(context), View.OnCl
     ) {
         // The same option selected again: its info panel is already open
         if (closeView === openView) return
+        heightAnimator?.let {
+            if (it.isRunning) {
+                it.end()
+                openView.visibility = View.VISIBLE
+            }
+        }
         // Animates a fraction from 0 to 1 over 300 ms. Each panel's height is scaled by this
         // fraction.
         val animator = ValueAnimator()
@@ -286,8 +293,8 @@ class ConfirmPaymentPop(context: Activity) : BasePopupWindow(context), View.OnCl
                 val p: ConstraintLayout.LayoutParams =
                     closeView.layoutParams as ConstraintLayout.LayoutParams
                 // Collapses the previous panel from currentViewHeight, the height its own open
-                // animation ended at. If a new option is picked before the last animation ends,
-                // currentViewHeight still holds the older height.
+                // animation ended at. A running animation is ended before a new one starts, so
+                // currentViewHeight already holds that panel's opened height.
                 p.height = ((1f - (animation.animatedValue as Float)) * currentViewHeight).toInt() + 1
                 closeView.layoutParams = p
             }
@@ -311,6 +318,7 @@ class ConfirmPaymentPop(context: Activity) : BasePopupWindow(context), View.OnCl
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
+        heightAnimator = animator
         animator.start()
     }
 }
