@@ -133,7 +133,7 @@ public class MessageAdapter extends BaseAdapter<HistoryVo, MessageAdapter.Messag
             helper.mRawX = helper.mEvent.getRawX();
             helper.mRawY = helper.mEvent.getRawY();
             initPopWindow(helper, helper.getView(R.id.mMessageItem), item);
-            return false;
+            return true;
         });
         MsgVo msgVo;
         try {
