@@ -1,6 +1,7 @@
 package im.apay.wallet.chat.diff;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
@@ -55,12 +56,15 @@ public class HistoryDiffCallBack extends DiffUtil.Callback {
         HistoryVo oldVo = oldData.get(oldItemPosition);
         HistoryVo newVo = newData.get(newItemPosition);
         // lastMsg is stored as JSON, so each call parses both messages again; an empty string
-        // yields null and the next line throws.
+        // yields null, and then the row is rebound in full.
         MsgVo oldMsg = new Gson().fromJson(oldVo.getLastMsg(), MsgVo.class);
         MsgVo newMsg = new Gson().fromJson(newVo.getLastMsg(), MsgVo.class);
+        if (oldMsg == null || newMsg == null) {
+            return null;
+        }
         Bundle bundle = new Bundle();
-        // A null message content on the old side throws.
-        if (!oldMsg.getMsgContent().equals(newMsg.getMsgContent())) {
+        // Message contents are compared null-safely.
+        if (!TextUtils.equals(oldMsg.getMsgContent(), newMsg.getMsgContent())) {
             bundle.putString("content", newMsg.getMsgContent());
         }
        if(oldMsg.getItemType()!=newMsg.getItemType()){
