@@ -108,15 +108,16 @@ public class KeepLiveService extends Service {
 
     @Override
     public void onDestroy() {
-        if (loggedInUid != null) {
-            try {
-                if (chatListener != null) {
-                    XHClient.getInstance().getChatManager().removeListener(chatListener);
-                }
-                XHClient.getInstance().getLoginManager().logout();
-            } catch (LinkageError e) {
-                LogUtils.e(TAG, "IM engine unavailable: " + e);
+        try {
+            if (chatListener != null) {
+                XHClient.getInstance().getChatManager().removeListener(chatListener);
+                chatListener = null;
             }
+            if (loggedInUid != null) {
+                XHClient.getInstance().getLoginManager().logout();
+            }
+        } catch (LinkageError e) {
+            LogUtils.e(TAG, "IM engine unavailable: " + e);
         }
         loggedInUid = null;
         MLOC.isLogin = false;
