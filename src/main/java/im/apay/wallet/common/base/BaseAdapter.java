@@ -76,17 +76,17 @@ public class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T
     }
 
     /**
-     * Uses the stored activity field, not getActivity(), so it fails if no activity was passed and
+     * Uses getActivity(), so it falls back to mContext when no activity was passed and
      * mContext was unset during construction.
      */
     public void backward() {
-        KeyboardUtils.hideSoftInput(activity);
-        activity.finish();
+        KeyboardUtils.hideSoftInput(getActivity());
+        getActivity().finish();
         executeBackwardAnim();
     }
 
     public void executeBackwardAnim() {
-        activity.overridePendingTransition(R.anim.bga_sbl_activity_backward_enter, R.anim.bga_sbl_activity_backward_exit);
+        getActivity().overridePendingTransition(R.anim.bga_sbl_activity_backward_enter, R.anim.bga_sbl_activity_backward_exit);
     }
 
     public void executeForwardAnim() {
