@@ -76,9 +76,12 @@ public abstract class BaseJavaFrag<PRESENTER extends BasePresenter> extends Frag
 
     public Postcard forwardAndFinish(String uri) {
         KeyboardUtils.hideSoftInput(getActivity());
-        // Finishes the host activity 500 ms later even if the fragment has detached by then, in
+        // Finishes the host activity 500 ms later unless the fragment has detached by then, in
         // which case getActivity() returns null.
-        new Handler().postDelayed(this::backward, 500);
+        new Handler().postDelayed(() -> {
+            if (getActivity() != null)
+                backward();
+        }, 500);
         return ARouter.getInstance().build(uri).withTransition(R.anim.bga_sbl_activity_forward_enter, R.anim.bga_sbl_activity_forward_exit);
     }
 
