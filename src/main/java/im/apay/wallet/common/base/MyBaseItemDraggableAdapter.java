@@ -34,6 +34,9 @@ public class MyBaseItemDraggableAdapter<T, K extends BaseViewHolder> extends Bas
     }
 
     public Activity getActivity() {
+        if (activity == null) {
+            activity = (Activity) mContext;
+        }
         return activity;
     }
 
@@ -80,10 +83,10 @@ public class MyBaseItemDraggableAdapter<T, K extends BaseViewHolder> extends Bas
      * 返回到上一页面
      */
     public void backward() {
-        KeyboardUtils.hideSoftInput(activity);
+        KeyboardUtils.hideSoftInput(getActivity());
         // Finishes the stored activity; the backward animation must follow finish to apply to this
         // transition.
-        activity.finish();
+        getActivity().finish();
         executeBackwardAnim();
     }
 
@@ -91,7 +94,7 @@ public class MyBaseItemDraggableAdapter<T, K extends BaseViewHolder> extends Bas
      * 执行返回到上一页面的动画
      */
     public void executeBackwardAnim() {
-        activity.overridePendingTransition(R.anim.bga_sbl_activity_backward_enter, R.anim.bga_sbl_activity_backward_exit);
+        getActivity().overridePendingTransition(R.anim.bga_sbl_activity_backward_enter, R.anim.bga_sbl_activity_backward_exit);
     }
 
     /**
