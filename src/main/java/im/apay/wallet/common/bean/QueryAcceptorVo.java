@@ -111,6 +111,7 @@ public class QueryAcceptorVo implements Parcelable {
         dest.writeString(this.mortgageCoinName);
         dest.writeString(this.mortgageCoinIcon);
         dest.writeString(this.invitationCode);
+        dest.writeByte(this.isShowOnHome ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -124,6 +125,7 @@ public class QueryAcceptorVo implements Parcelable {
         this.mortgageCoinName = in.readString();
         this.mortgageCoinIcon = in.readString();
         this.invitationCode = in.readString();
+        this.isShowOnHome = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<QueryAcceptorVo> CREATOR = new Parcelable.Creator<QueryAcceptorVo>() {
