@@ -189,6 +189,7 @@ public class TakePayRespBean implements Parcelable {
         dest.writeLong(this.isAutoConfirm);
         dest.writeInt(this.qrType);
         dest.writeLong(this.expireTime);
+        dest.writeInt(this.isOpenQrCode);
     }
 
     public TakePayRespBean() {
@@ -214,6 +215,7 @@ public class TakePayRespBean implements Parcelable {
         this.isAutoConfirm = in.readLong();
         this.qrType = in.readInt();
         this.expireTime = in.readLong();
+        this.isOpenQrCode = in.readInt();
     }
 
     public static final Creator<TakePayRespBean> CREATOR = new Creator<TakePayRespBean>() {
