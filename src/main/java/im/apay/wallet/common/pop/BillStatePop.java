@@ -195,7 +195,7 @@ public class BillStatePop extends BasePopupWindow implements BaseQuickAdapter.On
             // A selected "all" for the way filter sends "0", while for state and coin it sends an
             // empty string.
             if (mWayList.get(0).isSelect()) {//全部
-                wayBuilder.append("0");
+                wayBuilder.append(",0");
             } else {
                 for (BillOrderSmallStateVo data : mWayList) {
                     if (data.isSelect()) {
