@@ -93,9 +93,9 @@ class PayPasswordDialog : BaseDialogFragment() {
         //自定义键盘加延迟弹出，否则弹上去就隐藏
         val handler = Handler()
         // Runs 200 ms later and looks the view up again, because the keyboard shown at once would
-        // be hidden again; the lookup can fail with a null view if the dialog is gone by then.
+        // be hidden again; the view may be gone by then, so it is checked before use.
         handler.postDelayed({
-            if (view!!.findViewById<PasswordInputView?>(R.id.mPwd) != null){
+            if (view?.findViewById<PasswordInputView?>(R.id.mPwd) != null){
                 KeyboardUtils.showSoftInput(view!!.findViewById<PasswordInputView?>(R.id.mPwd))
             }
         }, 200) // 200为毫秒单位
@@ -167,7 +167,7 @@ class PayPasswordDialog : BaseDialogFragment() {
             view!!.findViewById<PasswordInputView>(R.id.mPwd).setText("")
             val handler = Handler()
             handler.postDelayed({
-                KeyboardUtils.showSoftInput(view!!.findViewById<PasswordInputView?>(R.id.mPwd))
+                view?.findViewById<PasswordInputView?>(R.id.mPwd)?.let { KeyboardUtils.showSoftInput(it) }
             }, 200) // 200为毫秒单位
         }
     }
