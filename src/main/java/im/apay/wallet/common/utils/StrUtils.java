@@ -27,10 +27,9 @@ public class StrUtils {
      */
     public static String format(int num, BigDecimal data) {
 
-        // Converting to double first means digits a double cannot hold are lost before rounding.
-        // Locale.CHINA keeps "." as the decimal mark. For example, num 2 with 1.005 gives "1.00"
-        // or "1.01", depending on the binary value.
-        return String.format(Locale.CHINA, "%." + num + "f", data.doubleValue());
+        // The BigDecimal is formatted directly, so every digit is kept and rounding is half-up.
+        // Locale.CHINA keeps "." as the decimal mark. For example, num 2 with 1.005 gives "1.01".
+        return String.format(Locale.CHINA, "%." + num + "f", data);
     }
     /**
      * 按指定小数位数格式化（四舍五入）
@@ -131,12 +130,13 @@ public class StrUtils {
     @SuppressWarnings("rawtypes")
     public static String MapToString(Map<?, ?> paramsMap) {
         StringBuffer strbuf = new StringBuffer();
-        // Entry order follows the map's own iteration order. A null value that is neither list nor
-        // map throws on toString().
+        // Entry order follows the map's own iteration order. Entries with a null key or value are
+        // skipped.
         Set<?> set = paramsMap.keySet();
         for (Object key : set) {
             if (key == null) continue;
             Object value = paramsMap.get(key);
+            if (value == null) continue;
             if (value instanceof List) {
                 // Nested values use "#" after the key, not "=". StringToMap only reads "key=value"
                 // pairs, so nested entries do not round-trip.
@@ -200,7 +200,10 @@ public class StrUtils {
         // discards the empty piece that follows it.
         str = str.substring(1);
         List<Object> resultList = new ArrayList<Object>();
-        // Input "L" becomes "", and split then yields one empty piece whose charAt(0) throws.
+        // Input "L" becomes "", which decodes as an empty list.
+        if (str.equals("")) {
+            return resultList;
+        }
         String[] strArr = str.split(SEP1);
         for (String value : strArr) {
             // Any element starting with "M" or "L" is decoded as a nested structure, even plain
