@@ -58,6 +58,7 @@ class ScanAty : BaseToolBarAty<BasePresenter<*>>(), QRCodeView.Delegate, View.On
 
     private var isLight: Boolean = false
     private var mFuzzyMatchingVM: FuzzyMatchingVM? = null
+    private var mTransferAmount: Double = 0.0
 
     /*-----------------------View method---------------------------*/
 
@@ -265,19 +266,22 @@ class ScanAty : BaseToolBarAty<BasePresenter<*>>(), QRCodeView.Delegate, View.On
 
                 if (isOk) {
 
-                    // The observer is added on each successful scan, so a repeated scan adds
-                    // another observer to the same LiveData.
-                    mFuzzyMatchingVM = ViewModelProviders.of(this).get(FuzzyMatchingVM::class.java)
-                    mFuzzyMatchingVM?.liveObservableData?.observe(this, Observer { obj ->
-                        if (obj == null) {
-                            Handler().postDelayed({ mZXingView.startSpot() }, 1000)
-                        } else {
-                            forwardAndFinish("/assets/InternalTransfer")
-                                    .withParcelable("mData", obj[0]).withString("transferAmount", transferAmount.toString())
-                                    .navigation(this)
-                            backward()
-                        }
-                    })
+                    // The observer is added once, on the first successful scan; later scans reuse it
+                    // and only update the amount it forwards.
+                    if (mFuzzyMatchingVM == null) {
+                        mFuzzyMatchingVM = ViewModelProviders.of(this).get(FuzzyMatchingVM::class.java)
+                        mFuzzyMatchingVM?.liveObservableData?.observe(this, Observer { obj ->
+                            if (obj == null) {
+                                Handler().postDelayed({ mZXingView.startSpot() }, 1000)
+                            } else {
+                                forwardAndFinish("/assets/InternalTransfer")
+                                        .withParcelable("mData", obj[0]).withString("transferAmount", mTransferAmount.toString())
+                                        .navigation(this)
+                                backward()
+                            }
+                        })
+                    }
+                    mTransferAmount = transferAmount
                     // The chain type is sent upper-cased, for example "ETHEREUM" or "DEFAULT".
                     mFuzzyMatchingVM?.FuzzyMatchingData(address, contractAddress, standCoinCode, existed.toUpperCase(Locale.getDefault()))
                 }
