@@ -2,6 +2,8 @@ package im.apay.wallet.common.viewmodel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -35,7 +37,7 @@ public class DownLoadVM extends BaseViewModel<Integer> {
         @Override
         public void onProgress(int progress, boolean isCompleted, boolean isFailed) {
             if (isFailed) {
-                activity.runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         mLiveData.setValue(-1);
@@ -88,7 +90,7 @@ public class DownLoadVM extends BaseViewModel<Integer> {
 
             @Override
             public void onError(int code, String msg) {
-                activity.runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         mLiveData.setValue(-1);
