@@ -203,8 +203,8 @@ public class VersionDataVM extends AndroidViewModel {
         TextView tvIgnore = mView.findViewById(R.id.tv_Ignore);
         TextView tvLater = mView.findViewById(R.id.tv_later);
         LinearLayout llCancelBtnBar = mView.findViewById(R.id.layout_cancel);
-        tvIgnore.setVisibility(View.VISIBLE);
-        tvLater.setVisibility(View.VISIBLE);
+        tvIgnore.setVisibility(mustUp ? View.GONE : View.VISIBLE);
+        tvLater.setVisibility(mustUp ? View.GONE : View.VISIBLE);
         tvIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -420,6 +420,10 @@ public class VersionDataVM extends AndroidViewModel {
     protected void onCleared() {
         super.onCleared();
         rxManager.clear();
+        if (disposable != null) {
+            DownloadManager.cancelDownload(disposable, CommonConstants.APK_FILE_Name);
+            disposable = null;
+        }
         // Drops the Activity reference so the ViewModel does not keep it alive.
         activity = null;
     }
