@@ -12,12 +12,12 @@ public class TimeUtil {
 
 
     public static boolean compare(long time1, long time2) {
-        // Scales by 1000000, not 1000. For 1700000000 (seconds) the product is far beyond any real
-        // date, so two inputs are only compared after this scaling.
-        Date date1 = new Date(time1 * (long) 1000000);
+        // Scales seconds by 1000 to get milliseconds, so 1700000000 (seconds) maps to its real date
+        // before the two inputs are compared.
+        Date date1 = new Date(time1 * (long) 1000);
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTime(date1);
-        Date date2 = new Date(time2 * (long) 1000000);
+        Date date2 = new Date(time2 * (long) 1000);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(date2);
         // True only when year and month both match in the default time zone. The day is ignored.
