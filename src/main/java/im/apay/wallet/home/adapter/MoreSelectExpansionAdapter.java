@@ -92,6 +92,11 @@ public class MoreSelectExpansionAdapter extends BaseItemDraggableAdapter<AppVo, 
             }
 
         } else {
+            if (item != null) {
+                helper.setText(R.id.tv_App, item.getTitle());
+                ImageLoader.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_AppIcon), item.getIcon());
+            }
+            helper.itemView.setOnClickListener(null);
             helper.getView(R.id.ll_App).setBackground(null);
             helper.getView(R.id.ll_App).setEnabled(true);
             helper.getView(R.id.tv_App).setVisibility(View.VISIBLE);
