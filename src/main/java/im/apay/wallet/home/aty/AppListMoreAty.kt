@@ -104,8 +104,8 @@ class AppListMoreAty : BaseToolBarSupportAty<AppListMorePresenter>(), AppListAda
         mPresenter.mSelectData.clear()
         mPresenter.mSelectData.addAll(mSelectData!!)
 
-        mMoreTitleFoldFrag = MoreTitleFoldFrag.newInstance(mSelectData!!)
-        mMoreTitleExpansionFrag = MoreTitleExpansionFrag.newInstance(mSelectData!!)
+        mMoreTitleFoldFrag = findFragment(MoreTitleFoldFrag::class.java) ?: MoreTitleFoldFrag.newInstance(mSelectData!!)
+        mMoreTitleExpansionFrag = findFragment(MoreTitleExpansionFrag::class.java) ?: MoreTitleExpansionFrag.newInstance(mSelectData!!)
         // On recreation the fragments are already restored, so they are loaded only when neither
         // is present; loading twice would stack duplicates.
         if (findFragment(MoreTitleFoldFrag::class.java) == null &&
@@ -283,12 +283,19 @@ class AppListMoreAty : BaseToolBarSupportAty<AppListMorePresenter>(), AppListAda
                         //数据从头开始
                         R.color.black_333333,
                         DialogInterface.OnClickListener { _, _ ->
+                            val oldSize = mMoreTitleExpansionFrag?.dataSize ?: 0
                             mPresenter.mSelectData.clear()
                             // Cancel discards the edits: both header fragments are refreshed from
                             // the entry snapshot before leaving edit mode.
                             mPresenter.mSelectData.addAll(mPresenter.mNativeData!!)
                             mMoreTitleFoldFrag?.refreshData(mPresenter.mSelectData)
                             mMoreTitleExpansionFrag?.refreshData(mPresenter.mSelectData)
+                            val newSize = mPresenter.mSelectData.size
+                            if (oldSize > 4 && newSize <= 4) {
+                                expansionH -= mMoreTitleExpansionFrag!!.itemHeight
+                            } else if (oldSize <= 4 && newSize > 4) {
+                                expansionH += mMoreTitleExpansionFrag!!.itemHeight
+                            }
                             changeEdit(false)
                         })
     }
