@@ -171,7 +171,7 @@ public class X5DWebView extends BridgeWebView {
         }
 
         private void send(Object value, boolean last) {
-            if (mCallback == null || mCallback.isEmpty()) {
+            if (mCallback == null || !mCallback.matches("[A-Za-z_$][A-Za-z0-9_$]*")) {
                 return;
             }
             final String script = mCallback + "(" + answer(0, value) + ");"
