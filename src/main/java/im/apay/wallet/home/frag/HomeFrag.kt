@@ -248,16 +248,15 @@ class HomeFrag : BaseFrag<HomePresenter>(), AppBarLayout.OnOffsetChangedListener
 
     override fun fetchInformation(data: ArrayList<InformationItemVo>?) {
         this.infoData?.clear()
-        // A null list throws here.
-        this.infoData?.addAll(data!!)
+        // A null list leaves the list empty.
+        this.infoData?.addAll(data ?: arrayListOf())
         this.mInformationAdapter?.setNewData(this.infoData)
     }
 
     override fun fetchNotice(data: ArrayList<AnnounceVo>?) {
-        // An empty list hides the notice block. One item hides the second row. Two or more show
-        // the first two items. With null, the last branch is taken and throws when it reaches
-        // createTime.
-        if (data != null && data.size == 0) {
+        // A null or empty list hides the notice block. One item hides the second row. Two or more
+        // show the first two items.
+        if (data == null || data.size == 0) {
             val mNoticeLine1: View = requireView().findViewById(R.id.mNoticeLine)
             gone(mNoticeLine1)
             val mNoticeLine2: ConstraintLayout = requireView().findViewById(R.id.mNotice)
@@ -318,8 +317,7 @@ class HomeFrag : BaseFrag<HomePresenter>(), AppBarLayout.OnOffsetChangedListener
     }
 
     override fun fetchAccessAnnouncement(data: ArrayList<AnnounceVo>?) {
-        // An empty list hides the prompt bar. A null list skips the loop and then throws at the
-        // size check below.
+        // An empty list hides the prompt bar. A null list skips the loop and does not flip.
         if (data != null && data.size == 0) {
             val mLayoutPrompt: LinearLayout = requireView().findViewById(R.id.mLayoutPrompt)
             gone(mLayoutPrompt)
@@ -333,7 +331,7 @@ class HomeFrag : BaseFrag<HomePresenter>(), AppBarLayout.OnOffsetChangedListener
             mInform = requireView().findViewById(R.id.mInform_)
             mInform.marqueeFactory = factory
             // Flipping only makes sense with more than one title.
-            if (data?.size!! > 1)
+            if ((data?.size ?: 0) > 1)
                 mInform.startFlipping()
             mInform.setOnItemClickListener { textView, data, position ->
                 //公告点击事件
