@@ -116,6 +116,9 @@ class MoreTitleExpansionFrag : BaseSupportFrag<BasePresenter<*>>(), View.OnClick
             R.id.mAccomplish -> {
                 (activity as AppListMoreAty).changeEdit(false)
             }
+            R.id.mBack -> {
+                activity?.onBackPressed()
+            }
         }
     }
 
