@@ -102,16 +102,17 @@ public class AppListMorePresenter extends BasePresenter<AppListMoreContract.View
                     // Title stores the index of the group's first row, e.g. groups of 3 and 2
                     // items give positions 0 and 3 (header at 3, items at 4 and 5).
                     mRvTitle.add(new MoreRvTitleVo(appAllVo.getTitle(), appList.size()));
+                    int tabPos = mRvTitle.size() - 1;
                     // The first group has no header row; its title is shown by the indicator
                     // alone.
                     if (allpos != 0) {
-                        appList.add(new MoreSectionItem(true, appAllVo.getTitle(), false, allpos));
+                        appList.add(new MoreSectionItem(true, appAllVo.getTitle(), false, tabPos));
                     }
                     List<AppVo> items = appAllVo.getItems();
                     for (AppVo appVo : items) {
                         // Each app records its own row index in the flat list.
                         appVo.setPos(appList.size());
-                        appList.add(new MoreSectionItem(appVo, allpos));
+                        appList.add(new MoreSectionItem(appVo, tabPos));
                         // endCount counts only the items of the last group in the source list; if
                         // that group is empty it stays 0.
                         if (allpos == appAllVos.size() - 1) {
@@ -136,9 +137,8 @@ public class AppListMorePresenter extends BasePresenter<AppListMoreContract.View
         for (AppVo mSelectDatum : mSelectData) {
             sb.append(mSelectDatum.getDiamondAreaId()).append(",");
         }
-        // With no selection the builder is empty and substring(0, -1) throws
-        // StringIndexOutOfBoundsException.
-        String substring = sb.substring(0, sb.length() - 1);
+        // With no selection the builder is empty and an empty string is sent.
+        String substring = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
         mUserOptionalVM.load(substring);
     }
 
@@ -448,8 +448,11 @@ public class AppListMorePresenter extends BasePresenter<AppListMoreContract.View
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Returns NO_POSITION (-1) when nothing is visible, and appList stays null until
-                // data arrives, so both reach this get.
+                // data arrives; both cases are skipped.
                 int firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
+                if (appList == null || firstVisiblePosition < 0) {
+                    return;
+                }
                 MoreSectionItem moreSectionItem = appList.get(firstVisiblePosition);
 
                 // Only a change of group triggers an indicator animation; scrolling inside a group
