@@ -21,6 +21,7 @@ public class EchoWebSocketListener extends WebSocketListener {
 
 
     WebSocketCustomListener webSocketListener;
+    private Timer mAliveTimer;
     public WebSocket getSocket(){
         return mSocket;
     }
@@ -51,8 +52,11 @@ public class EchoWebSocketListener extends WebSocketListener {
         output("receive text:" + text);
 
         // 25秒后再次发送，保持连接
-        Timer isAlive = new Timer();
-        isAlive.schedule(new TimerTask() {
+        if (mAliveTimer != null) {
+            mAliveTimer.cancel();
+        }
+        mAliveTimer = new Timer();
+        mAliveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mSocket.send("BeePay");
