@@ -71,10 +71,10 @@ public class GridAppealImageAdapter extends BaseAdapter<LocalMedia, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, LocalMedia item) {
+    protected void convert(final BaseViewHolder helper, LocalMedia item) {
         super.convert(helper, item);
-        // Position is captured at bind time, so clicks use the position as it was then; the delete
-        // handler checks NO_POSITION for that reason.
+        // Position is captured at bind time, so item clicks use the position as it was then; the
+        // delete handler reads the current position and checks NO_POSITION.
         final int position = helper.getLayoutPosition();
         String img;
         if (getItemViewType(position) == TYPE_CAMERA) {
@@ -92,12 +92,13 @@ public class GridAppealImageAdapter extends BaseAdapter<LocalMedia, BaseViewHold
                 helper.getView(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (position != RecyclerView.NO_POSITION) {
-                            getData().remove(position);
-                            notifyItemRemoved(position);
+                        final int current = helper.getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION) {
+                            getData().remove(current);
+                            notifyItemRemoved(current);
                             // Rebinding the rows after the removed one refreshes their captured
                             // positions.
-                            notifyItemRangeChanged(position, getData().size());
+                            notifyItemRangeChanged(current, getData().size());
                         }
                     }
                 });
