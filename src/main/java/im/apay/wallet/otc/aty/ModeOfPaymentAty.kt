@@ -267,7 +267,7 @@ class ModeOfPaymentAty : BaseToolBarAty<ModeOfPaymentPresenter>(), View.OnClickL
 
     override fun addTaskPayment(data: AddTakePaymentVo.DataBean) {
         if (isExternal && !isFromScan) {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(100000009, 100000)
         } else {
             val bundle = forward("/otc/QuickOtcOrderDetailsAty")
             bundle.withString("billCode", mBean?.takeCode)
