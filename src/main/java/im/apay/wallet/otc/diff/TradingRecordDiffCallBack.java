@@ -1,6 +1,7 @@
 package im.apay.wallet.otc.diff;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -60,11 +61,11 @@ public class TradingRecordDiffCallBack extends DiffUtil.Callback {
         if (oldBean.getTakeStatus()!=newBean.getTakeStatus())
             bundle.putInt("takeStatus",newBean.getTakeStatus());
 
-        // A null avatar on the old record throws, while a null on the new record reads as changed.
-        if (!oldBean.getAvatar().equals(newBean.getAvatar()))
+        // A null avatar or nickname is compared like any other value.
+        if (!TextUtils.equals(oldBean.getAvatar(), newBean.getAvatar()))
             bundle.putString("avatar",newBean.getAvatar());
 
-        if (!oldBean.getNickName().equals(newBean.getNickName()))
+        if (!TextUtils.equals(oldBean.getNickName(), newBean.getNickName()))
             bundle.putString("nickName",newBean.getNickName());
 
         // An empty Bundle becomes null, so the adapter rebinds the whole row instead of getting an
