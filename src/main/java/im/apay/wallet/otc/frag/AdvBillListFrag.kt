@@ -43,8 +43,9 @@ class AdvBillListFrag : BaseSupportFrag<BasePresenter<*>>(), OnRefreshListener {
     // fifteen; nothing is cleared first.
     override fun onRefresh(refreshLayout: RefreshLayout) {
         Handler().postDelayed({
+            val v = view ?: return@postDelayed
             mAdapter.addData(mData)
-            requireView().mRefresh.finishRefresh()
+            v.mRefresh.finishRefresh()
         }, 2000)
     }
 
