@@ -53,11 +53,11 @@ class AdvChildBillListFrag : BaseSupportFrag<BasePresenter<*>>(), OnRefreshListe
     // Refresh adds the seven rows again after a two-second delay, giving 14, then 21; it never
     // resets the list.
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // The delayed task calls requireView(), which throws if the view has been destroyed before
-        // the two seconds pass.
+        // The delayed task does nothing if the view has been destroyed before the two seconds pass.
         Handler().postDelayed({
+            val root = view ?: return@postDelayed
             mAdapter.addData(mData)
-            requireView().mRefresh.finishRefresh()
+            root.mRefresh.finishRefresh()
         }, 2000)
     }
 
