@@ -52,6 +52,8 @@ import kotlinx.android.synthetic.main.frag_ali_wechat_pay_details.*
 class AliWeChatPayDetailsFrag : BasePayDetailsFrag<QuickOtcPaymentDetailsPresenter>(),
     QuickOtcPaymentDetailsContract.View, View.OnClickListener {
     private var copyMoneyDialog: CopyMoneyDialog? = null
+    private var copyLinkUp: String? = null
+    private var copyMoney: String? = null
     private var dialog: CustomDialog? = null
     var takeCode: String? = null
     var mPayment: TakePayRespBean? = null
@@ -186,11 +188,15 @@ class AliWeChatPayDetailsFrag : BasePayDetailsFrag<QuickOtcPaymentDetailsPresent
         // "0002" with "0001" shows the WeChat hint; every other combination goes to goAliPay.
         if ("0001" == mPayment?.methodCode && "0010" == mPayment?.detailCode) {
             LogUtils.e("money", money)
-            // The dialog is built once, so its click handler keeps the linkUp and money of the
-            // first call; later calls only show that same dialog again.
+            // The dialog is built once; its click handler reads the linkUp and money of the
+            // latest call, and later calls only show that same dialog again.
+            copyLinkUp = linkUp
+            copyMoney = money
             if (copyMoneyDialog == null) {
                 copyMoneyDialog = CopyMoneyDialog(activity!!, object : CopyDialogClick {
                     override fun Click() {
+                        val linkUp = copyLinkUp
+                        val money = copyMoney
                         val clip: ClipboardManager = activity!!
                             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clipData = ClipData.newPlainText("Label", money)
