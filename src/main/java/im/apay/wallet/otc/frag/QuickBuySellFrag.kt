@@ -57,9 +57,9 @@ class QuickBuySellFrag : BaseFrag<BasePresenter<*>>(), View.OnClickListener {
         // The view model is scoped to the activity, so every fragment of that activity shares one
         // buySellTypeChange value.
         mQuickBuySellChangeVM = ViewModelProviders.of(activity!!).get<QuickBuySellChangeVM>(QuickBuySellChangeVM::class.java)
-        // Observed with the activity as owner, so a callback can run after this fragment's view is
-        // gone and view!! would then throw.
-        mQuickBuySellChangeVM?.buySellTypeChange?.observe(activity!!, object : Observer<Boolean> {
+        // Observed with the view's lifecycle as owner, so callbacks only run while this fragment's
+        // view exists.
+        mQuickBuySellChangeVM?.buySellTypeChange?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(b: Boolean) {
                 if (b) {
                     view!!.findViewById<TextView>(R.id.mChangeStr).visible()
