@@ -57,6 +57,7 @@ class OtcPaymentDialogFrag(context : Activity) : BaseDialogFragment(),View.OnCli
     private var takeCode: String=""
     private var selectPayWay: MerchantVo.UserPaymentDTOSBean?=null
     private var onDismissListener: SetOnDismissListener? = null
+    private var goDisposable: Disposable? = null
 
     companion object{
         /**
@@ -204,6 +205,7 @@ class OtcPaymentDialogFrag(context : Activity) : BaseDialogFragment(),View.OnCli
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         LogUtils.e("DialogFrag","onDismiss")
+        goDisposable?.dispose()
 
     }
     override fun initView(rootView: View?) {
@@ -248,13 +250,13 @@ class OtcPaymentDialogFrag(context : Activity) : BaseDialogFragment(),View.OnCli
                 }).compose(RxSchedulers.io_main())
                         .subscribe(object : Observer<String> {
                             override fun onSubscribe(d: Disposable) {
+                                goDisposable = d
                             }
 
                             override fun onNext(s: String) {
                                 LogUtils.e("OkHTTP", s)
-                                // This runs on the main thread after io_main. It is not disposed,
-                                // so a fragment already detached at this point makes "activity!!"
-                                // throw.
+                                // This runs on the main thread after io_main. The subscription is
+                                // disposed in onDismiss, so this is not reached once the dialog is gone.
                                 goAliPay(activity!!, s)
                             }
 
