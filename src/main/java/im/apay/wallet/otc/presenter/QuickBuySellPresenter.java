@@ -76,7 +76,10 @@ public class QuickBuySellPresenter extends BasePresenter<QuickBuySellContract.Vi
         mQuickBuySellChangeVM = ViewModelProviders.of(mContext).get(QuickBuySellChangeVM.class);
         mQuickBuySellChangeVM.getOtcCoinData().observe(mContext, otcCoinVos -> {
             mDataBean = otcCoinVos;
-            // Only the first entry's coin list is shown; an empty result throws here.
+            // Only the first entry's coin list is shown; an empty result is not shown.
+            if (mDataBean == null || mDataBean.isEmpty()) {
+                return;
+            }
             getView().showData(mDataBean.get(0).getOtcCoinList());
         });
     }
