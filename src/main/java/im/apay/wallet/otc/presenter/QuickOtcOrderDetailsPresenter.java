@@ -244,7 +244,7 @@ public class QuickOtcOrderDetailsPresenter extends BasePresenter<QuickOtcOrderDe
                 }
                 break;
             case WAIT_FOR_PAYMENT_TIMEOUT://等待付款超时
-                if (mOrderState == WAIT_FOR_PAYMENT_TIMEOUT && vo.isIsAppeal() == hasAppeal) {
+                if (mOrderState == WAIT_FOR_PAYMENT_TIMEOUT && vo.isIsAppeal() == hasAppeal && (vo.isIsAppeal() || !setPolling)) {
                     break;
                 }
                 getView().stateChange(vo);
