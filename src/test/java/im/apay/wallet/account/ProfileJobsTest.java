@@ -3,6 +3,7 @@ package im.apay.wallet.account;
 import static im.apay.wallet.account.AccountSteps.code;
 import static im.apay.wallet.account.AccountSteps.meTab;
 import static im.apay.wallet.account.AccountSteps.open;
+import static im.apay.wallet.account.AccountSteps.rowWithText;
 import static im.apay.wallet.Host.post;
 import static im.apay.wallet.account.AccountSteps.smsLogin;
 import static org.junit.Assert.assertEquals;
@@ -120,6 +121,24 @@ public class ProfileJobsTest {
         assertTrue(change.isFinishing());
         assertEquals(user, Host.server().getState().userIdOf("86-13766600112"));
         assertEquals(-1, Host.server().getState().userIdOf("86-13766600111"));
+    }
+
+    @Test
+    public void j11_aHongKongNumberIsCheckedByItsAreasPatternNotByTheMainlandLength() throws Exception {
+        Activity person = profile(smsLogin("13766600113"));
+        long user = Host.server().getState().userIdOf("86-13766600113");
+        Activity change = open(person, person.findViewById(R.id.mCkAlPhoneNum));
+        Host.click(change.findViewById(R.id.mTvGetCode));
+        Activity areas = open(change, change.findViewById(R.id.mNewIddCodeLayout));
+        Host.click(rowWithText(areas.getWindow().getDecorView(), "Hong Kong"));
+        ((TextView) change.findViewById(R.id.mNewAccount)).setText("51234567");
+        assertTrue(change.findViewById(R.id.mTvNewGetCode).isEnabled());
+        Host.click(change.findViewById(R.id.mTvNewGetCode));
+        ((TextView) change.findViewById(R.id.mEdCode)).setText(code("86-13766600113"));
+        ((TextView) change.findViewById(R.id.mEdNewCode)).setText(code("852-51234567"));
+        assertTrue(change.findViewById(R.id.mBtOk).isEnabled());
+        Host.click(change.findViewById(R.id.mBtOk));
+        assertEquals(user, Host.server().getState().userIdOf("852-51234567"));
     }
 
     @Test

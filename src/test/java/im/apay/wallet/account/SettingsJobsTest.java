@@ -248,6 +248,21 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void j20AForcedUpdateOffersNeitherIgnoreNorLater() throws Exception {
+        Activity main = me(BOB);
+        state().setLatestVersion(2, true, "Required fix.");
+        try {
+            Host.click(fromMe(main, R.id.mCkAlSet).findViewById(R.id.mVersions));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(texts(offer.getWindow().getDecorView()).contains("Required fix."));
+            assertEquals(View.GONE, offer.findViewById(R.id.tv_Ignore).getVisibility());
+            assertEquals(View.GONE, offer.findViewById(R.id.tv_later).getVisibility());
+        } finally {
+            state().setLatestVersion(1, false, "Bug fixes.");
+        }
+    }
+
+    @Test
     public void j21AMessageToCustomerServiceIsSent() throws Exception {
         Activity service = fromMe(me(BOB), R.id.mCkAlCallMe);
         assertEquals(CustomerServiceAty.class, service.getClass());
