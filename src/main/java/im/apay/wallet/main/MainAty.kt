@@ -21,6 +21,7 @@ import im.apay.wallet.common.base.EmptyPlaceHolderFrag
 import im.apay.wallet.common.launchstarter.TaskDispatcher
 import im.apay.wallet.common.launchstarter.itasks.InitX5WebView
 import im.apay.wallet.common.utils.CommonConstants
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import im.apay.wallet.core.utils.LocaleUtils
 import im.apay.wallet.utils.NormalItemView
@@ -83,7 +84,7 @@ class MainAty : BaseSupportAty<MainPresenter>(), MainContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEventComing(center: EventCenter?) {
         super.onEventComing(center)
-        if (center != null && 100000012 == center.eventCode) {
+        if (center != null && EventBusCode.SETLANGUAGE == center.eventCode) {
             // The navigation is rebuilt only when the saved user locale differs from the one held
             // here, so tab texts pick up the new language.
             if (!userLocale!!.equals(LocaleUtils.getUserLocale(this))) {

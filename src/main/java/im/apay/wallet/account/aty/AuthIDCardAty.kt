@@ -28,6 +28,7 @@ import im.apay.wallet.account.viewmodel.AuthDataVM
 import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.base.BaseToolBarSupportAty
 import im.apay.wallet.common.viewmodel.FetchIdeTokenVM
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 
 @Route(path = Path.AUTHIDCARD)
@@ -133,7 +134,7 @@ class AuthIDCardAty : BaseToolBarSupportAty<BasePresenter<*>>() {
     override fun onEventComing(center: EventCenter?) {
         // authData is only replaced here; the value already handed to mAuthDataVM in initView is
         // not updated.
-        if (center?.eventCode == 100000007) {
+        if (center?.eventCode == EventBusCode.AuthData) {
             authData = center.data as IdentityDetailVo.DataBean
         }
     }

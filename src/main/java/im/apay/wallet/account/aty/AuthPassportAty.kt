@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.gone
 import im.apay.wallet.account.R
 import im.apay.wallet.account.bean.IdentityDetailVo
@@ -146,7 +147,7 @@ open class AuthPassportAty : BaseToolBarSupportAty<BasePresenter<*>>() {
      */
     override fun onEventComing(center: EventCenter?) {
         when (center?.eventCode) {
-            100000007 -> {
+            EventBusCode.AuthData -> {
                 if (initEvent!!) {
                     authData = center?.data as IdentityDetailVo.DataBean
                 }

@@ -24,6 +24,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.utils.polling.PollingTimeModel
 import im.apay.wallet.common.viewmodel.FetchIdeTokenVM
 import im.apay.wallet.common.viewmodel.SendVerifyCodeViewModel
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 
 import io.reactivex.Observable
@@ -213,7 +214,7 @@ class AuthorizationAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListene
         when(center.eventCode){
             // Area selection result: datas[0] is the area number and datas[1] is its phone regex.
             // Both are persisted so the next launch restores them.
-            100000002 ->{
+            EventBusCode.SELECT_AREA_RETURN ->{
                 mAreaNum = center.datas[0] as String
                 mRegular = center.datas[1] as String
                 LogUtils.e("OkRegular",mRegular)

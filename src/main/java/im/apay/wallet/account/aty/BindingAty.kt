@@ -16,6 +16,7 @@ import im.apay.wallet.account.contract.BindContact
 import im.apay.wallet.account.presenter.BindPresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.utils.polling.PollingTimeModel
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 
 import io.reactivex.Observable
@@ -135,7 +136,7 @@ class BindingAty: BaseToolBarAty<BindPresenter>(), View.OnClickListener, BindCon
 
     override fun onEventComing(center: EventCenter) {
         // 选择国家/地区区号后的回调
-        if (center.eventCode == 100000002){
+        if (center.eventCode == EventBusCode.SELECT_AREA_RETURN){
             mAreaNum = center.datas[0] as String
             mRegular = center.datas[1] as String
             LogUtils.e("OkRegular",mRegular)

@@ -6,6 +6,7 @@ import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 
 import im.apay.wallet.core.event.AppEventBus;
+import im.apay.wallet.core.event.EventBusCode;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             // Runs only after the base class has handled completion and only when it has set
             // mIsCompletion, so the liveness image is posted once on event code 100000005 before
             // the screen closes.
-            AppEventBus.getInstance().post(100000005, pic);
+            AppEventBus.getInstance().post(EventBusCode.LivingBody, pic);
             finish();
         } else if (status == FaceStatusEnum.Error_DetectTimeout ||
                 status == FaceStatusEnum.Error_LivenessTimeout ||

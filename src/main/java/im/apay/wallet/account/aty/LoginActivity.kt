@@ -16,6 +16,7 @@ import im.apay.wallet.common.base.BaseSupportAty
 import im.apay.wallet.common.bean.ApkVersionVo
 import im.apay.wallet.common.viewmodel.VersionDataVM
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 
 @Route(path = Path.LOGIN)
 class LoginActivity : BaseSupportAty<BasePresenter<*>>(){
@@ -70,7 +71,7 @@ class LoginActivity : BaseSupportAty<BasePresenter<*>>(){
             } else {
                 // The event is posted before super, so listeners hear about the exit before this
                 // activity finishes.
-                AppEventBus.getInstance().post(100000009,100001)
+                AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy,Path.PAY_FAIL)
                 super.onBackPressedSupport()
             }
         }

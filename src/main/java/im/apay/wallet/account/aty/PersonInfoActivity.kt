@@ -18,6 +18,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.bean.UserInfoVo
 import im.apay.wallet.common.utils.dialog.LoadingDialogUtils
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.imageloading.ImageLoader
 import im.apay.wallet.core.utils.picture.PictureSelector
 import im.apay.wallet.net.network.rx.RxSchedulers
@@ -218,7 +219,7 @@ class PersonInfoActivity : BaseToolBarAty<PersonInfoPresenter>(), PersonInfoCont
                                     if (mAuthData != null) {
                                         // Posted sticky so the certification screen opened next
                                         // can still receive the identity data after it subscribes.
-                                        AppEventBus.getInstance().postSticky(100000007, mAuthData)
+                                        AppEventBus.getInstance().postSticky(EventBusCode.AuthData, mAuthData)
                                         // A certType of 0 opens the ID card flow; any other value,
                                         // including null, opens the passport flow.
                                         if (mCertType != null && mCertType == 0) {
@@ -233,7 +234,7 @@ class PersonInfoActivity : BaseToolBarAty<PersonInfoPresenter>(), PersonInfoCont
 
                             })
                 } else {
-                    AppEventBus.getInstance().postSticky(100000007, mAuthData)
+                    AppEventBus.getInstance().postSticky(EventBusCode.AuthData, mAuthData)
                     if (mCertType != null && mCertType == 0) {
                         forward("/account/AuthIDCardAty").navigation(this)
                     } else {

@@ -20,6 +20,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_pick_city.*
 
+import im.apay.wallet.core.event.EventBusCode
 import me.yokeyword.indexablerv.IndexableAdapter
 import me.yokeyword.indexablerv.SimpleHeaderAdapter
 
@@ -83,7 +84,7 @@ class SelectAreaActivity : BaseAty<SelectAreaPresenter>(), SelectAreaContract.Vi
     override fun onItemClick(v: View?, originalPosition: Int, currentPosition: Int, entity: CityVo.DataBean?) {
         // Sends the dialing code with a leading "+", for example iddCode 86 becomes "+86", along
         // with the mobile number rule; a null entity yields "+null".
-        AppEventBus.getInstance().post(100000002, "+${entity?.iddCode}",entity?.mobileRegular)
+        AppEventBus.getInstance().post(EventBusCode.SELECT_AREA_RETURN, "+${entity?.iddCode}",entity?.mobileRegular)
         finish()
     }
 

@@ -12,6 +12,7 @@ import im.apay.wallet.common.base.BaseAty
 import im.apay.wallet.common.bean.CityVo
 import im.apay.wallet.core.event.AppEventBus
 import kotlinx.android.synthetic.main.activity_white_pick_city.*
+import im.apay.wallet.core.event.EventBusCode
 import me.yokeyword.indexablerv.IndexableAdapter
 import me.yokeyword.indexablerv.IndexableLayout
 import me.yokeyword.indexablerv.SimpleHeaderAdapter
@@ -88,7 +89,7 @@ class SelectWhiteAreaActivity : BaseAty<SelectAreaPresenter>(), SelectAreaContra
         var phoneCode = "+" + entity?.iddCode
         // Listeners on event 100000002 receive the code with its leading plus and the entity's
         // mobileRegular.
-        AppEventBus.getInstance().post(100000002, phoneCode, entity?.mobileRegular)
+        AppEventBus.getInstance().post(EventBusCode.SELECT_AREA_RETURN, phoneCode, entity?.mobileRegular)
         finish()
     }
 }

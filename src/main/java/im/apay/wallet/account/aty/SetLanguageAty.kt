@@ -8,6 +8,7 @@ import im.apay.wallet.account.R
 import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.utils.LocaleUtils
 import kotlinx.android.synthetic.main.aty_language.*
 import java.util.Locale
@@ -80,7 +81,7 @@ class SetLanguageAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListener 
         }
         LocaleUtils.updateLocale(this, locale)
         // Event 100000012 notifies other screens that the locale changed.
-        AppEventBus.getInstance().post(100000012)
+        AppEventBus.getInstance().post(EventBusCode.SETLANGUAGE)
         // Rebuilt so the title is read again in the new language.
         initToolBarAsHome(getString(R.string.account_language_aty), true)
     }

@@ -16,6 +16,7 @@ import im.apay.wallet.account.presenter.SetPhonePresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.listener.MyTextWatcher
 import im.apay.wallet.common.utils.polling.PollingTimeModel
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 
 import io.reactivex.Observable
@@ -127,7 +128,7 @@ class SetPhoneAty : BaseToolBarAty<SetPhonePresenter>(), View.OnClickListener, S
         when (center.eventCode) {
             // Result from the area selection screen: datas[0] is the area code and datas[1] its
             // regex. Both are saved so the next visit starts with the same area.
-            100000002 -> {
+            EventBusCode.SELECT_AREA_RETURN -> {
                 mAreaNum = center.datas[0] as String
                 mRegular = center.datas[1] as String
                 LogUtils.e("OkRegular",mRegular)

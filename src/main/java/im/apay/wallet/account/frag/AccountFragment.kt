@@ -11,6 +11,7 @@ import im.apay.wallet.common.base.BaseSupportAty
 import im.apay.wallet.common.bean.AssetsHomeVo
 import im.apay.wallet.common.bean.CoinBean
 import im.apay.wallet.common.utils.MyQrCodeUtils
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import im.apay.wallet.core.imageloading.ImageLoader
 import kotlinx.android.synthetic.main.fragment_mine.*
@@ -97,7 +98,7 @@ class AccountFragment : BaseFrag<AccountPresenter>(),AccountContact.View,View.On
         super.onEventComing(center)
         // Event 100000003 makes the header redraw from the stored user values. It does not trigger
         // a new fetch.
-        if (center.eventCode == 100000003){
+        if (center.eventCode == EventBusCode.AVATARCHANGE){
             setUserInfo()
         }
     }

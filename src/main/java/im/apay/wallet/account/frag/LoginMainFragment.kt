@@ -11,6 +11,7 @@ import im.apay.wallet.account.R
 import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.base.BaseSupportFrag
 import im.apay.wallet.common.viewmodel.InitViewModel
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 
 import kotlinx.android.synthetic.main.fragment_login_main.*
@@ -65,7 +66,7 @@ class LoginMainFragment : BaseSupportFrag<BasePresenter<*>>(), View.OnClickListe
 
         when (center.eventCode) {
             // This event switches back to the SMS tab the same way a tap on ck_ll_sms does.
-            100000005 -> {
+            EventBusCode.SMSLOGIN -> {
                 setVisibility(ck_ll_sms)
                 showHideFragment(mFragments?.get(SMS))
 

@@ -18,6 +18,7 @@ import im.apay.wallet.common.base.BaseSupportFrag
 import im.apay.wallet.common.external.WebViewPayAty
 import im.apay.wallet.common.listener.MyTextWatcher
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import kotlinx.android.synthetic.main.fragment_login_pwd.*
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator
@@ -87,7 +88,7 @@ class LoginPwdFragment : BaseSupportFrag<LoginPresenter>(), LoginContact.View, V
 
     override fun onEventComing(center: EventCenter) {
         // area code selected: datas = [area number, phone regex]
-        if (center.eventCode == 100000002) {
+        if (center.eventCode == EventBusCode.SELECT_AREA_RETURN) {
             // The positional casts throw if the event carries fewer than two items or non-String
             // values. Both values are persisted so the next initView restores the chosen area
             // instead of the defaults.
@@ -115,7 +116,7 @@ class LoginPwdFragment : BaseSupportFrag<LoginPresenter>(), LoginContact.View, V
             // code without "+", a hyphen, then the phone text, e.g. "+86" and "13800000000" become
             // "86-13800000000". Login is only called when the presenter's tradInput returns true.
             R.id.mCkBtLogin -> if (mPresenter?.tradInput(null, null, trim, pwd, null) as Boolean) mPresenter?.passWordLogin(mAreaNum.replace("+", "") + '-' + trim, pwd, "MOBILE")
-            R.id.mTvSMS -> AppEventBus.getInstance().post(100000005)
+            R.id.mTvSMS -> AppEventBus.getInstance().post(EventBusCode.SMSLOGIN)
         }
     }
 

@@ -12,6 +12,7 @@ import im.apay.wallet.account.presenter.LoginPresenter
 import im.apay.wallet.account.widget.LoginAnimationUtlis
 import im.apay.wallet.common.base.BaseSupportFrag
 import im.apay.wallet.common.listener.MyTextWatcher
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 
 import kotlinx.android.synthetic.main.fragment_login_sms.*
@@ -89,7 +90,7 @@ class LoginVerificationFragment : BaseSupportFrag<LoginPresenter>(), LoginContac
     override fun onEventComing(center: EventCenter) {
         // Event 100000002 carries the area code at datas[0] and its pattern at datas[1]; both are
         // cast to String and are saved so the next initView restores them.
-        if (center.eventCode == 100000002) {
+        if (center.eventCode == EventBusCode.SELECT_AREA_RETURN) {
             mAreaNum = center.datas[0] as String
             mRegular = center.datas[1] as String
             LogUtils.e("OkRegular", mRegular)

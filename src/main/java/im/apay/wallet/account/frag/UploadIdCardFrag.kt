@@ -18,6 +18,7 @@ import im.apay.wallet.account.contract.UpLoadIdCardContract
 import im.apay.wallet.account.presenter.UpLoadIdCardPresenter
 import im.apay.wallet.common.base.BaseSupportFrag
 import im.apay.wallet.common.utils.dialog.MessageDialogUtils
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import im.apay.wallet.core.imageloading.ImageLoader
 import kotlinx.android.synthetic.main.frag_upload_idcard.*
@@ -97,7 +98,7 @@ class UploadIdCardFrag : BaseSupportFrag<UpLoadIdCardPresenter>(), View.OnClickL
         // Liveness result arrives as an event whose data is cast to String, so any other payload
         // type under this code throws ClassCastException. It is sent with the name and number
         // captured by setInfo.
-        if (center.eventCode == 100000005) {
+        if (center.eventCode == EventBusCode.LivingBody) {
             val data = center.data as String
             mPresenter?.livingIdentity(mIdNumber, data, mName)
         }

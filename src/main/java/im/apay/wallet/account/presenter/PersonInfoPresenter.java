@@ -21,6 +21,7 @@ import im.apay.wallet.common.utils.ImgBase64;
 import im.apay.wallet.common.utils.dialog.LoadingDialogUtils;
 import im.apay.wallet.common.viewmodel.UserInfoViewModel;
 import im.apay.wallet.core.event.AppEventBus;
+import im.apay.wallet.core.event.EventBusCode;
 
 import java.util.HashMap;
 
@@ -84,7 +85,7 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContact.View> i
                 SPUtils.getInstance("spFile_user").put("avatar", mDataBean.getSymbol());
                 // Broadcasts the avatar change to the rest of the app after it is stored, so
                 // receivers read the new value.
-                AppEventBus.getInstance().post(100000003);
+                AppEventBus.getInstance().post(EventBusCode.AVATARCHANGE);
             }
         });
     }

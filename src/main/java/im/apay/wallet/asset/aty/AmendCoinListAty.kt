@@ -27,6 +27,7 @@ import im.apay.wallet.common.base.BaseToolBarSupportAty
 import im.apay.wallet.common.bean.CoinBean
 import im.apay.wallet.common.widget.CustomRightAnimation
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 
 import kotlinx.android.synthetic.main.atv_asset_amendcoin.*
 
@@ -125,7 +126,7 @@ class AmendCoinListAty : BaseToolBarSupportAty<AmendCoinListPresenter>(),
     override fun sortSuccess() {
         // Broadcasts the same event code as hiding and adding, so other screens refresh the coin
         // list.
-        AppEventBus.getInstance().post(100000006)
+        AppEventBus.getInstance().post(EventBusCode.AssetsRefresh)
         super.clickBack()
     }
 
@@ -193,7 +194,7 @@ class AmendCoinListAty : BaseToolBarSupportAty<AmendCoinListPresenter>(),
             10009 -> {
                 val coinVo = data!!.getParcelableExtra<CoinBean>("coinVo")
                 AppEventBus.getInstance()
-                    .post(100000006)
+                    .post(EventBusCode.AssetsRefresh)
 
                 // Inserts the picked coin at the top after 300 ms. It is marked lastSelect, and
                 // the list scrolls to position 0 so the new row is visible.
@@ -235,7 +236,7 @@ class AmendCoinListAty : BaseToolBarSupportAty<AmendCoinListPresenter>(),
     }
 
     override fun hiddenSuccess() {
-        AppEventBus.getInstance().post(100000006)
+        AppEventBus.getInstance().post(EventBusCode.AssetsRefresh)
         var i = 0
         // The counter is reset before removal, since every selected row is removed.
         mIsSelectNun = 0

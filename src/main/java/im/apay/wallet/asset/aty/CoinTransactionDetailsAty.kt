@@ -21,6 +21,7 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.utils.DoubleArith
 import im.apay.wallet.common.widget.BoldfaceTextView
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.imageloading.ImageLoader
 import im.apay.wallet.gone
 import im.apay.wallet.visible
@@ -220,12 +221,12 @@ class CoinTransactionDetailsAty :
      * screen closes.
      */
     override fun clickBack() {
-        AppEventBus.getInstance().post(100000009, 100001)
+        AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         super.clickBack()
     }
 
     override fun onBackPressedSupport() {
-        AppEventBus.getInstance().post(100000009, 100001)
+        AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         super.onBackPressedSupport()
     }
 

@@ -28,6 +28,7 @@ import im.apay.wallet.common.utils.DoubleArith
 import im.apay.wallet.core.event.AppEventBus
 
 import java.math.BigDecimal
+import im.apay.wallet.core.event.EventBusCode
 import kotlin.math.abs
 
 import kotlinx.android.synthetic.main.activity_exchange_apt.*
@@ -178,7 +179,7 @@ class ExchangeAPTAty : BaseToolBarSupportAty<ExchangeAPTPresenter>(), ExchangeAP
         if (requestCode == 100) {
             // Other screens are notified through the event bus before this screen reloads its own
             // details.
-            AppEventBus.getInstance().post(100000006)
+            AppEventBus.getInstance().post(EventBusCode.AssetsRefresh)
             mPresenter.getActiveInvestmentDetails(activityId,releasesId)
         }
     }

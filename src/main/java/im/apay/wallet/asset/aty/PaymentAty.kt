@@ -20,6 +20,7 @@ import im.apay.wallet.asset.contract.PaymentContract
 import im.apay.wallet.asset.presenter.PaymentPresenter
 import im.apay.wallet.common.base.BaseAty
 import im.apay.wallet.common.bean.CoinBean
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import im.apay.wallet.core.imageloading.ImageLoader
 
@@ -70,9 +71,9 @@ class PaymentAty : BaseAty<PaymentPresenter>(), PaymentContract.View, View.OnCli
     override fun onEventComing(eventCenter: EventCenter) {
 
         // Event 100000004 closes the screen; event 100000010 carries the payment code as a String.
-        if (eventCenter.eventCode == 100000004) {
+        if (eventCenter.eventCode == EventBusCode.SCANSUCCESS) {
             finish()
-        } else if (eventCenter.eventCode == 100000010) {
+        } else if (eventCenter.eventCode == EventBusCode.PaymentOrCode) {
 
             // A non-String payload throws ClassCastException here.
             qrCode = eventCenter.data as String

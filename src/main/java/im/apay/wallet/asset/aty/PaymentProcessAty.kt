@@ -20,6 +20,7 @@ import im.apay.wallet.common.bean.WalletListVo
 import im.apay.wallet.common.pop.LoadingPop
 import im.apay.wallet.common.widget.MyRadioGroup
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 
 import kotlinx.android.synthetic.main.activity_payment_process.*
 
@@ -60,7 +61,7 @@ class PaymentProcessAty : BaseToolBarAty<PaymentProcessPresenter>(), PaymentProc
         initEd()
         initRg()
         mCoinNumber.text = "1 BTC"
-        AppEventBus.getInstance().post(100000004)
+        AppEventBus.getInstance().post(EventBusCode.SCANSUCCESS)
     }
 
     override fun onAttachedToWindow() {

@@ -18,6 +18,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import im.apay.wallet.common.base.BaseAty
 import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.widget.blurry.Blurry
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import im.apay.wallet.net.network.rx.RxSchedulers
 
@@ -77,7 +78,7 @@ class QrCodeAty : BaseAty<BasePresenter<*>>(), View.OnClickListener {
     override fun onEventComing(center: EventCenter) {
         LogUtils.e("onEventComing", center.eventCode)
         when (center.eventCode) {
-            100000010 -> {
+            EventBusCode.PaymentOrCode -> {
                 setCode(center.data as String)
             }
         }

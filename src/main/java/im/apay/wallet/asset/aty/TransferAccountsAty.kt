@@ -34,6 +34,7 @@ import im.apay.wallet.common.listener.MyTextWatcher
 import im.apay.wallet.common.utils.DoubleArith
 import im.apay.wallet.common.widget.CustomDialog
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.imageloading.ImageLoader
 import im.apay.wallet.gone
 import im.apay.wallet.visible
@@ -327,11 +328,11 @@ class TransferAccountsAty : BaseToolBarAty<TransferAccountsPresenter>(), Transfe
             } else {
                 // Payments not internal and not from a scan report success on the bus with 100000
                 // and show no detail page.
-                AppEventBus.getInstance().post(100000009, 100000)
+                AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_SUCCESS)
                 backward()
             }
         } else {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
             backward()
         }
     }
@@ -358,12 +359,12 @@ class TransferAccountsAty : BaseToolBarAty<TransferAccountsPresenter>(), Transfe
     }
 
     override fun clickBack() {
-        if (isIntentDirect) AppEventBus.getInstance().post(100000009, 100001)
+        if (isIntentDirect) AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         super.clickBack()
     }
 
     override fun onBackPressedSupport() {
-        if (isIntentDirect) AppEventBus.getInstance().post(100000009, 100001)
+        if (isIntentDirect) AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         super.onBackPressedSupport()
     }
 

@@ -23,6 +23,7 @@ import im.apay.wallet.common.listener.MyTextWatcher
 import im.apay.wallet.common.pop.AddressCodePop
 import im.apay.wallet.common.pop.DetectContactPop
 import im.apay.wallet.common.pop.LoadingPop
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import kotlinx.android.synthetic.main.aty_transfer.*
 
@@ -66,7 +67,7 @@ class TransferAty : BaseToolBarAty<TransferPresenter>(), View.OnClickListener, T
         super.onEventComing(center)
         if (center != null) {
             // scanned address delivered by event
-            if (center.eventCode == 100000008) {
+            if (center.eventCode == EventBusCode.TargetAccount) {
                 // The first element of the event data is taken as the address string; filling the
                 // field runs the text watcher, which sets type again.
                 val address = center.datas[0] as String

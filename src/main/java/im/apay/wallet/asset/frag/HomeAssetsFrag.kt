@@ -32,6 +32,7 @@ import im.apay.wallet.common.base.BaseSupportFrag
 import im.apay.wallet.common.bean.AssetsHomeVo
 import im.apay.wallet.common.bean.CoinBean
 import im.apay.wallet.common.listener.MyTextWatcher
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 
 import kotlinx.android.synthetic.main.frag_home_assets.*
@@ -187,7 +188,7 @@ class HomeAssetsFrag : BaseSupportFrag<HomeAssetsPresenter>(), AppBarLayout.OnOf
 
     override fun onEventComing(center: EventCenter) {
         // This event code triggers the same reload as a resume.
-        if (center.eventCode == 100000006) {
+        if (center.eventCode == EventBusCode.AssetsRefresh) {
             mPresenter?.getData()
         }
     }

@@ -15,6 +15,7 @@ import im.apay.wallet.common.http.MainHttpRequest;
 import im.apay.wallet.common.utils.CommonConstants;
 import im.apay.wallet.common.utils.polling.PollingModel;
 import im.apay.wallet.core.event.AppEventBus;
+import im.apay.wallet.core.event.EventBusCode;
 import im.apay.wallet.net.network.BaseVo;
 import im.apay.wallet.net.network.rx.RxManager;
 
@@ -50,7 +51,7 @@ public class PaymentVM extends AndroidViewModel implements PollingModel.PollingL
                 if (paymentVo != null){
                     // A null body skips the post, but polling still starts below, so later
                     // responses can still deliver a code.
-                    AppEventBus.getInstance().post(100000010, paymentVo.getPaymentCode());
+                    AppEventBus.getInstance().post(EventBusCode.PaymentOrCode, paymentVo.getPaymentCode());
                 }
                 // keep refreshing the payment code every 30 seconds
                 pollingModel.start();
@@ -72,7 +73,7 @@ public class PaymentVM extends AndroidViewModel implements PollingModel.PollingL
     @Override
     public void fetchResponse(BaseVo<PaymentVo> response) {
         if (response.getData() != null){
-            AppEventBus.getInstance().post(100000010, response.getData().getPaymentCode());
+            AppEventBus.getInstance().post(EventBusCode.PaymentOrCode, response.getData().getPaymentCode());
         }
     }
 

@@ -26,6 +26,7 @@ import im.apay.wallet.common.viewmodel.LoginOutVM;
 import im.apay.wallet.core.R;
 import im.apay.wallet.core.backlayout.BGASwipeBackHelper;
 import im.apay.wallet.core.event.AppEventBus;
+import im.apay.wallet.core.event.EventBusCode;
 import im.apay.wallet.core.event.EventCenter;
 import im.apay.wallet.core.utils.LocaleUtils;
 import im.apay.wallet.core.utils.StatusBarUtil;
@@ -145,7 +146,7 @@ public abstract class BaseAty<PRESENTER extends BasePresenter> extends AppCompat
         if (center != null)
             switch (center.getEventCode()) {
                 // 退出登录
-                case 100000011:
+                case EventBusCode.LOGINOUT:
                     // Local login flags are cleared before the logout request, so the user is
                     // logged out locally even if the request never returns.
                     SPUtils.getInstance("spFile_user").put("isLogin", false);
@@ -162,7 +163,7 @@ public abstract class BaseAty<PRESENTER extends BasePresenter> extends AppCompat
                     });
                     loginOutVM.load();
                     break;
-                case 100000001:
+                case EventBusCode.TABLE_CODE:
                     LogUtils.e("EventBus", center.getDatas().length);
                     break;
                 default:

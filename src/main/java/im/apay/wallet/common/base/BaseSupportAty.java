@@ -24,6 +24,7 @@ import im.apay.wallet.common.viewmodel.LoginOutVM;
 import im.apay.wallet.core.R;
 import im.apay.wallet.core.backlayout.BGASwipeBackHelper;
 import im.apay.wallet.core.event.AppEventBus;
+import im.apay.wallet.core.event.EventBusCode;
 import im.apay.wallet.core.event.EventCenter;
 import im.apay.wallet.core.utils.LocaleUtils;
 import im.apay.wallet.core.utils.StatusBarUtil;
@@ -171,12 +172,12 @@ public abstract class BaseSupportAty<PRESENTER extends BasePresenter> extends Su
         if (eventCenter != null) {
             int type = eventCenter.getEventCode();
             switch (type) {
-                case 100000001:
+                case EventBusCode.TABLE_CODE:
                     LogUtils.e("EventBus", eventCenter.getDatas().length);
                     break;
                 // Clears the stored login flag and user id, then on the view model's result opens
                 // the login route from this activity.
-                case 100000011:
+                case EventBusCode.LOGINOUT:
                     //退出登录
                     SPUtils.getInstance("spFile_user").put("isLogin", false);
                     SPUtils.getInstance("spFile_user").put("UserId", "");

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import im.apay.wallet.common.utils.dialog.LoadingDialogUtils;
 import im.apay.wallet.core.event.AppEventBus;
+import im.apay.wallet.core.event.EventBusCode;
 import im.apay.wallet.net.network.BaseVo;
 import im.apay.wallet.net.network.rx.RxManager;
 import im.apay.wallet.net.network.rx.exception.ApiException;
@@ -62,7 +63,7 @@ public abstract class BaseVoObserver<D> implements Observer<BaseVo<D>> {
         // Code 10905 posts event 100000011 only while the stored isLogin flag is true.
         if (code==10905){
             if(SPUtils.getInstance("spFile_user").getBoolean("isLogin")){
-                AppEventBus.getInstance().post(100000011);
+                AppEventBus.getInstance().post(EventBusCode.LOGINOUT);
             }
         }
         onError(code, errorMsg);

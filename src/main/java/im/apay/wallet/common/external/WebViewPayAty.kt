@@ -23,7 +23,9 @@ import im.apay.wallet.common.bean.MiniProGramVo
 import im.apay.wallet.common.launchstarter.TaskDispatcher
 import im.apay.wallet.common.launchstarter.itasks.InitARouter
 import im.apay.wallet.common.utils.CommonConstants
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.common.utils.dialog.LoadingDialogUtils
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.event.EventCenter
 import im.apay.wallet.core.imageloading.ImageLoader
 import im.apay.wallet.net.network.rx.RxSchedulers
@@ -131,7 +133,7 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
 
     override fun onEventComing(center: EventCenter?) {
         // Only this event code finishes the screen; its data must be an Int, or the cast throws.
-        if (center?.eventCode == 100000009) {
+        if (center?.eventCode == EventBusCode.SelectPayDestroy) {
             val intValue = center.data as Int
             setResult(Activity.RESULT_OK, Intent()
                 .putExtra("payStatus", intValue))
@@ -224,19 +226,19 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
         // 100001 is the payStatus returned whenever payment is abandoned: on data error, back, or
         // an unsupported method.
         setResult(Activity.RESULT_OK, Intent()
-            .putExtra("payStatus", 100001))
+            .putExtra("payStatus", Path.PAY_FAIL))
         backward()
     }
 
     override fun clickBack() {
         setResult(Activity.RESULT_OK, Intent()
-            .putExtra("payStatus", 100001))
+            .putExtra("payStatus", Path.PAY_FAIL))
         super.clickBack()
     }
 
     override fun onBackPressedSupport() {
         setResult(Activity.RESULT_OK, Intent()
-            .putExtra("payStatus", 100001))
+            .putExtra("payStatus", Path.PAY_FAIL))
         super.onBackPressedSupport()
     }
 
@@ -253,7 +255,7 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
                 if (!data.isSupportCoinPay) {
                     ToastUtils.showShort("此币种不支持币币支付")
                     setResult(Activity.RESULT_OK, Intent()
-                        .putExtra("payStatus", 100001))
+                        .putExtra("payStatus", Path.PAY_FAIL))
                     backward()
                     return
                 }
@@ -276,7 +278,7 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
                 if (!data.isSupportOtcPay) {
                     ToastUtils.showShort("此币种不支持 otc 支付")
                     setResult(Activity.RESULT_OK, Intent()
-                        .putExtra("payStatus", 100001))
+                        .putExtra("payStatus", Path.PAY_FAIL))
                     backward()
                     return
                 }

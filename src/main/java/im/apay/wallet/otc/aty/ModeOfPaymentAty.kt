@@ -19,8 +19,10 @@ import com.blankj.utilcode.util.ToastUtils
 import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.bean.MerchantVo
 import im.apay.wallet.common.utils.DoubleArith
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.common.utils.dialog.MessageDialogUtils
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.imageloading.ImageLoader
 import im.apay.wallet.gone
 import im.apay.wallet.otc.R
@@ -113,7 +115,7 @@ class ModeOfPaymentAty : BaseToolBarAty<ModeOfPaymentPresenter>(), View.OnClickL
             // Status 4: the order has been settled
             if (dataBean.takeStatus == 4) {
                 if (isExternal && !isFromScan) {
-                    AppEventBus.getInstance().post(100000009, 100000)
+                    AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_SUCCESS)
                 } else {
                     val bundle = forward("/otc/QuickOtcOrderDetailsAty")
                     bundle.withString("billCode", mBean?.takeCode)
@@ -187,14 +189,14 @@ class ModeOfPaymentAty : BaseToolBarAty<ModeOfPaymentPresenter>(), View.OnClickL
 
     override fun clickBack() {
         if (isIntentDirect) {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         }
         super.clickBack()
     }
 
     override fun onBackPressedSupport() {
         if (isIntentDirect) {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         }
         super.onBackPressedSupport()
     }
@@ -257,7 +259,7 @@ class ModeOfPaymentAty : BaseToolBarAty<ModeOfPaymentPresenter>(), View.OnClickL
         otc_payment_btn.gone()
         otc_deal_order.gone()
         if (isIntentDirect) {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         }
         backward()
     }
@@ -267,7 +269,7 @@ class ModeOfPaymentAty : BaseToolBarAty<ModeOfPaymentPresenter>(), View.OnClickL
 
     override fun addTaskPayment(data: AddTakePaymentVo.DataBean) {
         if (isExternal && !isFromScan) {
-            AppEventBus.getInstance().post(100000009, 100000)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_SUCCESS)
         } else {
             val bundle = forward("/otc/QuickOtcOrderDetailsAty")
             bundle.withString("billCode", mBean?.takeCode)
@@ -291,7 +293,7 @@ class ModeOfPaymentAty : BaseToolBarAty<ModeOfPaymentPresenter>(), View.OnClickL
             }
             PAYMENTTYPE -> {
                 if (isExternal && !isFromScan) {
-                    AppEventBus.getInstance().post(100000009, data?.getIntExtra("status", -1))
+                    AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, data?.getIntExtra("status", -1))
                 } else {
                     val bundle = forward("/otc/QuickOtcOrderDetailsAty")
                     bundle.withString("billCode", mBean?.takeCode)

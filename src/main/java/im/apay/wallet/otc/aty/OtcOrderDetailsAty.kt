@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.Group
 
 import com.blankj.utilcode.util.AdaptScreenUtils
 
+import im.apay.wallet.common.utils.Path
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.gone
 import im.apay.wallet.visible
 import im.apay.wallet.common.base.BaseToolBarAty
@@ -95,12 +97,12 @@ class OtcOrderDetailsAty : BaseToolBarAty<OtcOrderDetailsPresenter>(), OtcOrderD
         // Posts the same event from both the toolbar back button and the system back key, so
         // listeners are told whichever way the page is left. The event goes out before the page
         // closes.
-        AppEventBus.getInstance().post(100000009, 100001)
+        AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         super.clickBack()
     }
 
     override fun onBackPressedSupport() {
-        AppEventBus.getInstance().post(100000009, 100001)
+        AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         super.onBackPressedSupport()
     }
 

@@ -16,9 +16,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import im.apay.wallet.common.base.BasePresenter
 import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.bean.OtcMakeRespVo
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.common.widget.BoldfaceTextView
 import im.apay.wallet.common.widget.BounceButton
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.otc.R
 import im.apay.wallet.otc.vm.BuySingleVM
 
@@ -136,14 +138,14 @@ class QuickOtcCreateOrderAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickL
         if (isIntentDirect) {
             // Both back paths post the same event only when this screen was entered directly, so
             // the opener can react to a cancelled quick order.
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         }
         super.clickBack()
     }
 
     override fun onBackPressedSupport() {
         if (isIntentDirect) {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         }
         super.onBackPressedSupport()
     }

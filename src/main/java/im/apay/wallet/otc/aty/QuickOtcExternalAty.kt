@@ -12,9 +12,11 @@ import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.bean.MiniProGramVo
 import im.apay.wallet.common.bean.SelectPayWayVo
 import im.apay.wallet.common.utils.DoubleArith
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.common.viewmodel.ModeOfPaymentVM
 import im.apay.wallet.common.widget.BoldfaceTextView
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.otc.R
 import im.apay.wallet.otc.adapter.OtcPayWayAdapter
 import im.apay.wallet.otc.contract.DialogCancelClick
@@ -111,7 +113,7 @@ class QuickOtcExternalAty : BaseToolBarAty<BasePresenter<*>>() {
                         // closes this screen.
                         mPayPromptDialog?.setCancelClick(object : DialogCancelClick {
                             override fun onClick() {
-                                AppEventBus.getInstance().post(100000009, 100001)
+                                AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
                                 backward()
                             }
 
@@ -148,14 +150,14 @@ class QuickOtcExternalAty : BaseToolBarAty<BasePresenter<*>>() {
      */
     override fun clickBack() {
         if (isIntentDirect) {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         }
         super.clickBack()
     }
 
     override fun onBackPressedSupport() {
         if (isIntentDirect) {
-            AppEventBus.getInstance().post(100000009, 100001)
+            AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
         }
         super.onBackPressedSupport()
     }

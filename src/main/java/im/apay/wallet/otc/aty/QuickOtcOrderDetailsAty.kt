@@ -12,7 +12,9 @@ import com.blankj.utilcode.util.TimeUtils
 import im.apay.wallet.common.aop.SingleClick
 import im.apay.wallet.common.base.BaseToolBarAty
 import im.apay.wallet.common.bean.OtcDetailsVo
+import im.apay.wallet.common.utils.Path
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.gone
 import im.apay.wallet.otc.R
 import im.apay.wallet.otc.contract.QuickOtcOrderDetailsContract
@@ -98,9 +100,9 @@ class QuickOtcOrderDetailsAty : BaseToolBarAty<QuickOtcOrderDetailsPresenter>(),
             R.id.mBack -> {
                 // tell the trade screen how the order ended before leaving
                 if (mPresenter.dataBean.takeStatus == 4) {
-                    AppEventBus.getInstance().post(100000009, 100000)
+                    AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_SUCCESS)
                 } else {
-                    AppEventBus.getInstance().post(100000009, 100001)
+                    AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
                 }
                 backward()
             }
@@ -243,9 +245,9 @@ class QuickOtcOrderDetailsAty : BaseToolBarAty<QuickOtcOrderDetailsPresenter>(),
             // Only origin 1, the back path, closes the screen after the clear is confirmed.
             1 -> {
                 if (mPresenter.dataBean.takeStatus == 4) {
-                    AppEventBus.getInstance().post(100000009, 100000)
+                    AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_SUCCESS)
                 } else {
-                    AppEventBus.getInstance().post(100000009, 100001)
+                    AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
                 }
                 backward()
             }
@@ -261,9 +263,9 @@ class QuickOtcOrderDetailsAty : BaseToolBarAty<QuickOtcOrderDetailsPresenter>(),
         }
         if (mPresenter.canBack()) {
             if (mPresenter.dataBean.takeStatus == 4) {
-                AppEventBus.getInstance().post(100000009, 100000)
+                AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_SUCCESS)
             } else {
-                AppEventBus.getInstance().post(100000009, 100001)
+                AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
             }
             backward()
         } else {
@@ -276,9 +278,9 @@ class QuickOtcOrderDetailsAty : BaseToolBarAty<QuickOtcOrderDetailsPresenter>(),
     override fun clickBack() {
         if (mPresenter.canBack()) {
             if (mPresenter.dataBean.takeStatus == 4) {
-                AppEventBus.getInstance().post(100000009, 100000)
+                AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_SUCCESS)
             } else {
-                AppEventBus.getInstance().post(100000009, 100001)
+                AppEventBus.getInstance().post(EventBusCode.SelectPayDestroy, Path.PAY_FAIL)
             }
             backward()
         } else {

@@ -28,6 +28,7 @@ import im.apay.wallet.common.utils.CutOutUtils
 import im.apay.wallet.common.utils.DoubleArith
 import im.apay.wallet.common.viewmodel.FuzzyMatchingVM
 import im.apay.wallet.core.event.AppEventBus
+import im.apay.wallet.core.event.EventBusCode
 import im.apay.wallet.core.utils.picture.PictureSelector
 import im.apay.wallet.gone
 import im.apay.wallet.visible
@@ -171,7 +172,7 @@ class ScanAty : BaseToolBarAty<BasePresenter<*>>(), QRCodeView.Delegate, View.On
                 // The raw text is both returned as the activity result and posted on the event
                 // bus, so either caller style receives it.
                 setResult(Activity.RESULT_OK, Intent().putExtra("data", result))
-                AppEventBus.getInstance().post(100000008, result)
+                AppEventBus.getInstance().post(EventBusCode.TargetAccount, result)
                 backward()
             }
             FROM_SCAN -> {
