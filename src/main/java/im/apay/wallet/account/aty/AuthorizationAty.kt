@@ -186,19 +186,19 @@ class AuthorizationAty : BaseToolBarAty<BasePresenter<*>>(), View.OnClickListene
                 // The countdown starts before the send request, so the button is disabled for 60
                 // seconds even if sending fails.
                 mPollingTimeModel!!.polling(60)
-                val ideCode = mAreaNum.removePrefix("+")
+                val iddCode = mAreaNum.removePrefix("+")
                 // The account is sent as "<idd>-<number>", with the idd taken from mAreaNum
                 // shown on screen, without its leading "+". For
                 // example "86-13800000000".
-                mSend?.load("$ideCode-${mAuthAccount.text}","USR_MOBILE_VERIFYCODE","MOBILE_REAL_NAME_BINDING")
+                mSend?.load("$iddCode-${mAuthAccount.text}","USR_MOBILE_VERIFYCODE","MOBILE_REAL_NAME_BINDING")
             }
             R.id.mIddCodeLayout ->{//选择国家编码
                 forward("/account/selectWhiteAreaAct").navigation(this)
             }
             R.id.mSure  ->{//确定
                 val account = if(mIsMobile){
-                                    val ideCode = mAreaNum.removePrefix("+")
-                                    "$ideCode-${mAuthAccount.text}"
+                                    val iddCode = mAreaNum.removePrefix("+")
+                                    "$iddCode-${mAuthAccount.text}"
                               }else{
                                   mAuthAccount.text.toString()
                               }
