@@ -434,7 +434,7 @@ public class State {
         return u == null ? null : u.inviteCode;
     }
 
-    /** Ends the review of a passport identity (J16): approved gives code 1, rejected 3. */
+    /** Ends the review of a passport identity: approved gives code 1, rejected 3. */
     public synchronized void reviewIdentity(long userId, boolean approved) {
         User u = users.get(userId);
         if (u != null && u.identity != null) {
@@ -452,7 +452,7 @@ public class State {
         return t.status;
     }
 
-    /** The QR code content of a user's bound receiving method (J18: 0001 Alipay, 0002 WeChat), or null. */
+    /** The QR code content of a user's bound receiving method (0001 Alipay, 0002 WeChat), or null. */
     public synchronized String payQrCode(long userId, String methodCode) {
         User u = users.get(userId);
         if (u != null) {
@@ -465,7 +465,7 @@ public class State {
         return null;
     }
 
-    /** Sets the version the update check offers (J20). */
+    /** Sets the version the update check offers. */
     public synchronized void setLatestVersion(int versionTag, boolean force, String description) {
         this.versionTag = versionTag;
         this.forceUpdate = force;
@@ -478,7 +478,7 @@ public class State {
         this.serverMessage = message == null ? "" : message;
     }
 
-    /** The titles of the apps on a user's home grid, in order (J54, J56). */
+    /** The titles of the apps on a user's home grid, in order. */
     public synchronized List<String> homeApps(long userId) {
         List<String> out = new ArrayList<>();
         for (Long id : users.get(userId).myApps) {
@@ -491,7 +491,7 @@ public class State {
         return out;
     }
 
-    /** The titles of a user's favourite articles (J58, J59). */
+    /** The titles of a user's favourite articles. */
     public synchronized List<String> favourites(long userId) {
         List<String> out = new ArrayList<>();
         for (Long id : users.get(userId).favourites) {
@@ -504,7 +504,7 @@ public class State {
         return out;
     }
 
-    /** The texts of the comments on an article, oldest first (J58). */
+    /** The texts of the comments on an article, oldest first. */
     public synchronized List<String> comments(long articleId) {
         List<String> out = new ArrayList<>();
         for (Article a : articles) {
@@ -517,7 +517,7 @@ public class State {
         return out;
     }
 
-    /** A user's vote on an article: 1 like, 2 dislike, 0 none (J57). */
+    /** A user's vote on an article: 1 like, 2 dislike, 0 none. */
     public synchronized int vote(long userId, long articleId) {
         Integer v = users.get(userId).articleVotes.get(articleId);
         return v == null ? 0 : v;

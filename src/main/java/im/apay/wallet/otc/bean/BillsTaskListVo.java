@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Envelope of otc/v2.0/getTakeList: one page of the user's OTC orders (J49 history).
+ * Envelope of otc/v2.0/getTakeList: one page of the user's OTC order history.
  */
 public class BillsTaskListVo extends BaseVo<BillsTaskListVo.DataBean> {
 
