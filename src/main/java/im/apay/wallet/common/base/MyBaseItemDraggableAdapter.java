@@ -34,10 +34,7 @@ public class MyBaseItemDraggableAdapter<T, K extends BaseViewHolder> extends Bas
     }
 
     public Activity getActivity() {
-        if (activity == null) {
-            activity = (Activity) mContext;
-        }
-        return activity;
+        return activity == null ? (Activity) mContext : activity;
     }
 
     /**
