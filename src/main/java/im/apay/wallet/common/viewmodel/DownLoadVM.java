@@ -1,9 +1,6 @@
 package im.apay.wallet.common.viewmodel;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -31,18 +28,11 @@ public class DownLoadVM extends BaseViewModel<Integer> {
 
     private Disposable disposable;
 
-    private Activity activity;
-
     private DownLoadListener loadListener = new DownLoadListener() {
         @Override
         public void onProgress(int progress, boolean isCompleted, boolean isFailed) {
             if (isFailed) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLiveData.setValue(-1);
-                    }
-                });
+                mLiveData.postValue(-1);
                 return;
             }
             if (!isCompleted) {
@@ -90,12 +80,7 @@ public class DownLoadVM extends BaseViewModel<Integer> {
 
             @Override
             public void onError(int code, String msg) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLiveData.setValue(-1);
-                    }
-                });
+                mLiveData.postValue(-1);
             }
         });
     }
@@ -104,7 +89,6 @@ public class DownLoadVM extends BaseViewModel<Integer> {
     @Override
     protected void onCleared() {
         super.onCleared();
-        activity = null;
     }
 
 }
