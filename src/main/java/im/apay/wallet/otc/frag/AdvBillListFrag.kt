@@ -43,9 +43,9 @@ class AdvBillListFrag : BaseSupportFrag<BasePresenter<*>>(), OnRefreshListener {
     // fifteen; nothing is cleared first.
     override fun onRefresh(refreshLayout: RefreshLayout) {
         Handler().postDelayed({
-            val v = view ?: return@postDelayed
+            val root = view ?: return@postDelayed
             mAdapter.addData(mData)
-            v.mRefresh.finishRefresh()
+            root.mRefresh.finishRefresh()
         }, 2000)
     }
 
