@@ -268,7 +268,7 @@ public class XHLiveManager implements IXHLiveManager, IVideoSrcChooser {
         if (callback != null) {
             callbackMap.put("sendMessage" + StarIMMessageBuilder.getMessageIndex(), callback);
         }
-        return core.sendChatRoomMessageTo(theChatroomID, msg);
+        return core.sendChatRoomPrivateMessageToRoom(theChatroomID, toId, msg);
     }
 
     @Override

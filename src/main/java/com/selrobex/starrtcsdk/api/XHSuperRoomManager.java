@@ -858,7 +858,7 @@ public class XHSuperRoomManager implements IXHSuperRoomManager, IVideoSrcChooser
         if (callback != null) {
             callbackMap.put("sendMessage" + StarIMMessageBuilder.getMsgIndex(), callback);
         }
-        return core.sendChatRoomMessageTo(theChatroomID, toMemberID);
+        return core.sendChatRoomPrivateMessageToRoom(theChatroomID, toMemberID, messageContent);
     }
 
     @Override

@@ -2055,7 +2055,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatRoomPrivateMessageToRoom(String roomId, String targetId, String text) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildChatroomPrivateMessage(this.userId, targetId, text);
         StarLog.d(TAG, "sendChatRoomMessage");
-        socket.sendChatRoomMessage(xhMessage);
+        socket.sendChatRoomPrivateMessage(targetId, xhMessage);
         return xhMessage;
     }
 
@@ -2232,7 +2232,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatRoomPrivateMessage(String targetId, String text) {
         XHIMMessage xhMessage = StarIMMessageBuilder.buildChatroomPrivateMessage(this.userId, targetId, text);
         StarLog.d(TAG, "sendChatRoomMessage:" + xhMessage.toJson());
-        socket.sendChatRoomMessage(xhMessage);
+        socket.sendChatRoomPrivateMessage(targetId, xhMessage);
         return xhMessage;
     }
 
