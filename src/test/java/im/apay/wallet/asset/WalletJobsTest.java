@@ -12,8 +12,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,11 +31,13 @@ import org.robolectric.annotation.GraphicsMode;
 import im.apay.wallet.Host;
 import im.apay.wallet.R;
 import im.apay.wallet.asset.aty.AmendCoinListAty;
+import im.apay.wallet.asset.aty.AssetsManagementAty;
 import im.apay.wallet.asset.aty.CoinTransactionDetailsAty;
 import im.apay.wallet.asset.aty.CoinTransactionListAty;
 import im.apay.wallet.asset.aty.MyWalletAty;
 import im.apay.wallet.asset.aty.RechargeCoinAty;
 import im.apay.wallet.asset.aty.SelectOtherCoinActivity;
+import im.apay.wallet.asset.frag.AssetsFrag;
 
 /** J24-J27: the wallet, its coin list, a coin's history and its deposit address. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +103,19 @@ public class WalletJobsTest {
         String address = Steps.decoded((ImageView) deposit.findViewById(R.id.mIvQrcode));
         assertTrue(address, address.length() > 20);
         assertTrue(shown(deposit, R.id.mTvAddress).startsWith(address));
+    }
+
+    @Test
+    public void j24_theThreeTabAssetsScreenOpensWithAListOnEachTab() throws Exception {
+        Host.launch();
+        FragmentActivity assets = (FragmentActivity) Host.start(new Intent(Host.app(), AssetsManagementAty.class));
+        Host.idle();
+        int lists = 0;
+        for (Fragment tab : assets.getSupportFragmentManager().getFragments()) {
+            assertTrue(tab instanceof AssetsFrag);
+            assertNotNull(((RecyclerView) tab.getView().findViewById(R.id.mRv)).getAdapter());
+            lists++;
+        }
+        assertEquals(3, lists);
     }
 }

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -26,9 +30,11 @@ import im.apay.wallet.Host;
 import im.apay.wallet.R;
 import im.apay.wallet.home.aty.AnnouncementAty;
 import im.apay.wallet.home.aty.AppListMoreAty;
+import im.apay.wallet.home.aty.NoticeAty;
 import im.apay.wallet.home.aty.SingleNoticeAty;
 import im.apay.wallet.home.aty.WebDetailsAty;
 import im.apay.wallet.home.frag.HomeFrag;
+import im.apay.wallet.home.frag.NoticeFrag;
 import walletserver.State;
 
 /** The home page (J54), notices (J55), the app grid (J56) and web pages (J61). */
@@ -115,5 +121,19 @@ public class HomeTest {
         assertEquals(WebDetailsAty.class, web.getClass());
         com.tencent.smtt.sdk.WebView view = web.findViewById(R.id.mWb);
         assertTrue(view.getUrl(), view.getUrl().matches(".*/info/apparticle\\.html\\?pageId=[123]"));
+    }
+
+    @Test
+    public void j55_theTwoTabNoticeScreenOpensWithAListOnEachTab() throws Exception {
+        Host.launch();
+        FragmentActivity notices = (FragmentActivity) Host.start(new Intent(Host.app(), NoticeAty.class));
+        Host.idle();
+        int lists = 0;
+        for (Fragment tab : notices.getSupportFragmentManager().getFragments()) {
+            assertTrue(tab instanceof NoticeFrag);
+            assertNotNull(((RecyclerView) tab.getView().findViewById(R.id.mRv)).getAdapter());
+            lists++;
+        }
+        assertEquals(2, lists);
     }
 }

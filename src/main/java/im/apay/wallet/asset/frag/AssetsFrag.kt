@@ -34,6 +34,7 @@ class AssetsFrag : BaseSupportFrag<BasePresenter<*>>(), SwipeRefreshLayout.OnRef
             )
         data = ArrayList()
         view!!.findViewById<RecyclerView>(R.id.mRv).layoutManager = LinearLayoutManager(activity)
+        mAdapter = AssetsListAdapter(activity, R.layout.apt_assets_home_item, ArrayList())
 
         mAdapter.openLoadAnimation(CustomAnimation())
 

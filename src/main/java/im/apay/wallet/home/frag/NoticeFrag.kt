@@ -32,6 +32,7 @@ class NoticeFrag : BaseSupportFrag<NoticePresenter>(), NoticeContract.View, OnRe
         layoutManager.isAutoMeasureEnabled
         layoutManager.isSmoothScrollbarEnabled = true
         mRv.layoutManager = layoutManager
+        mAdapter = NoticeAdapter(activity, R.layout.apt_notice_content, arrayListOf())
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         mAdapter.setOnLoadMoreListener(this, mRv)
         mAdapter.emptyView = EmptyViewUtils.getEmptyRecord(activity)
