@@ -40,7 +40,7 @@ public class FreezeRecordVM extends AndroidViewModel {
         HashMap<String, Object> hashMap = MainHttpRequest.getInstance().getHashMap();
         hashMap.put("userId", CommonConstants.uid);
 
-        ServerApi.SERVICE_API.freezingRecord(ApiStores.SERVER + "/wealth/v1.0/freezingRecord", hashMap)
+        ServerApi.SERVICE_API.freezingRecord(ApiStores.SERVER + "wealth/v1.0/freezingRecord", hashMap)
                 .subscribe(new BaseVoObserver<ArrayList<FreezingRecordVo>>(mRxManager) {
                     @Override
                     public void onPlaintextSuccess(ArrayList<FreezingRecordVo> list) {

@@ -43,7 +43,7 @@ public class InvitationCodeVM extends AndroidViewModel {
         // The code is sent as given. Nothing is checked on the client first.
         hashMap.put("invitationCode",invitationCode);
 
-        ServerApi.SERVICE_API.InvitationCode(ApiStores.SERVER+"/wealth/v1.0/invitationCodeVerification",hashMap)
+        ServerApi.SERVICE_API.InvitationCode(ApiStores.SERVER+"wealth/v1.0/invitationCodeVerification",hashMap)
                 .subscribe(new BaseVoObserver<InvitationCodeVo.DataBean>(mRxManager) {
                     @Override
                     public void onPlaintextSuccess(InvitationCodeVo.DataBean dataBean) {

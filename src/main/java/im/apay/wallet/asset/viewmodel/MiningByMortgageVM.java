@@ -60,7 +60,7 @@ public class MiningByMortgageVM extends AndroidViewModel {
 
 
 
-        ServerApi.SERVICE_API.miningByMortgage(ApiStores.SERVER+"/wealth/v1.0/miningByMortgage",hashMap)
+        ServerApi.SERVICE_API.miningByMortgage(ApiStores.SERVER+"wealth/v1.0/miningByMortgage",hashMap)
                 .subscribe(new BaseVoObserver<EmptyVo.DataBean>(mRxManager) {
                     @Override
                     public void onPlaintextSuccess(EmptyVo.DataBean dataBean) {

@@ -41,7 +41,7 @@ public class MoreTreasureVM extends AndroidViewModel {
         hashMap.put("pageNum", pageNum);
         hashMap.put("pageSize", pageSize);
 
-        ServerApi.SERVICE_API.miningByMortgageAll(ApiStores.SERVER+"/wealth/v1.0/miningByMortgageAllList",hashMap)
+        ServerApi.SERVICE_API.miningByMortgageAll(ApiStores.SERVER+"wealth/v1.0/miningByMortgageAllList",hashMap)
                 .subscribe(new BaseVoObserver<ArrayList<MiningByMortgageVo>>(mRxManager) {
                     @Override
                     public void onPlaintextSuccess(ArrayList<MiningByMortgageVo> list) {

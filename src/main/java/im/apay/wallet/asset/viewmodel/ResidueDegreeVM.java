@@ -38,7 +38,7 @@ public class ResidueDegreeVM extends AndroidViewModel {
         hashMap.put("fiHoldProductId", fiHoldProductId);
         // Unlike the other endpoints here, this path starts with a slash, so the final URL depends
         // on whether SERVER ends with one.
-        ServerApi.SERVICE_API.ResidueDegree(ApiStores.SERVER+"/wealth/v1.0/getObtainingMortgage", hashMap).subscribe(new BaseVoObserver<ResidueDegreeVo.DataBean>(mRxManager) {
+        ServerApi.SERVICE_API.ResidueDegree(ApiStores.SERVER+"wealth/v1.0/getObtainingMortgage", hashMap).subscribe(new BaseVoObserver<ResidueDegreeVo.DataBean>(mRxManager) {
             @Override
             public void onPlaintextSuccess(ResidueDegreeVo.DataBean dataBean) {
                 super.onPlaintextSuccess(dataBean);

@@ -36,7 +36,7 @@ public class TreasureVM extends AndroidViewModel {
         hashMap.put("userId", CommonConstants.uid);
         // This path starts with a slash, unlike most endpoints here. Errors post nothing, so
         // observers keep their previous list.
-        ServerApi.SERVICE_API.hotspotMiningByMortgageList(ApiStores.SERVER+"/wealth/v1.0/hotspotMiningByMortgageList", hashMap).subscribe(new BaseVoObserver<ArrayList<MiningByMortgageVo>>(mRxManager) {
+        ServerApi.SERVICE_API.hotspotMiningByMortgageList(ApiStores.SERVER+"wealth/v1.0/hotspotMiningByMortgageList", hashMap).subscribe(new BaseVoObserver<ArrayList<MiningByMortgageVo>>(mRxManager) {
             @Override
             public void onPlaintextSuccess(ArrayList<MiningByMortgageVo> miningByMortgageVos) {
                 super.onPlaintextSuccess(miningByMortgageVos);

@@ -45,7 +45,7 @@ public class WealthRecordsVM extends AndroidViewModel {
         hashMap.put("userId", CommonConstants.uid);
         hashMap.put("pageNum",pageNum);
         hashMap.put("pageSize",pageSize);
-        ServerApi.SERVICE_API.WealthRecords(ApiStores.SERVER+"/wealth/v1.0/fortuneProductList",hashMap)
+        ServerApi.SERVICE_API.WealthRecords(ApiStores.SERVER+"wealth/v1.0/fortuneProductList",hashMap)
                 .subscribe(new BaseVoObserver<WealthRecordsVo.DataBean>(mRxManager) {
                     @Override
                     public void onPlaintextSuccess(WealthRecordsVo.DataBean dataBean) {
