@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -15,19 +16,25 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 
+import im.apay.wallet.account.aty.LoginActivity;
 import im.apay.wallet.common.dao.DaoManager;
 import im.apay.wallet.common.dbvo.AddressVo;
 import im.apay.wallet.common.greendao.DaoMaster;
 import im.apay.wallet.common.vomanager.AddressVoManager;
+import im.apay.wallet.common.widget.dialog.util.KongzueDialogHelper;
+import im.apay.wallet.common.widget.dialog.v2.SelectDialog;
 import im.apay.wallet.home.frag.HomeFrag;
 import im.apay.wallet.main.MainAty;
 import im.apay.wallet.main.SplashActivity;
+import im.apay.wallet.utils.ShareDialog;
 
-/** The parts no single screen owns: the click aspect, the local database, crash recovery. */
+/** The parts no single screen owns: the click aspect, the local database, crash recovery, dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPartsTest {
 
@@ -71,5 +78,29 @@ public class AppPartsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(MainAty.class, Host.followStarted(main).getClass());
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShareDialogAskedForAfterItsScreenStoppedStillComes() throws Exception {
+        Host.launch();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screen.pause().stop();
+        ShareDialog share = new ShareDialog();
+        assertEquals(-1, share.show(screen.get().getSupportFragmentManager().beginTransaction(), "share"));
+        Host.idle();
+        assertTrue(share.isAdded());
+    }
+
+    @Test
+    public void aDialogOnAScreenThatIsRebuiltGoesAwayWithIt() throws Exception {
+        Host.launch();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        SelectDialog.show(screen.get(), "Leave?", "The order stays open.", "OK", null, "Cancel", null);
+        Host.idle();
+        screen.recreate();
+        Host.idle();
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.toString(), !(fragment instanceof KongzueDialogHelper));
+        }
     }
 }

@@ -139,8 +139,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         } catch (Exception e) {
             LogUtils.e("Dialog show state error");
             e.printStackTrace();
-            transaction.add(this, null);
-            transaction.commitAllowingStateLoss();
+            // The given transaction is spent by the failed commit; adding this dialog to it has
+            // already tied the dialog to the manager, so a new transaction comes from there.
+            FragmentTransaction mFragmentTransaction = getParentFragmentManager().beginTransaction();
+            mFragmentTransaction.add(this, null);
+            mFragmentTransaction.commitAllowingStateLoss();
             // -1 means no back stack entry id, since the fallback commit result is not returned.
             return -1;
         }

@@ -10,7 +10,7 @@ import im.apay.wallet.common.widget.dialog.listener.OnDismissListener
 
 /**
  * Wraps a prebuilt dialog in a DialogFragment so it is shown and dismissed through a
- * FragmentManager; setAlertDialog must run before show, since onCreateDialog depends on it.
+ * FragmentManager; setAlertDialog must run before show, since onCreateDialog shows that dialog.
  */
 class KongzueDialogHelper : DialogFragment() {
     private var onDismissListener: OnDismissListener? = null
@@ -62,8 +62,8 @@ class KongzueDialogHelper : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Throws if setAlertDialog was not called, including when the fragment is recreated after
-        // process death.
-        return alertDialog!!
+        // A fragment the system recreates has no dialog of its own: it shows a plain one and
+        // removes itself at once.
+        return alertDialog ?: super.onCreateDialog(savedInstanceState).also { dismissAllowingStateLoss() }
     }
 }
