@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,6 +35,7 @@ import im.apay.wallet.asset.aty.CollectionActivity;
 import im.apay.wallet.asset.aty.CollectionSetAmountAty;
 import im.apay.wallet.asset.aty.PaymentAty;
 import im.apay.wallet.asset.aty.TransferAccountsAty;
+import im.apay.wallet.common.bean.MiniProGramVo;
 import im.apay.wallet.common.external.WebViewPayAty;
 import im.apay.wallet.common.utils.Path;
 import im.apay.wallet.home.frag.HomeFrag;
@@ -87,5 +92,44 @@ public class PayJobsTest {
         Host.followStarted(pay);
         assertAmount(alice.subtract(new BigDecimal("20")).toPlainString(), balance(ALICE, "USDT"));
         assertAmount(merchant.add(new BigDecimal("20")).toPlainString(), balance("86-13900000001", "USDT"));
+    }
+
+    @Test
+    public void j34_aLinkWithoutAnOrderSaysThereIsNoData() throws Exception {
+        Host.signIn(ALICE, PASSWORD);
+        Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("apay://start.apay/pay")).setClass(Host.app(), WebViewPayAty.class));
+        Host.idle();
+        assertEquals(Host.app().getString(R.string.common_nodata), Host.toast());
+    }
+
+    @Test
+    public void j34_aSecondLinkToTheOpenPayScreenVerifiesItsOwnOrder() throws Exception {
+        Host.signIn(ALICE, PASSWORD);
+        ActivityController<WebViewPayAty> pay = Robolectric.buildActivity(WebViewPayAty.class, payLink("ORDER-A")).setup();
+        Host.idle();
+        assertEquals("ORDER-A", nextPaidOrder());
+        pay.newIntent(payLink("ORDER-B"));
+        Host.idle();
+        assertEquals("ORDER-B", nextPaidOrder());
+    }
+
+    /** A scanned coin-pay link to the test merchant, as ScanAty hands it on. */
+    private static Intent payLink(String order) {
+        Bundle bundle = new Bundle();
+        bundle.putString("coinName", "usdt");
+        bundle.putDouble("orderAmount", 20);
+        bundle.putBoolean("isFromScan", true);
+        bundle.putString("merchantOrderCode", order);
+        bundle.putString("merchantId", "M10001");
+        bundle.putString("merchantSign", "s1");
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("apay://start.apay/coinpay"))
+                .setClass(Host.app(), WebViewPayAty.class).putExtra("mBundle", bundle);
+    }
+
+    /** The order of the verified payment that the pay screen hands to the transfer screen next. */
+    private static String nextPaidOrder() {
+        Intent transfer = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(TransferAccountsAty.class.getName(), transfer.getComponent().getClassName());
+        return transfer.<MiniProGramVo.DataBean>getParcelableExtra("mMiniData").getMerchantOrderCode();
     }
 }

@@ -79,6 +79,9 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // The new link's order is read from it, not from the previous order's login result.
+        setIntent(intent)
+        hBundle = null
         showData()
     }
     private fun showData() {
@@ -351,7 +354,7 @@ class WebViewPayAty : BaseToolBarAty<WebViewPayPresenter>(), WebViewPayContract.
             bundle = intent.getBundleExtra("mBundle")
             // Records the deep-link path (for example "/coinpay") so external() can pick the
             // payment route; with no intent data this stores the text "null" and no route matches.
-            bundle.putString("uriPath", intent.data?.path.toString())
+            bundle?.putString("uriPath", intent.data?.path.toString())
         } else {
             // Only reached when the bundle came back from login. The half-second delay lets this
             // screen settle before the other activities are closed.
