@@ -107,6 +107,8 @@ public class XHCustomRecorder implements IXHRecorder {
         shareObject = new EncodeShareObject();
         srcWidth = width;
         srcHeight = height;
+        rotation = useBackCamera ? 90 : 270;
+        needMirror = !useBackCamera;
     }
 
     /**
@@ -596,8 +598,9 @@ public class XHCustomRecorder implements IXHRecorder {
     }
 
     /**
-     * Rotation defaults to 270 with mirroring on. Both are passed to the native converters and
-     * decide the orientation of encoder, SPS and PPS.
+     * Rotation defaults to 270 with mirroring on, as for the front camera; the back camera gets 90
+     * without mirroring. Both are passed to the native converters and decide the orientation of
+     * encoder, SPS and PPS.
      */
     private int srcWidth=0;
     private int srcHeight=0;

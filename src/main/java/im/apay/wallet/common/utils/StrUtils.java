@@ -138,15 +138,13 @@ public class StrUtils {
             Object value = paramsMap.get(key);
             if (value == null) continue;
             if (value instanceof List) {
-                // Nested values use "#" after the key, not "=". StringToMap only reads "key=value"
-                // pairs, so nested entries do not round-trip.
                 strbuf.append(key.toString());
-                strbuf.append(SEP1);
+                strbuf.append(SEP3);
                 strbuf.append(ListToString((List) value));
                 strbuf.append(SEP2);
             } else if (value instanceof Map) {
                 strbuf.append(key.toString());
-                strbuf.append(SEP1);
+                strbuf.append(SEP3);
                 strbuf.append(MapToString((Map) value));
                 strbuf.append(SEP2);
             } else {

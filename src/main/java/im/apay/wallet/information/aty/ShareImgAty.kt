@@ -23,7 +23,7 @@ class ShareImgAty:BaseToolBarAty<BasePresenter<*>>(),View.OnClickListener{
     internal lateinit var Time:String
     internal lateinit var Content:String
     internal lateinit var bitmap:Bitmap
-    internal lateinit var path:String
+    internal var path:String = ""
     internal lateinit var data:ArrayList<ShareEntities>
     internal lateinit var adapter: ShareAdapter
     internal lateinit var name:Array<String>
@@ -60,8 +60,8 @@ class ShareImgAty:BaseToolBarAty<BasePresenter<*>>(),View.OnClickListener{
         layoutView(view,width,height)
         bitmap=loadBitmapFromView(view)
        LogUtils.e("ShareImg",bitmap)
-        // If saving fails, the exception is only logged and path is never set, so the reads of
-        // path below throw an uninitialized lateinit error.
+        // If saving fails, the exception is only logged and path stays empty, so sharing it
+        // reports an error.
         try {
             path=BitmapFactory.saveBitmap(this,bitmap)
         }catch (e:Exception){

@@ -49,7 +49,7 @@ import java.net.URLEncoder
 /**
  * description OTC--底部选择支付方式
  */
-class OtcPaymentDialogFrag(context : Activity) : BaseDialogFragment(),View.OnClickListener {
+class OtcPaymentDialogFrag(context : Activity? = null) : BaseDialogFragment(),View.OnClickListener {
 
     private var type: String=""
     private var money: String=""
