@@ -10,7 +10,7 @@ import im.apay.wallet.common.widget.dialog.listener.OnDismissListener
 
 /**
  * Wraps a prebuilt dialog in a DialogFragment so it is shown and dismissed through a
- * FragmentManager; setAlertDialog must run before show, since onCreateDialog shows that dialog.
+ * FragmentManager; setAlertDialog must run before show, since onCreateDialog depends on it.
  */
 class KongzueDialogHelper : DialogFragment() {
     private var onDismissListener: OnDismissListener? = null
