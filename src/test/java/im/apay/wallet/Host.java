@@ -1,5 +1,7 @@
 package im.apay.wallet;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -163,6 +166,22 @@ public final class Host {
     /** The first fragment of the given type, searched through the activity's fragments and their children. */
     public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
         return find(((FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
+    /**
+     * Starts a tabbed screen; checks that each of its pages is a fragment of the given type whose
+     * list (mRv) has its adapter; returns how many pages it holds.
+     */
+    public static int pagesWithAList(Class<? extends Activity> screen, Class<? extends Fragment> page) throws Exception {
+        FragmentActivity activity = (FragmentActivity) start(new Intent(app(), screen));
+        idle();
+        int pages = 0;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            assertTrue(tab.toString(), page.isInstance(tab));
+            assertNotNull(((RecyclerView) tab.getView().findViewById(R.id.mRv)).getAdapter());
+            pages++;
+        }
+        return pages;
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

@@ -12,13 +12,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -108,14 +103,6 @@ public class WalletJobsTest {
     @Test
     public void j24_theThreeTabAssetsScreenOpensWithAListOnEachTab() throws Exception {
         Host.launch();
-        FragmentActivity assets = (FragmentActivity) Host.start(new Intent(Host.app(), AssetsManagementAty.class));
-        Host.idle();
-        int lists = 0;
-        for (Fragment tab : assets.getSupportFragmentManager().getFragments()) {
-            assertTrue(tab instanceof AssetsFrag);
-            assertNotNull(((RecyclerView) tab.getView().findViewById(R.id.mRv)).getAdapter());
-            lists++;
-        }
-        assertEquals(3, lists);
+        assertEquals(3, Host.pagesWithAList(AssetsManagementAty.class, AssetsFrag.class));
     }
 }

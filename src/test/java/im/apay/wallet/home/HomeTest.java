@@ -9,14 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -126,14 +122,6 @@ public class HomeTest {
     @Test
     public void j55_theTwoTabNoticeScreenOpensWithAListOnEachTab() throws Exception {
         Host.launch();
-        FragmentActivity notices = (FragmentActivity) Host.start(new Intent(Host.app(), NoticeAty.class));
-        Host.idle();
-        int lists = 0;
-        for (Fragment tab : notices.getSupportFragmentManager().getFragments()) {
-            assertTrue(tab instanceof NoticeFrag);
-            assertNotNull(((RecyclerView) tab.getView().findViewById(R.id.mRv)).getAdapter());
-            lists++;
-        }
-        assertEquals(2, lists);
+        assertEquals(2, Host.pagesWithAList(NoticeAty.class, NoticeFrag.class));
     }
 }
